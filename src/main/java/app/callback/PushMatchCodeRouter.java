@@ -1,0 +1,119 @@
+package app.callback;
+
+import app.camera.callback.MatchCodeManager;
+import bean.MatchCodeItem;
+import com.sylato.homecloud.util.StringUtils;
+import logging.Logger;
+import model.MatchCodeInfo;
+import listener.PushMatchCodeListener;
+
+/*
+	总的回调控制和数据管理类
+ */
+public class PushMatchCodeRouter implements PushMatchCodeListener {
+    public static boolean logEnabled = true;
+    private static PushMatchCodeRouter instance = null;
+    private PushMatchCodeListener listener = null;
+
+    /**
+     * Private constructor, so getInstance is the only way to get the router.
+     */
+    private PushMatchCodeRouter() {}
+
+    public static synchronized PushMatchCodeRouter getInstance() {
+        if (instance == null) {
+            synchronized (PushMatchCodeRouter.class) {
+                instance = new PushMatchCodeRouter();
+            }
+        }
+        return instance;
+    }
+
+
+    @Override
+    public void onMatchCodeSuccess() {
+        PushMatchCodeListener fListener = getListener();
+        if (fListener != null) {
+            if (logEnabled) {
+                Logger.debug(getClass().getSimpleName(),"回调 push_MatchcodeSuccess");
+            }
+            fListener.onMatchCodeSuccess();
+        }
+
+        // The manager is told even without a listener.
+        MatchCodeManager.getInstance().onMatchCodeSuccess();
+    }
+
+    @Override
+    public void onMatchCodeEnd() {
+        PushMatchCodeListener fListener = getListener();
+        if (fListener != null) {
+            if (logEnabled) {
+                Logger.debug(getClass().getSimpleName(),"回调 push_MatchcodeSuccess");
+            }
+            fListener.onMatchCodeEnd();
+        }
+
+        MatchCodeManager.getInstance().onMatchCodeEnd();
+    }
+
+
+    @Override
+    public void onPushMatchCode(MatchCodeInfo info) {
+        PushMatchCodeListener fListener = getListener();
+        if (fListener != null) {
+            if (logEnabled) {
+                Logger.debug(getClass().getSimpleName(),"回调 push_MatchcodeSuccess");
+            }
+            fListener.onPushMatchCode(info);
+        }
+
+        // info must not be null and values needs at least two elements, or this throws. Index 0 is
+        // the low value and index 1 the high value.
+        MatchCodeItem item = new MatchCodeItem();
+        item.setIndex(info.index);
+        item.setType(info.type);
+        item.setHighValue(info.values[1]);
+        item.setLowValue(info.values[0]);
+        item.setName(StringUtils.getStringFromByte(info.getNameBytes()));
+
+        // The stored item is updated before the push is announced, so handlers see the new value.
+        MatchCodeManager.getInstance().updateMatchCode(item);
+
+        MatchCodeManager.getInstance().onPushMatchCode(item);
+
+    }
+
+    @Override
+    public void onPushMatchCodeEnd(MatchCodeInfo info) {
+        PushMatchCodeListener fListener = getListener();
+        if (fListener != null) {
+            if (logEnabled) {
+                Logger.debug(getClass().getSimpleName(),"回调 push_MatchcodeSuccess");
+            }
+            fListener.onPushMatchCodeEnd(info);
+        }
+
+        // The final item is stored but not announced through onPushMatchCode.
+        MatchCodeItem item = new MatchCodeItem();
+        item.setIndex(info.index);
+        item.setType(info.type);
+        item.setHighValue(info.values[1]);
+        item.setLowValue(info.values[0]);
+        item.setName(StringUtils.getStringFromByte(info.getNameBytes()));
+
+        MatchCodeManager.getInstance().updateMatchCode(item);
+
+    }
+
+
+    public PushMatchCodeListener getListener() {
+        PushMatchCodeListener pushMatchCodeListener;
+        if (this.listener != null) {
+            pushMatchCodeListener = this.listener;
+        } else {
+            pushMatchCodeListener = null;
+        }
+        return pushMatchCodeListener;
+    }
+}

@@ -1,0 +1,43 @@
+package app.callback;
+
+import log.Logger;
+import listener.PushSecurityCallback;
+
+/**
+ * Singleton forwarder for admin security pushes. A push that arrives while no listener is set is
+ * dropped.
+ */
+public class PushSecurityCallbackDispatcher implements PushSecurityCallback{
+	private PushSecurityCallback callback = null;
+	private static PushSecurityCallbackDispatcher instance = null;
+	public static boolean logEnabled = true;
+	
+	public static synchronized PushSecurityCallbackDispatcher getInstance(){
+		 if(instance == null){
+			 synchronized(PushSecurityCallbackDispatcher.class){
+				 instance = new PushSecurityCallbackDispatcher();
+			 }
+		 }
+		 return instance;
+	 }
+	
+	public PushSecurityCallback getCallback(){
+		if(callback != null){
+			return callback;
+		}else {
+			return null;
+		}
+	}
+
+	@Override
+	public void onPushAdminSetSecurity(boolean isSuccess) {
+		PushSecurityCallback cb = getCallback();
+		if(cb != null){
+			if (logEnabled)
+				Logger.debug(getClass().getSimpleName(),
+						"回调 push_admin_setSecurity = " + isSuccess);
+			cb.onPushAdminSetSecurity(isSuccess);
+		}
+	}
+
+}

@@ -1,0 +1,90 @@
+package app.camera.callback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.device.callback.DeviceDetailListener;
+import model.FileInfo;
+
+/**
+ * Singleton that collects file entries into a synchronized list and passes device detail events to
+ * one listener.
+ */
+public class DeviceDetailHub implements DeviceDetailListener {
+    private static DeviceDetailHub instance;
+    private DeviceDetailListener listener = null;
+    public List items = Collections.synchronizedList(new ArrayList());
+
+    /**
+     * Lazy creation under the class lock.
+     */
+    public static synchronized DeviceDetailHub getInstance() {
+        DeviceDetailHub deviceDetailHub;
+        synchronized (DeviceDetailHub.class) {
+            if (instance == null) {
+                synchronized (DeviceDetailHub.class) {
+                    instance = new DeviceDetailHub();
+                }
+            }
+            deviceDetailHub = instance;
+        }
+        return deviceDetailHub;
+    }
+
+    public DeviceDetailListener getListener() {
+        DeviceDetailListener deviceDetailListener = this.listener;
+        return deviceDetailListener != null ? deviceDetailListener : null;
+    }
+
+    /**
+     * Entries are dropped when no listener is set, so a listener added partway through a sequence
+     * gets only part of the list.
+     */
+    public void handleFile(String uid, boolean finished, FileInfo fileInfo) {
+        if (getListener() != null) {
+            if (finished) {
+                // Delivers the shared list itself, without a copy; the next index-0 entry clears
+                // what the listener holds.
+                onFileList(uid, this.items);
+                return;
+            }
+            // the first entry starts a new list
+            if (fileInfo.getIndex() == 0) {
+                this.items.clear();
+            }
+            this.items.add(fileInfo);
+        }
+    }
+
+    @Override // app.device.callback.DeviceDetailListener
+    public void onDeviceDetail(String uid, String detail1, String detail2, String detail3, String detail4, String detail5, String detail6, String detail7) {
+        DeviceDetailListener listener = getListener();
+        if (listener != null) {
+            listener.onDeviceDetail(uid, detail1, detail2, detail3, detail4, detail5, detail6, detail7);
+        }
+    }
+
+    @Override // app.device.callback.DeviceDetailListener
+    public void onFileList(String uid, List list) {
+        DeviceDetailListener listener = getListener();
+        if (listener != null) {
+            listener.onFileList(uid, list);
+        }
+    }
+
+    @Override // app.device.callback.DeviceDetailListener
+    public void onTimeSet(String uid, boolean success, int first, int second, int third) {
+        DeviceDetailListener listener = getListener();
+        if (listener != null) {
+            listener.onTimeSet(uid, success, first, second, third);
+        }
+    }
+
+    /**
+     * Replaces any earlier listener; null also stops file entries from being collected.
+     */
+    public void setListener(DeviceDetailListener deviceDetailListener) {
+        this.listener = deviceDetailListener;
+    }
+}

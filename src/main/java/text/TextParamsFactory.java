@@ -1,0 +1,11 @@
+package text;
+
+import android.text.PrecomputedText;
+import android.text.TextPaint;
+
+public abstract class TextParamsFactory {
+
+    public static PrecomputedText.Params.Builder createParamsBuilder(TextPaint paint) {
+        return new PrecomputedText.Params.Builder(paint);
+    }
+}
