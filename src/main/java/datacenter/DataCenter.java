@@ -31,7 +31,7 @@ import callback.SensorChangeCallback;
 import app.callback.SensorChangeCallbackDispatcher;
 import app.callback.RemoteControllerCallbackDispatcher;
 
-import util.Logger;
+import logging.Logger;
 
 public class DataCenter implements Serializable {
 

@@ -1,6 +1,6 @@
 package device;
 
-import com.sylato.homecloud.util.Packet;
+import com.tutk.IOTC.Packet;
 
 public class ControlCommand {
 	byte[] bytes;

@@ -3,7 +3,7 @@ package device;
 import com.sylato.homecloud.bean.RoomDeviceInfo;
 import com.sylato.homecloud.bean.RoomDeviceInfoComparator;
 import com.sylato.homecloud.bean.SceneOrDevDistinguish;
-import com.sylato.homecloud.util.Packet;
+import com.tutk.IOTC.Packet;
 import com.sylato.homecloud.util.StringUtils;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package app.callback;
 
 import com.sylato.homecloud.bean.RoomInfo;
 
-import log.Logger;
+import logging.Logger;
 import listener.AddRoomCallback;
 
 /**

@@ -2,7 +2,7 @@ package app.callback;
 
 import model.AlarmLogInfo;
 import listener.AlarmLogCallback;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Singleton forwarder for alarm-log events. Events are dropped when no listener is set.

@@ -2,7 +2,7 @@ package app.callback;
 
 import com.sylato.homecloud.bean.DeviceInfo;
 
-import log.Logger;
+import logging.Logger;
 import listener.CameraInRoomCallback;
 
 /**

@@ -1,6 +1,6 @@
 package app.callback;
 
-import log.Logger;
+import logging.Logger;
 import listener.DeleteAllDataCallback;
 
 /**

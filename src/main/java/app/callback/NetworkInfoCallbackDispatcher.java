@@ -3,7 +3,7 @@ package app.callback;
 import com.sylato.homecloud.bean.DevIpInfo;
 
 import app.camera.callback.AdvancedInfoHub;
-import log.Logger;
+import logging.Logger;
 import listener.NetworkInfoCallback;
 
 /**

@@ -1,7 +1,7 @@
 package app.callback;
 
 import app.camera.callback.AdvancedInfoHub;
-import log.Logger;
+import logging.Logger;
 import listener.PasswordCallback;
 
 /**

@@ -5,7 +5,7 @@ import com.sylato.homecloud.bean.DeviceInfo;
 import com.sylato.homecloud.bean.RoomDeviceInfo;
 import com.sylato.homecloud.bean.RoomInfo;
 
-import log.Logger;
+import logging.Logger;
 import model.TableData;
 import listener.RemoteControllerCallback;
 

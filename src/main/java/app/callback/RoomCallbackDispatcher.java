@@ -4,7 +4,7 @@ import com.sylato.homecloud.bean.RoomInfo;
 
 import app.camera.callback.RoomController;
 import entity.RoomItem;
-import log.Logger;
+import logging.Logger;
 import listener.RoomCallback;
 
 import java.util.ArrayList;

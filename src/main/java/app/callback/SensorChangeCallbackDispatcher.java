@@ -2,7 +2,7 @@ package app.callback;
 
 import com.sylato.homecloud.bean.SensorChangeData;
 
-import log.Logger;
+import logging.Logger;
 import listener.SensorChangeCallback;
 
 /**

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.camera.callback.SensorController;
 import entity.SensorDefenceItem;
-import log.Logger;
+import logging.Logger;
 import model.SensorDefenceStatus;
 import listener.SensorDefenceCallback;
 

@@ -13,8 +13,8 @@ import com.sylato.homecloud.util.PreferenceUtil;
 
 import app.gallerel.gallery.CameraUids;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 import java.util.Locale;
 

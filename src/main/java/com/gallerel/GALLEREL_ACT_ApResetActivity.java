@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import app.gallerel.gallery.CameraUids;
 
-import app.res.DrawableRes;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringIds;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringIds;
 
 import pl.droidsonroids.gif.GifImageView;
 

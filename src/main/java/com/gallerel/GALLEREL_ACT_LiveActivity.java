@@ -27,10 +27,10 @@ import com.tutk.IOTC.VideoInfo;
 import com.sylato.homecloud.util.SavePhoto;
 import com.sylato.vr.GLView;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.io.File;
 

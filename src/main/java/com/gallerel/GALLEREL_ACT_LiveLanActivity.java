@@ -56,7 +56,7 @@ import res.LayoutRes;
 import res.StringArrayIds;
 import res.StringIds;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.util.LinkedList;

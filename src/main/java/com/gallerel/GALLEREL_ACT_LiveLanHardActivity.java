@@ -54,7 +54,7 @@ import res.R;
 
 import app.device.control.PlaybackManager;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.util.LinkedList;

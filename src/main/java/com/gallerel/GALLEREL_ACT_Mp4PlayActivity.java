@@ -22,7 +22,7 @@ import com.sylato.homecloud.util.dpUtils;
 
 import app.media.TaskExecutor;
 
-import log.Logger;
+import logging.Logger;
 
 import res.DrawableRes;
 import res.IdRes;

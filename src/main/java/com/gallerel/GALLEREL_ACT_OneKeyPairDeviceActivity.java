@@ -10,8 +10,8 @@ import com.tutk.IOTC.OneKeyPairResult;
 
 import app.device.control.SmartConfig;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 public class GALLEREL_ACT_OneKeyPairDeviceActivity extends GALLEREL_ACT_BaseActivity implements View.OnClickListener {
     SmartConfig smartConfigHelper;

@@ -22,9 +22,9 @@ import com.sylato.homecloud.util.StringUtils;
 
 import app.gallerel.gallery.DateGroupAdapter;
 
-import resources.DrawableRes;
-import resources.IdRes;
-import resources.LayoutRes;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
 
 import logging.Logger;
 

@@ -22,10 +22,10 @@ import com.view.timeline.MyHorizontalScrollView;
 
 import app.device.callback.VideoFrameListener;
 
-import e2.ColorRes;
-import e2.DrawableRes;
-import e2.IdRes;
-import e2.LayoutRes;
+import res.ColorRes;
+import res.DrawableRes;
+import res.IdRes;
+import res.LayoutRes;
 
 import app.device.control.PlaybackController;
 

@@ -4,7 +4,7 @@ import com.tutk.IOTC.ChannelManagement;
 import com.tutk.IOTC.MyCamera;
 
 import app.device.callback.MediaEventListener;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Singleton that filters connection-state events per camera before it passes them to a single

@@ -1,7 +1,7 @@
 package app.device.control;
 
 import com.tutk.IOTC.ChannelManagement;
-import com.sylato.homecloud.util.Packet;
+import com.tutk.IOTC.Packet;
 
 /**
  * Thin pass-through from the app to ChannelManagement for camera settings, keyed by device id.

@@ -21,7 +21,7 @@ import app.audio.AudioFrame;
 import app.audio.AudioPacket;
 import app.audio.AudioDataCallback;
 
-import app.util.Logger;
+import logging.Logger;
 
 /**
  * PlaybackController - 视频回放控制器

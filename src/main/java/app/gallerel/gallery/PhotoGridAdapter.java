@@ -23,7 +23,7 @@ import l0.i_2;
 import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;
-import util.Logger;
+import logging.Logger;
 
 public class PhotoGridAdapter extends BaseAdapter {
     private Context context;

@@ -14,7 +14,7 @@ import android.view.View;
 
 import model.MdtParam;
 
-import util.Logger;
+import logging.Logger;
 
 public class AroundDragView extends View implements View.OnTouchListener {
 

@@ -15,7 +15,7 @@ import model.MdtParam;
 
 import com.sylato.vr.GLView;
 
-import util.Logger;
+import logging.Logger;
 
 public class TouchPointView extends View implements View.OnTouchListener {
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import com.sylato.homecloud.bean.RoomDeviceInfo;
 import device.TableData;
 import device.UserInfo;
-import util.Logger;
+import logging.Logger;
 
 /**
  * Every method here follows one pattern: it acts only when isNewP2P(str) is false and

@@ -236,7 +236,7 @@ public class ChannelManagement {
 		if (camera != null) {
 			// tableIndex & ~0 equals tableIndex, because ~0 has every bit set. Unlike most methods
 			// here, this one sends regardless of isNewP2P.
-			camera.sendIOCtrl(0, 10296, com.sylato.homecloud.util.Packet.intToByteArray_Little(tableIndex & ~0));
+			camera.sendIOCtrl(0, 10296, Packet.intToByteArray_Little(tableIndex & ~0));
 		}
 	}
 

@@ -3,10 +3,10 @@ package com.tutk.IOTC;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sylato.homecloud.util.Packet;
+import com.tutk.IOTC.Packet;
 import com.sylato.homecloud.util.StringUtils;
 
-import util.Logger;
+import logging.Logger;
 
 import java.io.Serializable;
 

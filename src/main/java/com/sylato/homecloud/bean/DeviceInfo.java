@@ -299,13 +299,13 @@ public class DeviceInfo implements Serializable,Cloneable {
 		Logger.info("test", ">>>>>>>>>>>>>>>>>:"+StringUtils.getHex(bPort, 2)+";devID==="+devId);
 		// Only the first four bytes of the 76-byte capability block reach the int, read
 		// little-endian.
-		this.capability = com.sylato.homecloud.util.Packet.byteArrayToInt_Little(bCapability);	
+		this.capability = Packet.byteArrayToInt_Little(bCapability);	
 		this.DevUid = StringUtils.getStringFromByte(DevUid);
-		this.IPaddr = com.sylato.homecloud.util.Packet.byteArrayToInt_Little(bIp);
+		this.IPaddr = Packet.byteArrayToInt_Little(bIp);
 		// The short is signed, so the mask makes the port unsigned. Bytes FF FF give 65535, not
 		// -1.
-		this.port =(int) (com.sylato.homecloud.util.Packet.byteArrayToShort_Little(bPort, 0)&0xffff);
-		this.DevID = com.sylato.homecloud.util.Packet.byteArrayToInt_Little(bdevId); 
+		this.port =(int) (Packet.byteArrayToShort_Little(bPort, 0)&0xffff);
+		this.DevID = Packet.byteArrayToInt_Little(bdevId); 
 
 		Logger.info("test", "capability---"+this.capability
 				           +";DevUid---"+this.DevUid

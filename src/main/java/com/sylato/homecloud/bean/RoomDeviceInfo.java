@@ -4,7 +4,7 @@ import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.sylato.homecloud.util.DateUtils;
 import com.sylato.homecloud.util.StringUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

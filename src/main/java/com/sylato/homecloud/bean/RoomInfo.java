@@ -2,7 +2,7 @@ package com.sylato.homecloud.bean;
 
 import com.sylato.homecloud.util.StringUtils;
 
-import g2.Logger;
+import logging.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.sylato.homecloud.bean;
 
-import g2.Logger;
+import logging.Logger;
 
 import java.io.Serializable;
 

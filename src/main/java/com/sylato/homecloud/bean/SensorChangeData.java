@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.tutk.IOTC.Packet;
 
-import g2.Logger;
+import logging.Logger;
 
 import java.io.Serializable;
 import java.util.HashMap;
