@@ -3,7 +3,7 @@ package com.tutk.IOTC;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.ByteUtils;
+import com.sylato.homecloud.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -110,7 +110,7 @@ public class LanSerchNVRResult implements Parcelable, Serializable {
         // fields stay 0 unless set through their setters.
         SetCapability(Packet.byteArrayToInt_Little(modelbytes, 60));
 
-        UID = ByteUtils.bytesToString(uidbyte);
+        UID = StringUtils.getStringFromByte(uidbyte);
     }
 
     @Override
