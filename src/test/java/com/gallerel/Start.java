@@ -1,0 +1,258 @@
+package com.gallerel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: runs the app in Robolectric from a launcher activity of the manifest (the hub, or the
+ * add-device screen with {@code -Dstart=add}) and reads user actions from standard input, one a line:
+ * {@code click ID}, {@code type ID TEXT}, {@code pick ID ROW}, {@code back}, {@code wait MS},
+ * {@code log}. After each it prints the current activity, its visible views and new Toasts/dialogs.
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Session.class);
+        result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+        private static final List<String> FRAMEWORK_TAGS =
+                java.util.Arrays.asList("LifecycleMonitor", "OverlayConfig", "WindowOnBackDispatcher");
+        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private int toasts;
+        private int logs;
+        private Dialog shownDialog;
+
+        @Test
+        public void run() throws Exception {
+            stack.push(Robolectric.buildActivity(launcher(System.getProperty("start", "hub")).asSubclass(Activity.class)).setup());
+            settle();
+            print();
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
+                String[] w = line.trim().split(" ", 3);
+                if (w[0].isEmpty()) {
+                    continue;
+                }
+                System.out.println("> " + line.trim());
+                try {
+                    act(w);
+                } catch (RuntimeException e) {
+                    System.out.println("error: " + e);
+                }
+                settle();
+                print();
+            }
+        }
+
+        private Class<?> launcher(String which) throws ClassNotFoundException {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+            for (ResolveInfo r : found) {
+                boolean add = r.activityInfo.name.endsWith("AddDeviceMainActivity");
+                if (add == which.equals("add")) {
+                    return Class.forName(r.activityInfo.name);
+                }
+            }
+            throw new IllegalStateException("no launcher " + which);
+        }
+
+        private void act(String[] w) throws InterruptedException {
+            Activity top = stack.peek().get();
+            switch (w[0]) {
+                case "click":
+                    find(w[1]).performClick();
+                    break;
+                case "type":
+                    ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                    break;
+                case "pick":
+                    AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                    int row = Integer.parseInt(w[2]);
+                    list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+                    break;
+                case "back":
+                    if (shownDialog != null && shownDialog.isShowing()) {
+                        shownDialog.dismiss();
+                    } else {
+                        top.onBackPressed();
+                    }
+                    break;
+                case "wait":
+                    for (long end = System.currentTimeMillis() + Long.parseLong(w[1]); System.currentTimeMillis() < end; ) {
+                        Thread.sleep(20);
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    }
+                    break;
+                case "log":
+                    List<ShadowLog.LogItem> all = ShadowLog.getLogs();
+                    for (ShadowLog.LogItem item : all.subList(Math.min(logs, all.size()), all.size())) {
+                        if (!FRAMEWORK_TAGS.contains(item.tag)) {
+                            System.out.println("log " + item.tag + ": " + item.msg);
+                        }
+                    }
+                    logs = all.size();
+                    break;
+                default:
+                    System.out.println("actions: click ID, type ID TEXT, pick ID ROW, back, wait MS, log");
+            }
+        }
+
+        private View find(String id) {
+            int res = stack.peek().get().getResources().getIdentifier(id, "id", stack.peek().get().getPackageName());
+            View v = null;
+            if (shownDialog != null && shownDialog.isShowing()) {
+                v = shownDialog.getWindow().getDecorView().findViewById(res);
+            }
+            if (v == null) {
+                v = stack.peek().get().getWindow().getDecorView().findViewById(res);
+            }
+            if (v == null) {
+                throw new IllegalArgumentException("no view " + id);
+            }
+            return v;
+        }
+
+        /** Runs what is due on the main thread, opens the screens started and closes the finished. */
+        private void settle() {
+            for (boolean changed = true; changed && !stack.isEmpty(); ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                changed = false;
+                Activity top = stack.peek().get();
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf(top).getNextStartedActivity();
+                }
+                if (next != null && next.getComponent() != null) {
+                    try {
+                        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                        stack.peek().pause().stop();
+                        stack.push(Robolectric.buildActivity(cls, next).setup());
+                    } catch (ClassNotFoundException e) {
+                        System.out.println("error: " + e);
+                    }
+                    changed = true;
+                } else if (top.isFinishing()) {
+                    stack.pop().pause().stop().destroy();
+                    if (!stack.isEmpty()) {
+                        stack.peek().restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+
+        private void print() {
+            if (stack.isEmpty()) {
+                System.out.println("== (app closed)");
+                return;
+            }
+            Activity top = stack.peek().get();
+            System.out.println("== " + top.getClass().getSimpleName());
+            views(top.getWindow().getDecorView(), "  ");
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            if (shown.size() > toasts) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            toasts = shown.size();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) {
+                if (d != shownDialog) {
+                    System.out.println("dialog:");
+                }
+                views(d.getWindow().getDecorView(), "  dialog ");
+            }
+            shownDialog = d;
+        }
+
+        private void views(View v, String indent) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            StringBuilder sb = null;
+            if (v.getId() != View.NO_ID) {
+                sb = new StringBuilder(indent);
+                try {
+                    if ("android".equals(v.getResources().getResourcePackageName(v.getId()))) {
+                        sb = null;
+                    } else {
+                        sb.append(v.getResources().getResourceEntryName(v.getId()));
+                    }
+                } catch (RuntimeException e) {
+                    sb.append(v.getId());
+                }
+            }
+            if (sb != null) {
+                sb.append(' ').append(v.getClass().getSimpleName());
+                if (v instanceof TextView) {
+                    sb.append(" \"").append(((TextView) v).getText()).append('"');
+                } else if (v.getContentDescription() != null) {
+                    sb.append(" [").append(v.getContentDescription()).append(']');
+                }
+                if (v instanceof Checkable) {
+                    sb.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
+                }
+                if (!v.isEnabled()) {
+                    sb.append(" disabled");
+                }
+                System.out.println(sb);
+            }
+            if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views(((ViewGroup) v).getChildAt(i), indent);
+                }
+            } else if (v instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v;
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    StringBuilder row = new StringBuilder(indent + "  row " + i + ":");
+                    texts(list.getAdapter().getView(i, null, list), row);
+                    System.out.println(row);
+                }
+            }
+        }
+
+        private void texts(View v, StringBuilder out) {
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+                out.append(" \"").append(((TextView) v).getText()).append('"');
+            } else if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    texts(((ViewGroup) v).getChildAt(i), out);
+                }
+            }
+        }
+    }
+}
