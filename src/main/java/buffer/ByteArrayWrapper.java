@@ -1,6 +1,6 @@
 package buffer;
 
-import util.Checks;
+import util.Preconditions;
 
 import resource.Resource;
 
@@ -8,7 +8,7 @@ public class ByteArrayWrapper implements Resource {
     private final byte[] bytes;
 
     public ByteArrayWrapper(byte[] bytes) {
-        this.bytes = Checks.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.velbevo.Activity_CAMPROJECT_view;
+package com.velbevo.GALLEREL_ACT_view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,13 +8,13 @@ import android.webkit.WebView;
  * 监听Webview的滑动状态
  */
 
-public class Activity_CAMPROJECT_ScrollMonitorWebView extends WebView {
+public class GALLEREL_ACT_ScrollMonitorWebView extends WebView {
 
-    public Activity_CAMPROJECT_ScrollMonitorWebView(Context context, AttributeSet attrs) {
+    public GALLEREL_ACT_ScrollMonitorWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public Activity_CAMPROJECT_ScrollMonitorWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public GALLEREL_ACT_ScrollMonitorWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -1,0 +1,10 @@
+package res;
+
+/** The style resources the code names through StyleRes, each equal to its res.R value. */
+public final class StyleRes {
+
+    public static final int agreement_dialog = R.style.agreement_dialog;
+
+    private StyleRes() {
+    }
+}
