@@ -52,10 +52,15 @@ public class MulticastSender {
     // Encodes the uid and key into multicast group addresses and sends an empty packet to each of them
     public void sendBroadcast() throws UnknownHostException {
         InetAddress address = InetAddress.getByName("224.0.0.111");
+        // A run sets this to 127.0.0.1: the group is joined on loopback and every packet goes there.
+        String local = System.getProperty("gallerel.lan.multicast");
         try {
             List<InetAddress> lst1 = new ArrayList<InetAddress>();
 
             MulticastSocket mss = new MulticastSocket(6840);
+            if (local != null) {
+                mss.setInterface(InetAddress.getByName(local));
+            }
             mss.joinGroup(address);
             InetAddress destination;
             DatagramPacket packet = null;
@@ -126,7 +131,7 @@ public class MulticastSender {
             deviceUid = deviceUid2;
             for (int i = 0; i < lst1.size(); i++) {
                 destination = (InetAddress) ((List) lst1).get(i);
-                packet = new DatagramPacket(buf0, 8, destination, 6840);
+                packet = new DatagramPacket(buf0, 8, local != null ? InetAddress.getByName(local) : destination, 6840);
                 mss.send(packet);
                 Log.i("fr", "发送数据" + i + destination.toString());
             }

@@ -11,7 +11,7 @@ import com.sylato.homecloud.util.ByteUtil;
 import com.sylato.homecloud.util.MyVoicePlayer;
 import com.sylato.homecloud.util.UDPHelper;
 
-import app.net.MultiCastSender;
+import discovery.MulticastController;
 
 import voice.encoder.DataEncoder;
 import voice.encoder.VoicePlayer;
@@ -42,7 +42,7 @@ public class SmartConfig {
     private String header;                 // 头部数据
     
     // 多播发送相关
-    private MultiCastSender multiCastSender = new MultiCastSender();
+    private MulticastController multiCastSender = new MulticastController();
     private String multiCastSsid;          // 多播SSID数据
     private String multiCastKey;           // 多播密钥数据
 
@@ -168,7 +168,7 @@ public class SmartConfig {
                 computeChecksum(ssid, password),  // 校验和
                 ByteUtil.htonl(localIp));        // 本地IP
 
-            MultiCastSender.sendEnabled = true;
+            MulticastController.running = true;
             
             // 构建多播密钥数据
             multiCastKey = String.format("%02x%02x%s%08x",
@@ -197,7 +197,7 @@ public class SmartConfig {
                         // noticed within one wait.
                         while (running && running) {
                             // 发送多播数据
-                            multiCastSender.send(multiCastSsid,multiCastKey);
+                            multiCastSender.start2(multiCastSsid,multiCastKey);
                             Log.e("smart" ,running+" = mRunning   StartSmartConnection 一键配置mMultiCastssid："+multiCastSsid);
                             
                             // 等待2秒
@@ -221,7 +221,7 @@ public class SmartConfig {
                             }
                                 
                             // 停止多播发送
-                            MultiCastSender.sendEnabled = false;
+                            MulticastController.running = false;
                             multiCastSender.stop();
                             if (!running) {
                                 break;
@@ -304,7 +304,7 @@ public class SmartConfig {
             voicePlayer.stop();
         } 
         if (multiCastSender != null) {
-            MultiCastSender.sendEnabled = false;
+            MulticastController.running = false;
         }
         if (apHelper != null) {
             apHelper.stopListen();
@@ -335,7 +335,7 @@ public class SmartConfig {
      } 
      if (multiCastSender != null) {
     	 multiCastSender.stop();
-         MultiCastSender.sendEnabled = false;
+         MulticastController.running = false;
      }
      if (apHelper != null) {
          apHelper.stopListen();
