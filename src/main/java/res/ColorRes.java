@@ -5,6 +5,7 @@ public final class ColorRes {
 
     public static final int event = R.color.event;
     public static final int eventAlarm = R.color.eventAlarm;
+    public static final int highlight = R.color.highlight;
     public static final int timeLine = R.color.timeLine;
 
     private ColorRes() {

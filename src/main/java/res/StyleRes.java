@@ -5,6 +5,7 @@ public final class StyleRes {
 
     public static final int CustomDialog = R.style.CustomDialog;
     public static final int agreement_dialog = R.style.agreement_dialog;
+    public static final int dialog_style = R.style.dialog_style;
 
     private StyleRes() {
     }
