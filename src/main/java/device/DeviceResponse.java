@@ -2,7 +2,9 @@ package device;
 
 import com.tutk.IOTC.Packet;
 
-public class DeviceResponse {
+import protocol.SceneTargetData;
+
+public class DeviceResponse extends SceneTargetData {
 	int sceneIndex;
 	byte kind;
 	int responseIndex;
@@ -35,6 +37,7 @@ public class DeviceResponse {
 		targetIndex = (Packet.byteArrayToInt_Little(data, 16) & 0x3fffe) >> 1;
 		 enabled = Packet.byteArrayToInt_Little(data, 16) & 0x1;
 		 stateType =  (Packet.byteArrayToInt_Little(data, 16) & 0x1c0000) >> 18;
+		sceneReponseType = stateType;
 
 	}
 
@@ -80,4 +83,39 @@ public class DeviceResponse {
 		return responseFlags;
 	}
 
+	public int readDeviceIndex() {
+		return responseIndex;
+	}
+
+	public String readDeviceName() {
+		return getName();
+	}
+
+	public int readStatus() {
+		return deviceState;
+	}
+
+	public int readTabIndex() {
+		return targetIndex;
+	}
+
+	public int readType() {
+		return responseFlags;
+	}
+
+	public int readTabType() {
+		return kind;
+	}
+
+	public int readTime(int deviceIndex) {
+		return getDelaySec(deviceIndex);
+	}
+
+	public int readEnableEndTime() {
+		return enabled;
+	}
+
+	public int readEndTime() {
+		return reserved;
+	}
 }

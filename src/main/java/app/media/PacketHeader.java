@@ -16,9 +16,9 @@ public class PacketHeader {
     public byte flagD; // 0x13
 
     public byte flagE; // 0x14
-    public byte flagF; // 0x15
-    public byte flagG;  // 0x16
-    public byte flagH;  // 0x17
+    public byte frameRate; // 0x15
+    public byte endFlag;  // 0x16
+    public byte frameFlag;  // 0x17
     public long timestamp;  // 0x18
     public int sessionId;
     public int extra;
@@ -40,9 +40,9 @@ public class PacketHeader {
         this.flagD = (byte) (data[0x08 * 2 + 3] & 0xFF);
 
         this.flagE = (byte) (data[0x08 * 2 + 4] & 0xFF);
-        this.flagF = (byte) (data[0x08 * 2 + 5] & 0xFF);
-        this.flagG = (byte) (data[0x08 * 2 + 6] & 0xFF);
-        this.flagH = (byte) (data[0x08 * 2 + 7] & 0xFF);
+        this.frameRate = (byte) (data[0x08 * 2 + 5] & 0xFF);
+        this.endFlag = (byte) (data[0x08 * 2 + 6] & 0xFF);
+        this.frameFlag = (byte) (data[0x08 * 2 + 7] & 0xFF);
 
         this.timestamp = Packet.byteArrayToLong_Little(data, 0x06 * 4);
 

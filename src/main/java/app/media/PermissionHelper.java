@@ -7,9 +7,6 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.PermissionRequest;
-import content.PermissionCheck;
-
 public abstract class PermissionHelper {
     private static final String TAG = "a";
     private static final String[] PERMISSIONS = {
@@ -46,7 +43,7 @@ public abstract class PermissionHelper {
         int checkSelfPermission;
         try {
             checkSelfPermission =
-                    PermissionCheck.checkSelfPermission(activity, permission);
+                    activity.checkSelfPermission(permission);
         } catch (RuntimeException e) {
             Toast.makeText(activity,
                     "please open this permission",
@@ -61,7 +58,7 @@ public abstract class PermissionHelper {
         if (checkSelfPermission
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "requestCameraPermission else");
-            PermissionRequest.requestPermissions(activity, new String[]{permission}, requestCode);
+            activity.requestPermissions(new String[]{permission}, requestCode);
             return false;
         } else {
             return true;

@@ -44,7 +44,7 @@ import app.device.control.PushInfoManager;
 import control.RecordControl;
 import app.device.control.UpdateFileManager;
 
-import model.DeviceInfo;
+import com.sylato.homecloud.bean.DeviceInfo;
 import model.PlanInfo;
 import model.ScheduleConfig;
 import model.SubDeviceInfo;

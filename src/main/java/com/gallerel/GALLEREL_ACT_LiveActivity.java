@@ -19,7 +19,7 @@ import app.device.callback.VideoFrameListener;
 
 import app.device.control.PlaybackManager;
 
-import app.device.model.DeviceInfo2;
+import com.sylato.homecloud.bean.DeviceInfo;
 
 import com.tutk.IOTC.AVFrame;
 import com.tutk.IOTC.ChannelManagement;
@@ -46,7 +46,7 @@ public class GALLEREL_ACT_LiveActivity extends GALLEREL_ACT_BaseActivity impleme
 
 
     private GLView glView;
-    private DeviceInfo2 device;
+    private DeviceInfo device;
     private boolean listening = false;
     private boolean talking = false;
     private Button listenButton, talkButton;
@@ -113,7 +113,7 @@ public class GALLEREL_ACT_LiveActivity extends GALLEREL_ACT_BaseActivity impleme
 
 
     private void registerFrameListener() {
-        FrameCallbackHub.getInstance().setVideoFrameListener(new VideoFrameListener() {
+        FrameCallbackHub.getInstance().setListener(new VideoFrameListener() {
 
             @Override
             public void onVideoFrame(String uid, byte[] videoData, int length, int width, int height, int type, AVFrame frame) {
@@ -252,10 +252,10 @@ public class GALLEREL_ACT_LiveActivity extends GALLEREL_ACT_BaseActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.gallerel_ui_live2_layout);
         // Uses the first list entry; an empty list throws here.
-        device = (DeviceInfo2) GALLEREL_ACT_MainActivity.deviceList.get(0);
+        device = (DeviceInfo) GALLEREL_ACT_MainActivity.deviceList.get(0);
         glView = (com.sylato.vr.GLView) findViewById(IdRes.live_glview);
         glView.setVisibility(View.VISIBLE);
-        glView.setmUid(((DeviceInfo2) GALLEREL_ACT_MainActivity.deviceList.get(0)).getUid());
+        glView.setmUid(((DeviceInfo) GALLEREL_ACT_MainActivity.deviceList.get(0)).getUid());
         findViewById(IdRes.live_360_screen_default).setOnClickListener(this);
         findViewById(IdRes.tb_camera_aud).setOnClickListener(this);
         findViewById(IdRes.live_photo_btn).setOnClickListener(this);

@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import params.MdtParam;
+import model.MdtParam;
 
 import app.camera.callback.AdvancedInfoHub;
 import app.camera.callback.DeviceInfoHub;
@@ -60,7 +60,7 @@ import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 
-import record.VideoRecorder;
+import app.media.recording.VideoRecorder;
 
 /**
  * Live view for up to four cameras, one hardware H.264 decoder and one SurfaceView per camera.

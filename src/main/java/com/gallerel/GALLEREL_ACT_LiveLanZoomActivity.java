@@ -66,7 +66,7 @@ import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 
-import record.VideoRecorder;
+import app.media.recording.VideoRecorder;
 
 public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity implements View.OnClickListener, StreamListener {
     private EditText inputField;

@@ -17,7 +17,7 @@ import app.device.control.ConnectionManager;
 
 import app.camera.callback.IotcManager;
 
-import model.DeviceInfo2;
+import com.sylato.homecloud.bean.DeviceInfo;
 
 import permission.PermissionHelper;
 
@@ -35,10 +35,10 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
 
     public static String deviceUid = "YOUR_DEVICE_UID"; // device UID
     /**
-     * Raw list shared as a static across the app. Every entry is cast to DeviceInfo2 when read, so
-     * it should hold only DeviceInfo2 objects.
+     * Raw list shared as a static across the app. Every entry is cast to DeviceInfo when read, so
+     * it should hold only DeviceInfo objects.
      */
-    public static List devices = new ArrayList();
+    public static List deviceList = new ArrayList();
     private TextView statusText;
     private boolean connected = false;
     private String username=  "admin";
@@ -51,8 +51,8 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
      * Returns the first entry whose UID equals the given one, or null when none matches. An entry
      * with a null UID throws here, because equals is called on that null UID.
      */
-    public static DeviceInfo2 findDeviceByUid(String uuid) {
-        for(DeviceInfo2 deviceInfo:(List<DeviceInfo2>)devices){
+    public static DeviceInfo findDeviceByUid(String uuid) {
+        for(DeviceInfo deviceInfo:(List<DeviceInfo>)deviceList){
             if(deviceInfo.getUid().equals(uuid))return  deviceInfo;
          }
         return null;
@@ -63,9 +63,9 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
      * from the class-level UID and credentials.
      */
     private void initDeviceList() {
-        devices.clear();
-        devices.add(
-                new DeviceInfo2 (
+        deviceList.clear();
+        deviceList.add(
+                new DeviceInfo (
                            "Test",deviceUid,username,password,
                         secureMode
                 )
@@ -82,7 +82,7 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
     private void registerMessageListener() {
         // The callback may arrive on a non-UI thread. All state and view changes are therefore
         // posted through runOnUiThread.
-        IotcManager.getInstance().setMediaEventListener(new MediaEventListener() {
+        IotcManager.getInstance().setListener(new MediaEventListener() {
             @Override
             public void onMediaEvent(int msgParam, String uid, boolean result, long msg) {
                 Log.d("msgParam", "msgParam:"+ msgParam+"  result:"+msg);
@@ -93,7 +93,7 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
                             public void run() {
                                 // Events for UIDs that are not in the list are dropped before any
                                 // state is touched.
-                                DeviceInfo2 deviceInfo = findDeviceByUid(uid);
+                                DeviceInfo deviceInfo = findDeviceByUid(uid);
                                 if (deviceInfo == null)return ;
                                 // The raw event code is stored before any branch runs, so it is
                                 // kept even when a later branch returns early.
@@ -181,7 +181,7 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
                                 // path above, the same code calls login instead.
                                 if (msgParam == 10) {
 
-                                    ConnectionManager.getInstance().connect(deviceInfo.getUid(),username,password);
+                                    ConnectionManager.getInstance().loginDevice2(deviceInfo.getUid(),username,password);
 
                                 }
                                 if (msgParam == 11 ) {
@@ -213,8 +213,8 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
      */
     private void updateStatusText() {
         String txt = "";
-        for (int i=0;i<devices.size();i++) {
-          txt += (((DeviceInfo2)devices.get(i)).getUid() + ":" + ((DeviceInfo2)devices.get(i)).getStatus() + "\n");
+        for (int i=0;i<deviceList.size();i++) {
+          txt += (((DeviceInfo)deviceList.get(i)).getUid() + ":" + ((DeviceInfo)deviceList.get(i)).getStatus() + "\n");
         }
         statusText.setText(txt);
     }
@@ -237,8 +237,8 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
 
             // Starts a connection for every listed device with the shared credentials and an empty
             // string in the fifth argument.
-            for (int i=0 ; i<devices.size(); i++) {
-                ConnectionManager.getInstance().connectDevice(((DeviceInfo2)devices.get(i)).getName(), ((DeviceInfo2)devices.get(i)).getUid(),username,password,"",secureMode);
+            for (int i=0 ; i<deviceList.size(); i++) {
+                ConnectionManager.getInstance().connectDevice(((DeviceInfo)deviceList.get(i)).getName(), ((DeviceInfo)deviceList.get(i)).getUid(),username,password,"",secureMode);
             }
         }
 

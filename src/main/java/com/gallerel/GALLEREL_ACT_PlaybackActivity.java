@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.DeviceInfo2;
+import com.sylato.homecloud.bean.DeviceInfo;
 
 import app.camera.callback.FrameCallbackHub;
 
@@ -40,7 +40,7 @@ import app.timeline.TimeDataListener;
 public class GALLEREL_ACT_PlaybackActivity extends GALLEREL_ACT_BaseActivity implements StatusListener, View.OnClickListener{
 
     private GLView glView;
-    private DeviceInfo2 device;
+    private DeviceInfo device;
     private LinearLayout nextDayLayout;
     private LinearLayout prevDayLayout;
     private TextView localTimeText;
@@ -375,11 +375,11 @@ public class GALLEREL_ACT_PlaybackActivity extends GALLEREL_ACT_BaseActivity imp
         setContentView(LayoutRes.activityPlayback);
 
         // Always plays the first device in the main list; an empty list throws here.
-        device = (DeviceInfo2) GALLEREL_ACT_MainActivity.deviceList.get(0);
+        device = (DeviceInfo) GALLEREL_ACT_MainActivity.deviceList.get(0);
         showControls = device.isShowControls();
         glView = findViewById(IdRes.glView);
         controlsLayout = findViewById(IdRes.controlsLayout);
-        glView.setmUid(((DeviceInfo2) GALLEREL_ACT_MainActivity.deviceList.get(0)).getUid());
+        glView.setmUid(((DeviceInfo) GALLEREL_ACT_MainActivity.deviceList.get(0)).getUid());
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.playbackBackground);
         glView.receiveFrameData(bitmap);

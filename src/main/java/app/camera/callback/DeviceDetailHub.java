@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.device.callback.DeviceDetailListener;
-import model.FileInfo;
+import model.SubDeviceInfo;
 
 /**
  * Singleton that collects file entries into a synchronized list and passes device detail events to
@@ -41,7 +41,7 @@ public class DeviceDetailHub implements DeviceDetailListener {
      * Entries are dropped when no listener is set, so a listener added partway through a sequence
      * gets only part of the list.
      */
-    public void handleFile(String uid, boolean finished, FileInfo fileInfo) {
+    public void handleFile(String uid, boolean finished, SubDeviceInfo fileInfo) {
         if (getListener() != null) {
             if (finished) {
                 // Delivers the shared list itself, without a copy; the next index-0 entry clears

@@ -1,8 +1,8 @@
 package app.camera.callback;
 
 import app.device.callback.DeviceStateListener;
-import model.FrameInfo;
-import model.StreamInfo;
+import model.TemperatureThreshold;
+import model.PlanInfo;
 
 /**
  * Singleton that passes device playback and stream state events to one listener; with no listener
@@ -55,7 +55,7 @@ public class DeviceStateHub implements DeviceStateListener {
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onFrameInfo(String uid, FrameInfo frameInfo) {
+    public void onFrameInfo(String uid, TemperatureThreshold frameInfo) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
             listener.onFrameInfo(uid, frameInfo);
@@ -95,7 +95,7 @@ public class DeviceStateHub implements DeviceStateListener {
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onStreamCallback(String uid, StreamInfo streamInfo) {
+    public void onStreamCallback(String uid, PlanInfo streamInfo) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
             listener.onStreamCallback(uid, streamInfo);

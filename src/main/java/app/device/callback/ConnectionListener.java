@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import model.SessionOptions;
+import model.SessionInfo;
 
 /**
  * Connection up and down events, and session open and close with their options.
@@ -8,6 +8,6 @@ import model.SessionOptions;
 public interface ConnectionListener {
     void onConnected();
     void onDisconnected();
-    void onSessionOpen(SessionOptions sessionOptions);
-    void onSessionClose(SessionOptions sessionOptions);
+    void onSessionOpen(SessionInfo sessionOptions);
+    void onSessionClose(SessionInfo sessionOptions);
 }

@@ -1,7 +1,7 @@
 package app.device.callback;
 
-import model.FrameInfo;
-import model.StreamCallback;
+import model.TemperatureThreshold;
+import model.PlanInfo;
 
 /**
  * Stream, recording, playback and alarm events for one device, keyed by its UID; status codes are
@@ -9,10 +9,10 @@ import model.StreamCallback;
  */
 public interface DeviceStateListener {
     void onAlarm(String devUid, int eventType, boolean detected);
-    void onStreamCallback(String devUid, StreamCallback callback);
+    void onStreamCallback(String devUid, PlanInfo callback);
     void onCodec(String devUid, int codec);
     void onRecord(String devUid, int recordState);
-    void onFrameInfo(String devUid, FrameInfo frameInfo);
+    void onFrameInfo(String devUid, TemperatureThreshold frameInfo);
     void onPlayStatus(String devUid, int status);
     void onSnapshot(String devUid, int result);
     void onSeek(String devUid, int offset, int total);

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import model.VideoInfo;
+import model.PlaybackInfo;
 
 /**
  * Playback lifecycle and state flags, plus the video info for the current stream.
@@ -12,5 +12,5 @@ public interface PlaybackListener {
     void onPlaying(boolean playing);
     void onPaused(boolean paused);
     void onMuted(boolean muted);
-    void onInfo(VideoInfo videoInfo);
+    void onInfo(PlaybackInfo videoInfo);
 }

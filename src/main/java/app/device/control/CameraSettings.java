@@ -105,7 +105,7 @@ public class CameraSettings {
     }
 
     public void setTimeZoneParam(String did, int nIsEnableNtp, int nGMTDiff, int nIsDayLightSaving) {
-        ChannelManagement.getInstance().SetTimeZoneParam(did, nIsEnableNtp, nGMTDiff, nIsDayLightSaving);
+        ChannelManagement.getInstance().SetTimeZoneParam(did, nGMTDiff, nIsDayLightSaving, nIsEnableNtp);
     }
 
     public void setVideoModeParam(String did, int videoMode) {

@@ -11,22 +11,18 @@ public class ConnectionManager {
 
     /**
      * 启动设备连接
-     * @param did 设备id
-     * @param username 用户名
-     * @param password 密码
-     * @param contact_id 联系人id
+     * @param nick 设备名称
+     * @param uid 设备id
+     * @param viewAcc 用户名
+     * @param viewPwd 密码
      * @param server 服务器
      */
-    private void startConnection(String did, String username, String password, String contact_id, String server) {
+    private void startConnection(String nick, String uid, String viewAcc, String viewPwd, String server) {
         // Waits 100 ms before every connection start, which also blocks the calling thread.
         SystemClock.sleep(100L);
         Logger.log("test", "StartPPPP server:" + server);
-        // 长度达到12时只保留前11个字符
-        if (contact_id.length() >= 12) {
-            contact_id = contact_id.substring(0, 11);
-        }
 
-        ChannelManagement.getInstance().StartPPPP(did, username, password, contact_id, server);
+        ChannelManagement.getInstance().StartPPPP(nick, uid, viewAcc, viewPwd, server);
     }
 
     /**
@@ -44,21 +40,17 @@ public class ConnectionManager {
 
     /**
      * 远程登录
-     * @param did 设备id
-     * @param username 用户名
-     * @param password 密码
-     * @param contact_id 联系人id
+     * @param nick 设备名称
+     * @param uid 设备id
+     * @param viewAcc 用户名
+     * @param viewPwd 密码
      * @param server 服务器
      * @param isNVR 是否为NVR设备
      */
-    public void startConnectionPlus(String did, String username, String password, String contact_id, String server, boolean isNVR) {
+    public void connectDevice(String nick, String uid, String viewAcc, String viewPwd, String server, boolean isNVR) {
         // Unlike startConnection, this path has no 100 ms pause before starting.
         Logger.log("test", "StartPPPP server:" + server);
-        // Same 11-character cap as startConnection; keep both in step if the limit changes.
-        if (contact_id.length() >= 12) {
-            contact_id = contact_id.substring(0, 11);
-        }
-        ChannelManagement.getInstance().StartPPPPPlus(did, username, password, contact_id, server, isNVR);
+        ChannelManagement.getInstance().StartPPPPPlus(nick, uid, viewAcc, viewPwd, server, isNVR);
     }
 
     public void loginDevice2(String did, String username, String password) {
@@ -68,7 +60,7 @@ public class ConnectionManager {
     /**
      * 设备登录，NVR设备使用loginDeviceNVR
      */
-    public void loginDeviceMaybeNvr(String did, String username, String password, boolean isNVR) {
+    public void login(String did, String username, String password, boolean isNVR) {
         if (isNVR) {
             ChannelManagement.getInstance().loginDeviceNVR(did, username, password);
         } else {
@@ -80,15 +72,15 @@ public class ConnectionManager {
      * Registers the camera first, then connects with an empty server string; the order puts the
      * item in place before StartPPPP runs.
      */
-    public synchronized void addCamera(String did, String username, String password, String contact_id) {
-        ChannelManagement.getInstance().AddCameraItem(did, username, password, contact_id);
-        startConnection(did, username, password, contact_id, "");
+    public synchronized void loginWithUser(String nick, String uid, String viewAcc, String viewPwd) {
+        ChannelManagement.getInstance().AddCameraItem(nick, uid, viewAcc, viewPwd);
+        startConnection(nick, uid, viewAcc, viewPwd, "");
     }
 
     /**
      * Sleeps 300 ms after stopping, so a caller that reconnects at once gets that gap.
      */
-    public void stopConnection(String did) {
+    public void disconnect(String did) {
         ChannelManagement.getInstance().StopPPPP(did);
         Logger.log("test", "stopClient:" + did);
         SystemClock.sleep(300L);

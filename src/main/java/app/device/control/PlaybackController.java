@@ -69,7 +69,7 @@ public class PlaybackController implements
         // Reset and clear run under the instance monitor, the same one stopLive uses.
         synchronized (this) {
             if (bufferPlayer != null) {
-                bufferPlayer.reset();
+                bufferPlayer.start();
             }
             if (audioBuffer != null) {
                 audioBuffer.clear();
@@ -125,7 +125,7 @@ public class PlaybackController implements
      * 接收音频数据并交给音频编码器处理
      */
     @Override
-    public void feedAudio(byte[] data, int length) {
+    public void onAudioData(byte[] data, int length) {
         // When no encoder exists, this call only creates one and drops its data. Only later calls
         // are encoded.
         if (audioEncoder == null) {
@@ -142,7 +142,7 @@ public class PlaybackController implements
      * 丢弃音频数据
      */
     @Override
-    public void discardAudio(byte[] data, int length) {
+    public void sendAudio(byte[] data, int length) {
     }
 
     /**
@@ -187,7 +187,7 @@ public class PlaybackController implements
      * 更新摄像头的时间戳
      */
     @Override
-    public void onTimeTick(long timeTick) {
+    public void setTimeTick(long timeTick) {
         Camera camera = ChannelManagement.getInstance().getexistCamera(deviceId);
         Log.v("main", "PlayDataTime  timetick =  " + timeTick);
         if (camera != null) {
@@ -226,27 +226,27 @@ public class PlaybackController implements
             // These direct calls need init() to have run, or audioBuffer and bufferPlayer are
             // null.
             audioBuffer.clear();
-            bufferPlayer.reset();
+            bufferPlayer.start();
             ChannelManagement.getInstance().PPPPStartAudio_Thread(deviceId);
-            FrameDispatcher.getInstance().setAudioListener(
+            FrameDispatcher.getInstance().setListener(
                     new AudioDataListener() {
                         public void onAudioSample(byte[] bytes, int len, int flags,
                                 long timestamp) {
                             // Samples are wrapped and queued only while the player is playing.
                             // Otherwise they are dropped.
-                            if (!bufferPlayer.isPlaying()) {
+                            if (!bufferPlayer.isRunning()) {
                                 return;
                             }
                             if (audioBuffer != null && bufferPlayer != null
-                                    && bufferPlayer.isPlaying()) {
+                                    && bufferPlayer.isRunning()) {
                                 AudioFrame audioFrame = new AudioFrame();
                                 AudioPacket audioPacket = new AudioPacket();
-                                audioFrame.length = len;
+                                audioFrame.channel = len;
                                 audioFrame.timestamp = timestamp;
-                                audioFrame.color = 0xff00ff;
-                                audioPacket.frame = audioFrame;
+                                audioFrame.magic = 0xff00ff;
+                                audioPacket.header = audioFrame;
                                 audioPacket.data = bytes;
-                                audioBuffer.add(audioPacket);
+                                audioBuffer.enqueue(audioPacket);
                             }
                         }
                     });
@@ -288,25 +288,25 @@ public class PlaybackController implements
         releaseBuffers();
         // As in the NVR path, this requires init() to have created the buffer and the player.
         audioBuffer.clear();
-        bufferPlayer.reset();
+        bufferPlayer.start();
         ChannelManagement.getInstance().PPPPStartAudio_Thread(deviceId);
-        FrameDispatcher.getInstance().setAudioListener(
+        FrameDispatcher.getInstance().setListener(
                 new AudioDataListener() {
                     public void onAudioSample(byte[] bytes, int len, int flags,
                             long timestamp) {
-                        if (!bufferPlayer.isPlaying()) {
+                        if (!bufferPlayer.isRunning()) {
                             return;
                         }
                         if (audioBuffer != null && bufferPlayer != null
-                                && bufferPlayer.isPlaying()) {
+                                && bufferPlayer.isRunning()) {
                             AudioFrame audioFrame = new AudioFrame();
                             AudioPacket audioPacket = new AudioPacket();
-                            audioFrame.length = len;
+                            audioFrame.channel = len;
                             audioFrame.timestamp = timestamp;
-                            audioFrame.color = 0xff00ff;
-                            audioPacket.frame = audioFrame;
+                            audioFrame.magic = 0xff00ff;
+                            audioPacket.header = audioFrame;
                             audioPacket.data = bytes;
-                            audioBuffer.add(audioPacket);
+                            audioBuffer.enqueue(audioPacket);
                         }
                     }
                 });
@@ -329,7 +329,7 @@ public class PlaybackController implements
         } else {
             // 普通设备
             ChannelManagement.getInstance().userIPCRecordBitmap(
-                    deviceId, resolution, channel, streamType);
+                    deviceId, channel, nvrChannel, streamType);
         }
     }
 
@@ -339,7 +339,7 @@ public class PlaybackController implements
      */
     public void init(Context context) {
         // init must be called before startPlayback or seekPlayback.
-        audioBuffer = AudioBuffer.createBuffer();
+        audioBuffer = AudioBuffer.create();
         bufferPlayer = AudioPlayback.create(audioBuffer, this, context);
         audioEncoder = new AudioEncoder(this);
         releaseBuffers();
@@ -355,7 +355,7 @@ public class PlaybackController implements
             audioBuffer = null;
         }
         if (bufferPlayer != null) {
-            bufferPlayer.close();
+            bufferPlayer.stop();
             bufferPlayer = null;
         }
         if (audioEncoder != null) {
@@ -364,7 +364,7 @@ public class PlaybackController implements
             audioEncoder = null;
         }
         // Detaching the listeners stops callbacks from reaching this controller after release.
-        FrameDispatcher.getInstance().setAudioListener(null);
+        FrameDispatcher.getInstance().setListener(null);
         ChannelManagement.getInstance().setgetCountBack(null);
         ChannelManagement.getInstance().setShouldClearBufferBack(null);
     }

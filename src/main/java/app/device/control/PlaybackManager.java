@@ -4,11 +4,11 @@ import android.content.Context;
 import android.media.AudioRecord;
 import android.os.SystemClock;
 
-import audio.AudioBuffer;
-import audio.AudioDataCallback;
-import audio.AudioFrame;
-import audio.AudioPacket;
-import audio.AudioPlayback;
+import app.audio.AudioBuffer;
+import app.audio.AudioDataCallback;
+import app.audio.AudioFrame;
+import app.audio.AudioPacket;
+import app.audio.AudioPlayback;
 
 import app.device.callback.AudioDataListener;
 
@@ -152,12 +152,12 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
         recorder = AudioBuffer.create();
         this.player = AudioPlayback.create(recorder, this, context);
         if (FrameDispatcher.getInstance() != null) {
-            FrameDispatcher.getInstance().setAudioDataListener(this);
+            FrameDispatcher.getInstance().setListener(this);
         }
         releasePlayer();
     }
 
-    public void startLivestream(String did, int connectId, int sessionId, boolean isNVR) {
+    public void changeQuality(String did, int connectId, int sessionId, boolean isNVR) {
         Logger.print("开启直播");
         this.did = did;
         if (isNVR) {
@@ -167,7 +167,7 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
         }
     }
 
-    public void startLivestreamWithNvr(String did, int connectId, boolean isNVR, int sessionId) {
+    public void changeDisplayMode(String did, int connectId, boolean isNVR, int sessionId) {
         this.did = did;
         if (isNVR) {
             ChannelManagement.getInstance().StartPPPPLivestreamFromNvr(did, connectId, sessionId);
@@ -180,7 +180,7 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
      * Starts the audio thread, waits 300 ms, then sends the live-audio command; the pause lets the
      * thread come up before the command.
      */
-    public void startAudio(Context context, String did, int channelNum, int sessionId) {
+    public void startListen(Context context, String did, int channelNum, int sessionId) {
         synchronized (this) {
             this.did = did;
             this.isAudioStart = true;
@@ -201,7 +201,7 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
         initPlayer(context);
         SystemClock.sleep(300L);
         if (FrameDispatcher.getInstance() != null) {
-            FrameDispatcher.getInstance().setAudioDataListener(this);
+            FrameDispatcher.getInstance().setListener(this);
         }
         ChannelManagement.getInstance().PPPPStartTalk(did);
         if ((this.player != null) && (this.player.getState() == AudioRecord.STATE_INITIALIZED)) {
@@ -221,7 +221,7 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
         }
     }
 
-    public void setPtzControl(String did, int action) {
+    public void setPhotoSize(String did, int action) {
         this.did = did;
         ChannelManagement.getInstance().setPPPPPTZControl(did, action);
     }
@@ -243,7 +243,7 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
         }
     }
 
-    public void stopAudioLive(String did, int channel) {
+    public void stopListen(String did, int channel) {
         this.did = did;
         this.isAudioStart = false;
         ChannelManagement.getInstance().PPPPStopAudio_CMD_Live(did, channel);
@@ -255,7 +255,7 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
         }
     }
 
-    public void stopLivestream(String did) {
+    public void stopLive(String did) {
         Logger.print("关闭直播");
         this.did = did;
         this.channel.StopPPPPLivestream(did);
@@ -298,7 +298,7 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
         this.isTalking = false;
         // FrameDispatcher.getInstance() is not null-checked here, unlike in initPlayer and
         // startTalk.
-        FrameDispatcher.getInstance().setAudioDataListener(null);
+        FrameDispatcher.getInstance().setListener(null);
         ChannelManagement.getInstance().setgetCountBack(null);
         ChannelManagement.getInstance().setShouldClearBufferBack(null);
     }

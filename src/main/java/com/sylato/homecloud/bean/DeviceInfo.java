@@ -2,7 +2,7 @@ package com.sylato.homecloud.bean;
 
 import android.graphics.Bitmap;
 
-import params.MdtParam;
+import model.MdtParam;
 
 import com.tutk.IOTC.Packet;
 import com.sylato.homecloud.util.StringUtils;
@@ -278,7 +278,59 @@ public class DeviceInfo implements Serializable,Cloneable {
 	public int dlj_cfg_pir_set_dist;
 	public int dlj_pir_dist_val ;
     
+	/** The last connection state code the camera reported. */
+	public int code = -1;
+
 	public DeviceInfo() {
+	}
+
+	/**
+	 * An entry of the hub's device list; the flag says whether the device is an NVR, which also
+	 * shows the playback controls.
+	 */
+	public DeviceInfo(String nickName, String uid, String viewAccount, String viewPassword, boolean isNvr) {
+		this.nickName = nickName;
+		this.UID = uid;
+		this.viewAccount = viewAccount;
+		this.viewPassword = viewPassword;
+		this.isNvr = isNvr;
+	}
+
+	public String getUid() {
+		return UID;
+	}
+
+	public String getName() {
+		return nickName;
+	}
+
+	public String getStatus() {
+		return Status;
+	}
+
+	public void setStatusText(String status) {
+		Status = status;
+	}
+
+	public void setOnline(boolean online) {
+		this.online = online;
+		this.offline = !online;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+
+	public boolean getDeviceType() {
+		return isNvr;
+	}
+
+	public boolean isNvr() {
+		return isNvr;
+	}
+
+	public boolean isShowControls() {
+		return isNvr;
 	}
 
 	// 解析设备搜索返回的数据：UID、能力值、IP、设备ID、端口

@@ -1,0 +1,301 @@
+package com.tutk.IOTC;
+
+import com.homecloud.callback.BridgeService;
+import com.sylato.homecloud.bean.BitMapTimeData;
+import com.sylato.homecloud.bean.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback.SimpleCompletionCallback;
+import app.camera.callback.AdvancedInfoHub;
+import app.camera.callback.CommandResultHub;
+import app.camera.callback.DeviceInfoHub;
+import app.camera.callback.EventHub;
+import app.camera.callback.FrameCallbackHub;
+import app.camera.callback.FrameDispatcher;
+import app.camera.callback.IotcManager;
+import app.camera.callback.ListEventHub;
+import app.timeline.TimeDataDispatcher;
+import data.ListEntry;
+import model.MdtParam;
+import model.WifiInfo;
+
+/**
+ * The app's camera: the state the app keeps per camera, and the routing of what the camera sends
+ * to the hubs the screens listen on. Session states go to IotcManager; frames to FrameCallbackHub;
+ * audio to FrameDispatcher; playback buffer counts to mgetCountBack; IO-control replies (type =
+ * request + 1; all little-endian, text fields NUL padded) as follows, "#n" being the n-th method
+ * of CameraEventListener, reached through AdvancedInfoHub:
+ * <pre>
+ * reply  request (ChannelManagement)        layout                                       goes to
+ * set+1  the settings' set requests (SETS)  {int result}                                 #1 (uid, request type, result == 0)
+ * 8577   8576 getDevIpAddress               {int connected, char ip[16]}                 #2 (uid, connected, ip)
+ * 8495   8494 PPPPGetDevAdvanceInfoCTL      {int flip, int envMode, int irCut, int irLed, int dst, int osd,
+ *                                            int timeZoneIndex, char drivers, hardware, boot, kernel, system,
+ *                                            firmware [16 each]}                          #3 flip, #7 env, #8 IR cut, #17 IR LED,
+ *                                                                                        #20 DST, #21 OSD, #6 time zone, #16 versions
+ * 883    882 GetVideoModeParam              {int channel, byte flip, 3 pad}              #3 (uid, flip 0..3)
+ * 8483   8482 GetTimeZoneParam              {byte index, byte dst, byte ntp, 1 pad}      #6 (uid, index)
+ * 807    806 GetMotiondetectParam           {int channel, int enable, int sensitivity}   #9 (uid, true, enable, sensitivity)
+ * 8489   8488 GetRecordTimeParam            64 bytes: {int kind (0 off, 7 all, 3 alarm), schedule}  #4 (uid, bytes, length)
+ * 787    786 GetRecordTypeParam             {int channel, int mode (0 off, 1 all day, 2 alarm)}     #12 (uid, mode)
+ * 8691   8690 getSDCardInfo                 {int totalMB, int freeMB} (total 0: no card)  #5 (uid, freeMB, totalMB)
+ * 8673   8672 getCurrentWifiLinkState       {int state (1 off, 2 connecting, 3 on, 4 failed), int signal, char ssid[32]}
+ *                                                                                        #22 (uid, ssid, state, signal)
+ * 833    832 GetListWifiAp                  {int count, count x {char ssid[32], byte mode, encType, signal, status}}
+ *                                                                                        #18 (uid, List of model.WifiInfo)
+ * 10249  10248 getLoginDevicePushName       {char name[64]}                              #11 (uid, name)
+ * 65578  65577 getCscAttrCtrlInfoType       {byte brightness, contrast, sharpness, denoise}  #13 (uid, 4 bytes), #19 (uid, brightness, contrast)
+ * 16902  16901 getColorLedHSV               44 bytes, as setColorLedHSV sends them       #15 (uid, bytes)
+ * 0x420A 16905 getScreenValue               8 bytes, as setScreenValue sends them        #10 (uid, 0x420A, bytes)
+ * 0x10012 65553 getvideoValue               96 bytes: fps at 44, key interval at 48, kbps at 52  #10 (uid, 0x10012, bytes)
+ * 16852  16851 getROI_Mdt_parm              {int areaType, mode, sideNum, lineNum, direction, directionBits, sensitivity,
+ *                                            sideCount, fullShape, 8 x {int x, int y}}    DeviceInfoHub: DeviceInfo.mXm_mdt_param_type
+ * 10260  10259 userIPCRecordBitmap          {int startSec, int bytes, byte type, 3 pad, bitmap: a bit a minute, MSB first}
+ * 16657  16656 getUserNVR_NVRRecordBitmap   the same                                     TimeDataDispatcher (BitMapTimeData, type == 0xff)
+ * 8481   8480 GetEventList                  {int count, count x {int timeSec, byte type, 3 pad}}  ListEventHub: one ListEntry each, then finished
+ * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onSetResult, onStatusUpdate
+ * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onSetResult
+ * 10561  10560 getPushInfo (NVR 20486)      {char url[128], char token[128], int nvr}     CommandResultHub.onPathResult
+ * 10559  10558 setPushInfo (NVR 20484)      {int result}                                 CommandResultHub.onCommandResult
+ * </pre>
+ * Other replies are not routed. During playback the camera sends frames stamped with the request's
+ * serial (AVFrame.getbOptionIdex) and the playback time in seconds, and at an event's time first
+ * the event's picture (head type 0x86, a JPEG).
+ */
+public class MyCamera extends Camera {
+
+    /** The set requests whose {int result} reply goes to #1. */
+    static final int[] SETS = {804, 818, 834, 864, 880, 896, 902, 906, 948, 1030, 4673, 4689, 8484, 8486, 8490,
+            10250, 10269, 10282, 16640, 16875, 16879, 16899, 16903, 16907, 65575, 65601};
+
+    /** The last state IotcManager passed on; -1 before a connection. */
+    public int connectState = -1;
+    public getCountBack mgetCountBack;
+
+    private final String nick;
+    private int bOptionIdex;
+    private boolean timeTickInit;
+    private SimpleCompletionCallback shouldClearBuffer;
+    private BridgeService.GSetSystemParmListener systemParmListener;
+    private BridgeService.PlayListener mainListener;
+    private BridgeService.PlayListener iotcListener;
+
+    public MyCamera(String nick, String uid, String viewAcc, String viewPwd) {
+        super(uid);
+        this.nick = nick;
+        setViewAccount(viewAcc, viewPwd);
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getAccount() {
+        return getViewAcc();
+    }
+
+    public String getPassword() {
+        return getViewPwd();
+    }
+
+    public void setmViewAcc(String account) {
+        setViewAccount(account, getViewPwd());
+    }
+
+    public void setmViewPwd(String password) {
+        setViewAccount(getViewAcc(), password);
+    }
+
+    /** The serial of the current playback request. */
+    public int getbOptionIdex() {
+        return bOptionIdex;
+    }
+
+    public void setbOptionIdex(int serial) {
+        bOptionIdex = serial;
+    }
+
+    public boolean isTimeTickinit() {
+        return timeTickInit;
+    }
+
+    public void setTimeTickinit(boolean init) {
+        timeTickInit = init;
+    }
+
+    public void setmShouldClearBuffer(SimpleCompletionCallback callback) {
+        shouldClearBuffer = callback;
+    }
+
+    public void registerGSListener(BridgeService.GSetSystemParmListener listener) {
+        systemParmListener = listener;
+    }
+
+    public void registerMainListeners(BridgeService.PlayListener listener) {
+        mainListener = listener;
+    }
+
+    public void registerIOTCListener(BridgeService.PlayListener listener) {
+        iotcListener = listener;
+    }
+
+    @Override
+    protected void receiveSessionInfo(int state) {
+        IotcManager.getInstance().onMediaEvent(state, getUID(), state == 2, 0);
+    }
+
+    @Override
+    protected void receiveFrameData(int avChannel, AVFrame frame) {
+        if (frame.getbHeadType() != AVFrame.HEAD_PICTURE) {
+            setTimeTick(frame.getTimeStamp());
+            timeTickInit = true;
+        }
+        FrameCallbackHub.getInstance().onVideoFrame(getUID(), frame.frmData, frame.getFlags(), frame.getFrmSize(),
+                frame.getbFramesradio(), (int) frame.getTimeStamp(), frame);
+    }
+
+    @Override
+    protected void receiveAudioData(int avChannel, byte[] pcm, long timestamp) {
+        FrameDispatcher.getInstance().onAudioSample(pcm, pcm.length, 0, timestamp);
+    }
+
+    @Override
+    protected void receiveBufferCount(int count) {
+        getCountBack back = mgetCountBack;
+        if (back != null) {
+            back.countback(count);
+        }
+    }
+
+    @Override
+    protected void receiveBufferCleared() {
+        SimpleCompletionCallback callback = shouldClearBuffer;
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+
+    private static int intAt(byte[] data, int offset) {
+        return data.length >= offset + 4 ? Packet.byteArrayToInt_Little(data, offset) : 0;
+    }
+
+    private static String text(byte[] data, int offset, int length) {
+        return data.length >= offset + length ? AVIOCTRLDEFs.text(data, offset, length) : "";
+    }
+
+    @Override
+    protected void receiveIOCtrlData(int avChannel, int type, byte[] data) {
+        String uid = getUID();
+        AdvancedInfoHub hub = AdvancedInfoHub.getInstance();
+        for (int set : SETS) {
+            if (type == set + 1) {
+                hub.setAlarmEnabled(uid, set, intAt(data, 0) == 0);
+                return;
+            }
+        }
+        switch (type) {
+            case 8577:
+                hub.setMotionDetect(uid, intAt(data, 0) != 0, text(data, 4, 16));
+                break;
+            case 8495:
+                hub.setVideoQuality(uid, intAt(data, 0));
+                hub.setLedState(uid, intAt(data, 4));
+                hub.setBrightness(uid, intAt(data, 8));
+                hub.setRotation(uid, intAt(data, 12));
+                hub.setVolume(uid, intAt(data, 16));
+                hub.setSensitivity(uid, intAt(data, 20));
+                hub.setSdCardFormat(uid, intAt(data, 24));
+                hub.onNetworkInfo(uid, text(data, 28, 16), text(data, 44, 16), text(data, 60, 16), text(data, 76, 16),
+                        text(data, 92, 16), text(data, 108, 16));
+                break;
+            case 883:
+                hub.setVideoQuality(uid, data.length > 4 ? data[4] : 0);
+                break;
+            case 8483:
+                hub.setSdCardFormat(uid, data.length > 0 ? data[0] & 0xff : 0);
+                break;
+            case 807:
+                hub.setFlipMode(uid, true, intAt(data, 4), intAt(data, 8));
+                break;
+            case 8489:
+                hub.sendAesKey(uid, data, data.length);
+                break;
+            case 787:
+                hub.setAudioMode(uid, intAt(data, 4));
+                break;
+            case 8691:
+                hub.setTimeZone(uid, intAt(data, 4), intAt(data, 0));
+                break;
+            case 8673:
+                hub.setAlarmSchedule(uid, text(data, 8, 32), intAt(data, 0), intAt(data, 4));
+                break;
+            case 833:
+                List<WifiInfo> aps = new ArrayList<>();
+                for (int i = 0, n = intAt(data, 0); i < n && 4 + (i + 1) * AVIOCTRLDEFs.SWifiAp.SIZE <= data.length; i++) {
+                    AVIOCTRLDEFs.SWifiAp ap = new AVIOCTRLDEFs.SWifiAp(data, 4 + i * AVIOCTRLDEFs.SWifiAp.SIZE);
+                    aps.add(new WifiInfo(ap.ssid, ap.mode, ap.enctype, ap.signal, ap.status));
+                }
+                hub.onDeviceList(uid, aps);
+                break;
+            case 10249:
+                hub.setDeviceName(uid, text(data, 0, 64));
+                break;
+            case 65578:
+                if (data.length >= 4) {
+                    hub.setIrCutMode(uid, data[0], data[1], data[2], data[3]);
+                    hub.setRecordTime(uid, data[0], data[1]);
+                }
+                break;
+            case 16902:
+                hub.setWifiInfo(uid, data);
+                break;
+            case 0x420A:
+            case 0x10012:
+                hub.sendFileBytes(uid, type, data);
+                break;
+            case 16852:
+                DeviceInfo info = new DeviceInfo();
+                info.UID = uid;
+                info.mXm_mdt_param_type = MdtParam.fromBytes(data);
+                DeviceInfoHub.getInstance().onDeviceInfo(info);
+                break;
+            case 10260:
+            case 16657:
+                BitMapTimeData btd = new BitMapTimeData();
+                btd.mDevUid = uid;
+                btd.starttime = intAt(data, 0);
+                btd.bytes = Math.max(0, Math.min(intAt(data, 4), data.length - 12));
+                btd.event = data.length > 8 ? data[8] : 0;
+                btd.dataBitMap = new byte[btd.bytes];
+                System.arraycopy(data, 12, btd.dataBitMap, 0, btd.bytes);
+                TimeDataDispatcher.getInstance().dispatchTimeData(btd, (btd.event & 0xff) == 0xff);
+                break;
+            case 8481:
+                ListEventHub list = ListEventHub.getInstance();
+                for (int i = 0, n = intAt(data, 0); i < n && 4 + (i + 1) * 8 <= data.length; i++) {
+                    list.addItem(uid, true, false, new ListEntry(i, intAt(data, 4 + i * 8), data[8 + i * 8]));
+                }
+                list.addItem(uid, true, true, null);
+                break;
+            case 8501:
+                EventHub.getInstance().onSetResult(uid, intAt(data, 0));
+                EventHub.getInstance().onStatusUpdate(uid, intAt(data, 4) != 0, intAt(data, 8), text(data, 12, 32));
+                break;
+            case 8503:
+                EventHub.getInstance().onSetResult(uid, intAt(data, 0));
+                break;
+            case 10561:
+            case 20486:
+                CommandResultHub.getInstance().onPathResult(uid, text(data, 0, 128), text(data, 128, 128));
+                break;
+            case 10559:
+            case 20484:
+                CommandResultHub.getInstance().onCommandResult(uid, intAt(data, 0));
+                break;
+            default:
+                break;
+        }
+    }
+}
