@@ -92,6 +92,8 @@ public class CameraDevice {
     /** UTC seconds of the last SD-card format: recordings before it are gone. */
     volatile long formattedAt;
     volatile long talkBytes;
+    /** The PIR values set by JSON command 1022. */
+    final Map<String, Integer> pir = new ConcurrentHashMap<>();
 
     private CameraDevice(String uid) {
         this.uid = uid;

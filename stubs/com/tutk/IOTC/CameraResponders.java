@@ -5,7 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -135,6 +139,29 @@ public final class CameraResponders {
         CameraDevice.respond(832, (camera, session, request) -> wifiList());
         CameraDevice.respond(8500, (camera, session, request) -> new AVIOCTRLDEFs.Buf().i(0).i(0).i(0)
                 .str(CameraDevice.setting("firmware", "1.0.0"), 32).get());
+        CameraDevice.respond(10570, (camera, session, request) -> json(camera, request));
+
+        // temperature camera: the sets are stored, the gets return them
+        for (int type : new int[] {16831, 16833, 16835, 16837, 16853, 16855, 16863, 16867, 16871}) {
+            set(type);
+        }
+        CameraDevice.respond(16829, (camera, session, request) -> new AVIOCTRLDEFs.Buf()
+                .i(intOf(camera, 16831, 0, 3730)).i(camera.value(16831) != null ? 1 : 0)
+                .i(intOf(camera, 16863, 0, 0) > 0 ? 1 : 0).i(intOf(camera, 16837, 0, 0)).get());
+        CameraDevice.respond(16865, (camera, session, request) -> Packet.intToByteArray_Little(intOf(camera, 16863, 0, 5)));
+
+        // NVR queries: the camera answers as a one-channel recorder
+        CameraDevice.respond(16428, (camera, session, request) -> {
+            String fw = CameraDevice.setting("firmware", "1.0.0");
+            return new AVIOCTRLDEFs.Buf().str("boot-" + fw, 32).str("kernel-" + fw, 32).str("rootfs-" + fw, 32)
+                    .str(fw, 32).str("sim", 32).str("sim-1", 32).str(CameraDevice.setting("ip", "127.0.0.1"), 32).get();
+        });
+        CameraDevice.respond(16434, (camera, session, request) -> {
+            byte[] sd = sdCard(camera);
+            return new AVIOCTRLDEFs.Buf().i(0).i(1).i(intAt(sd, 0)).i(intAt(sd, 4)).get();
+        });
+        CameraDevice.respond(16386, (camera, session, request) -> new AVIOCTRLDEFs.Buf().i(1).str(camera.uid, 32)
+                .str(CameraDevice.setting("name", "Camera"), 32).str("sim-1", 32).str(CameraDevice.setting("ip", "127.0.0.1"), 32).get());
     }
 
     private static CameraDevice.Responder audio(boolean on) {
@@ -285,6 +312,42 @@ public final class CameraResponders {
             p[entry * 4 + 3] = 50;
         }
         return p;
+    }
+
+    private static int intOf(CameraDevice camera, int setType, int offset, int def) {
+        byte[] v = camera.value(setType);
+        return v != null && v.length >= offset + 4 ? intAt(v, offset) : def;
+    }
+
+    /**
+     * A JSON command (10570: 12-byte header, then the JSON text). 1022 sets the PIR values given,
+     * answered {"cmd":1023,"result":0}; 1024 reads them, answered {"cmd":1025, "battery", "pir_enable",
+     * "pir_delay", "pir_sensitivity"}. The reply has the same header.
+     */
+    private static byte[] json(CameraDevice camera, byte[] request) {
+        try {
+            JSONObject in = new JSONObject(new String(request, 12, request.length - 12, StandardCharsets.UTF_8));
+            JSONObject out = new JSONObject();
+            int cmd = in.optInt("cmd");
+            if (cmd == 1022) {
+                for (java.util.Iterator<String> keys = in.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (!key.equals("cmd") && !key.equals("seq")) {
+                        camera.pir.put(key, in.getInt(key));
+                    }
+                }
+                out.put("cmd", 1023).put("result", 0);
+            } else {
+                out.put("cmd", cmd + 1).put("battery", CameraDevice.setting("battery", 80))
+                        .put("pir_enable", camera.pir.getOrDefault("mode", 1))
+                        .put("pir_delay", camera.pir.getOrDefault("delay", 30))
+                        .put("pir_sensitivity", camera.pir.getOrDefault("sensitivity", 2));
+            }
+            byte[] text = out.toString().getBytes(StandardCharsets.UTF_8);
+            return new AVIOCTRLDEFs.Buf().raw(AVIOCTRLDEFs.NewRuleHeadData.NewRuleHeadData(text.length, 0, text.length)).raw(text).get();
+        } catch (JSONException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static int byteOf(CameraDevice camera, int setType, int offset, int def) {

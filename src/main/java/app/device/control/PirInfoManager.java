@@ -28,7 +28,7 @@ public class PirInfoManager {
      * 设置红外传感器信息
      * @param deviceId 设备ID
      */
-    public void setPirInformation2(String deviceId, String sensitivity, 
+    public void setPirConfig(String deviceId, String sensitivity, 
                                  int interval, int enabled) {
         // The arguments are forwarded as given, with no range checks here.
         ChannelManagement.getInstance().setPirInformation(

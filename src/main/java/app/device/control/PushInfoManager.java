@@ -27,7 +27,7 @@ public class PushInfoManager {
      * @param deviceId 设备ID
      * @param isNvr 是否为NVR设备，true为NVR设备，false为普通设备
      */
-    public synchronized void getPushInfo2(String deviceId, boolean isNvr) {
+    public synchronized void requestPushInfo(String deviceId, boolean isNvr) {
         // NVR devices use the NVR push query. All other devices use the plain query.
         if (isNvr) {
             ChannelManagement.getInstance().getNVRPushInfo(deviceId);
@@ -41,7 +41,7 @@ public class PushInfoManager {
      * @param deviceId 设备ID
      * @param isNvr 是否为NVR设备，true为NVR设备，false为普通设备
      */
-    public synchronized void setPushInfo2(String deviceId, String pushContent,
+    public synchronized void registerPush(String deviceId, String pushContent,
             String pushInterval, boolean isNvr) {
         // Content and interval are passed through unchanged. Only the target call depends on
         // isNvr.

@@ -28,7 +28,7 @@ public class UpdateFileManager {
      * @param deviceId 设备ID
      * @param version 写入前4字节（小端）的整数值
      */
-    public synchronized void setUpdateFileInfo(String deviceId, int version) {
+    public synchronized void startUpdate(String deviceId, int version) {
         // 创建数据包
         byte[] sendText = new byte[8];
         
@@ -44,7 +44,7 @@ public class UpdateFileManager {
      * 获取更新文件信息
      * @param deviceId 设备ID
      */
-    public synchronized void getUpdateFileInfo(String deviceId) {
+    public synchronized void checkUpdate(String deviceId) {
         ChannelManagement.getInstance().GetUpdatefileinfo(deviceId);
     }
 }

@@ -4,21 +4,30 @@ import com.homecloud.callback.BridgeService;
 import com.sylato.homecloud.bean.BitMapTimeData;
 import com.sylato.homecloud.bean.DeviceInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.SimpleCompletionCallback;
 import app.camera.callback.AdvancedInfoHub;
 import app.camera.callback.CommandResultHub;
+import app.camera.callback.DeviceDetailHub;
 import app.camera.callback.DeviceInfoHub;
+import app.camera.callback.DeviceStateHub;
 import app.camera.callback.EventHub;
 import app.camera.callback.FrameCallbackHub;
 import app.camera.callback.FrameDispatcher;
 import app.camera.callback.IotcManager;
 import app.camera.callback.ListEventHub;
+import app.camera.callback.StatusHub;
 import app.timeline.TimeDataDispatcher;
 import data.ListEntry;
 import model.MdtParam;
+import model.SubDeviceInfo;
+import model.TemperatureThreshold;
 import model.WifiInfo;
 
 /**
@@ -59,6 +68,16 @@ import model.WifiInfo;
  * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onSetResult
  * 10561  10560 getPushInfo (NVR 20486)      {char url[128], char token[128], int nvr}     CommandResultHub.onPathResult
  * 10559  10558 setPushInfo (NVR 20484)      {int result}                                 CommandResultHub.onCommandResult
+ * 10571  10570 JSON command (PIR 1022/1024) 12-byte header, then {"cmd":1023,"result"} or {"cmd":1025,"battery",
+ *                                            "pir_enable","pir_delay","pir_sensitivity"}  StatusHub: onSetupResult; onErrorCode
+ *                                                                                        (battery), onNotify, onStateChanged, onEventCode
+ * set+1  the temperature sets (TEMPERATURE_SETS) {int result}                            DeviceStateHub.onAlarm (uid, request type, ok)
+ * 16830  16829 getTemperatureInfo           {int threshold (0.01 C), int detectEnable, int volumeEnable, int language}
+ *                                                                                        DeviceStateHub #5 TemperatureThreshold, #4, #6, #8 (1, language)
+ * 16866  16865 getTPVol                     {int volume}                                 DeviceStateHub #7
+ * 16429  16428 getNvrDeviceInfo             7 x char[32]: boot, kernel, rootfs, app, maker, model, ip  DeviceDetailHub.onDeviceDetail
+ * 16435  16434 getNvrDiskInfo               {int abnormal, int type, int totalMB, int freeMB}  DeviceDetailHub.onTimeSet
+ * 16387  16386 getNvrDeviceList             {int count, count x char[32] id, name, model, address}  DeviceDetailHub.handleFile each, then finished
  * </pre>
  * Other replies are not routed. During playback the camera sends frames stamped with the request's
  * serial (AVFrame.getbOptionIdex) and the playback time in seconds, and at an event's time first
@@ -69,6 +88,9 @@ public class MyCamera extends Camera {
     /** The set requests whose {int result} reply goes to #1. */
     static final int[] SETS = {804, 818, 834, 864, 880, 896, 902, 906, 948, 1030, 4673, 4689, 8484, 8486, 8490,
             10250, 10269, 10282, 16640, 16875, 16879, 16899, 16903, 16907, 65575, 65601};
+
+    /** The temperature camera's set requests, whose {int result} reply goes to DeviceStateHub. */
+    static final int[] TEMPERATURE_SETS = {16831, 16833, 16835, 16837, 16853, 16855, 16863, 16867, 16871};
 
     /** The last state IotcManager passed on; -1 before a connection. */
     public int connectState = -1;
@@ -148,10 +170,6 @@ public class MyCamera extends Camera {
 
     @Override
     protected void receiveFrameData(int avChannel, AVFrame frame) {
-        if (frame.getbHeadType() != AVFrame.HEAD_PICTURE) {
-            setTimeTick(frame.getTimeStamp());
-            timeTickInit = true;
-        }
         FrameCallbackHub.getInstance().onVideoFrame(getUID(), frame.frmData, frame.getFlags(), frame.getFrmSize(),
                 frame.getbFramesradio(), (int) frame.getTimeStamp(), frame);
     }
@@ -192,6 +210,12 @@ public class MyCamera extends Camera {
         for (int set : SETS) {
             if (type == set + 1) {
                 hub.setAlarmEnabled(uid, set, intAt(data, 0) == 0);
+                return;
+            }
+        }
+        for (int set : TEMPERATURE_SETS) {
+            if (type == set + 1) {
+                DeviceStateHub.getInstance().onAlarm(uid, set, intAt(data, 0) == 0);
                 return;
             }
         }
@@ -294,8 +318,55 @@ public class MyCamera extends Camera {
             case 20484:
                 CommandResultHub.getInstance().onCommandResult(uid, intAt(data, 0));
                 break;
+            case 10571:
+                jsonReply(uid, data);
+                break;
+            case 16830:
+                DeviceStateHub.getInstance().onFrameInfo(uid, new TemperatureThreshold(intAt(data, 0)));
+                DeviceStateHub.getInstance().onRecord(uid, intAt(data, 4));
+                DeviceStateHub.getInstance().onPlayStatus(uid, intAt(data, 8));
+                DeviceStateHub.getInstance().onSeek(uid, 1, intAt(data, 12));
+                break;
+            case 16866:
+                DeviceStateHub.getInstance().onSnapshot(uid, intAt(data, 0));
+                break;
+            case 16429:
+                DeviceDetailHub.getInstance().onDeviceDetail(uid, text(data, 0, 32), text(data, 32, 32), text(data, 64, 32),
+                        text(data, 96, 32), text(data, 128, 32), text(data, 160, 32), text(data, 192, 32));
+                break;
+            case 16435:
+                DeviceDetailHub.getInstance().onTimeSet(uid, intAt(data, 0) != 0, intAt(data, 4), intAt(data, 8), intAt(data, 12));
+                break;
+            case 16387:
+                for (int i = 0, n = intAt(data, 0); i < n && 4 + (i + 1) * 128 <= data.length; i++) {
+                    int at = 4 + i * 128;
+                    DeviceDetailHub.getInstance().handleFile(uid, false, new SubDeviceInfo(i, text(data, at, 32),
+                            text(data, at + 32, 32), text(data, at + 64, 32), text(data, at + 96, 32)));
+                }
+                DeviceDetailHub.getInstance().handleFile(uid, true, null);
+                break;
             default:
                 break;
+        }
+    }
+
+    private static void jsonReply(String uid, byte[] data) {
+        if (data.length <= 12) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(new String(data, 12, data.length - 12, StandardCharsets.UTF_8));
+            StatusHub hub = StatusHub.getInstance();
+            if (json.optInt("cmd") == 1023) {
+                hub.onSetupResult(uid, 1022, json.optInt("result", -1) == 0);
+            } else if (json.optInt("cmd") == 1025) {
+                hub.onErrorCode(uid, json.optInt("battery"));
+                hub.onNotify(uid, json.optInt("pir_enable"));
+                hub.onStateChanged(uid, json.optInt("pir_delay"));
+                hub.onEventCode(uid, json.optInt("pir_sensitivity"));
+            }
+        } catch (JSONException e) {
+            // not a JSON reply
         }
     }
 }
