@@ -137,6 +137,14 @@ public class CameraDevice {
     void close(Camera camera) {
         sessions.remove(camera);
         viewers.remove(camera);
+        synchronized (this) {
+            if (sessions.isEmpty() && videoTask != null) {
+                videoTask.cancel(false);
+                audioTask.cancel(false);
+                videoTask = null;
+                audioTask = null;
+            }
+        }
     }
 
     private void later(Runnable r) {

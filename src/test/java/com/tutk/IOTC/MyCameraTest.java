@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 import app.camera.callback.AdvancedInfoHub;
 import app.camera.callback.FrameCallbackHub;
 import app.camera.callback.IotcManager;
+import app.camera.callback.ListEventHub;
+import data.ListEntry;
 import app.device.callback.CameraEventListener;
 import app.device.control.ConnectionManager;
 import app.device.control.PlaybackController;
@@ -146,6 +148,40 @@ public class MyCameraTest {
         } finally {
             System.clearProperty("gallerel.camera.recordings");
             System.clearProperty("gallerel.camera.events");
+        }
+    }
+
+    @Test
+    public void theEventLogListsTheDaysAlarmsAndPlaybackAtOneShowsItsPicture() throws Exception {
+        System.setProperty("gallerel.camera.events", "00:00,06:00,12:00,18:00");
+        System.setProperty("gallerel.camera.recordings", "00:00-23:59");
+        try {
+            online("UID-EVENTS");
+            BlockingQueue<List> logs = new LinkedBlockingQueue<>();
+            ListEventHub.getInstance().setListener((uid, list) -> logs.add(new java.util.ArrayList(list)));
+            int now = (int) (System.currentTimeMillis() / 1000);
+            ChannelManagement.getInstance().GetEventList("UID-EVENTS", now - now % 60 - 86400 + 60, now, 1, 0);
+            List log = poll(logs);
+            assertEquals(4, log.size());
+            int time = ((ListEntry) log.get(2)).getTime();
+
+            BlockingQueue<AVFrame> frames = new LinkedBlockingQueue<>();
+            FrameCallbackHub.getInstance().setListener((uid, data, flag, size, fps, t, frame) -> frames.add(frame));
+            PlaybackController.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
+            PlaybackController.getInstance().startPlayback("UID-EVENTS", 1, 0, time, 0L, 3, (byte) -1, false);
+            AVFrame picture = poll(frames);
+            while (picture.getbOptionIdex() != 3) {
+                picture = poll(frames);
+            }
+            assertEquals(AVFrame.HEAD_PICTURE, picture.getbHeadType());
+            assertEquals(time, picture.getTimeStamp());
+            assertNotNull(android.graphics.BitmapFactory.decodeByteArray(picture.frmData, 0, picture.frmData.length));
+            PlaybackController.getInstance().stopLive("UID-EVENTS");
+            PlaybackController.getInstance().release();
+        } finally {
+            System.clearProperty("gallerel.camera.events");
+            System.clearProperty("gallerel.camera.recordings");
+            ListEventHub.getInstance().setListener(null);
         }
     }
 }
