@@ -123,8 +123,8 @@ public final class CameraResponders {
         set(834);
         set(16879);
         set(16903);
-        pair(10558, 10560, AVIOCTRLDEFs.SMsgPushInfo.getData("", "", false));
-        pair(20483, 20485, AVIOCTRLDEFs.SMsgPushInfo.getData("", "", true));
+        pair(10558, 10560, new byte[4 + 128 + 128 + 32]);
+        pair(20483, 20485, new byte[4 + 128 + 128 + 32]);
 
         // replies computed from several settings
         CameraDevice.respond(16851, (camera, session, request) -> mdtParam(camera));

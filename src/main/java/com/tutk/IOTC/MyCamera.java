@@ -66,7 +66,8 @@ import model.WifiInfo;
  * 8481   8480 GetEventList                  {int count, count x {int timeSec, byte type, 3 pad}}  ListEventHub: one ListEntry each, then finished
  * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onSetResult, onStatusUpdate
  * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onSetResult
- * 10561  10560 getPushInfo (NVR 20486)      {char url[128], char token[128], int nvr}     CommandResultHub.onPathResult
+ * 10561  10560 getPushInfo (NVR 20486)      as setPushInfo sends it: {int, char url[128], char token[128], 32 bytes}
+ *                                                                                        CommandResultHub.onPathResult
  * 10559  10558 setPushInfo (NVR 20484)      {int result}                                 CommandResultHub.onCommandResult
  * 10571  10570 JSON command (PIR 1022/1024) 12-byte header, then {"cmd":1023,"result"} or {"cmd":1025,"battery",
  *                                            "pir_enable","pir_delay","pir_sensitivity"}  StatusHub: onSetupResult; onErrorCode
@@ -312,7 +313,7 @@ public class MyCamera extends Camera {
                 break;
             case 10561:
             case 20486:
-                CommandResultHub.getInstance().onPathResult(uid, text(data, 0, 128), text(data, 128, 128));
+                CommandResultHub.getInstance().onPathResult(uid, text(data, 4, 128), text(data, 132, 128));
                 break;
             case 10559:
             case 20484:
