@@ -36,6 +36,7 @@ public class CameraDevice {
     static {
         // one line per screen's responder set
         CameraResponders.install();
+        LanResponders.install();
     }
 
     /** Registers the responder of a request type (another one for the same type replaces it). */
@@ -158,8 +159,9 @@ public class CameraDevice {
     void request(Camera camera, int avChannel, int type, byte[] data) {
         Session s = sessions.get(camera);
         // a real session can't send before it is connected, nor anything but the log-in before
-        // it is logged in
-        if (s == null || !s.connected || (!s.loggedIn && type != 8508 && type != 16402)) {
+        // it is logged in (a LAN session is, by its start)
+        if (s == null || !s.connected
+                || (!s.loggedIn && camera.getSocketModeLan() == null && type != 8508 && type != 16402)) {
             return;
         }
         byte[] request = data.clone();

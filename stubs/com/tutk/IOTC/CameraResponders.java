@@ -397,7 +397,8 @@ public final class CameraResponders {
                 in[i] = intAt(src, i * 4);
             }
             // area type 1 (shape), mode 1, sides, lines, direction, direction bits, sensitivity, side count, full shape
-            buf.i(1).i(1).i(in[0]).i(0).i(in[3]).i(0).i(in[5]).i(in[0]).i(in[0] == 4 ? 1 : 0);
+            // (four sides from the frame's corner)
+            buf.i(1).i(1).i(in[0]).i(0).i(in[3]).i(0).i(in[5]).i(in[0]).i(in[0] == 4 && in[12] < 164 && in[13] < 164 ? 1 : 0);
             for (int i = 0; i < 16; i++) {
                 buf.i(in[12 + i]);
             }

@@ -28,7 +28,7 @@ public class WanStreamClient {
     private Socket socket;
     private InputStream inStream;
     private OutputStream outStream;
-    public String ip = "192.168.1.36";
+    public String ip = System.getProperty("gallerel.camera.ap", "192.168.1.36");
     public int listenCount = 0;
     public boolean listening = true;
     public boolean started = false;
@@ -71,7 +71,7 @@ public class WanStreamClient {
     ReceiveThread taskExecutor;
 
     public WanStreamClient(Context c, String strIP, StreamListener listener) {
-        this.ip = ((strIP.contains("0.0.0")) || (HexUtil.isBlank(strIP))) ? "192.168.88.1" : strIP;
+        this.ip = ((strIP.contains("0.0.0")) || (HexUtil.isBlank(strIP))) ? System.getProperty("gallerel.camera.ap", "192.168.88.1") : strIP;
         this.context = c;
         if (this.commandQueue == null) {
             this.commandQueue = new CommandQueue();
@@ -153,7 +153,7 @@ public class WanStreamClient {
                 }
             } catch (IOException e ) {
                 e.printStackTrace();
-                stopWork();
+                release();
                 try {
                     SystemClock.sleep(1000); //延迟再退出
                 } catch (Exception e2) { }
@@ -249,7 +249,7 @@ public class WanStreamClient {
                                 receiveErrors++;
                                 if (receiveErrors > 700) {
                                     receiveErrors = 0;
-                                    stopWork();
+                                    release();
                                     Logger.logWithTag("Thread","===startRecive exit===  isListening:"+started);
                                     if (listener != null) {
                                         Logger.logWithTag("Thread","===socketFailed exit===  socketFailed:"+started);
@@ -265,7 +265,7 @@ public class WanStreamClient {
                     receiveErrors++;
                     if (receiveErrors > 700) {
                         receiveErrors = 0;
-                        stopWork();
+                        release();
                         Logger.logWithTag("Thread","===startRecive exit===  isListening:"+started);
                         if (listener != null) {
                             Logger.logWithTag("Thread","===socketFailed exit===  socketFailed:"+started);
@@ -453,7 +453,7 @@ public class WanStreamClient {
                                 e.printStackTrace();
                                 if (heartbeatCount > 10)   {
                                     heartbeatCount = 0;
-                                    stopWork();
+                                    release();
                                     SystemClock.sleep(300);
                                     if (listener != null) {
                                         Logger.logWithTag("Thread","===socketFailed exit===  socketFailed:"+started);
@@ -515,7 +515,7 @@ public class WanStreamClient {
                     + e.getMessage());
         }
     }
-    public void stopWork() {
+    public void release() {
         listening = false;
         started = false;
         sending = false;
@@ -558,7 +558,7 @@ public class WanStreamClient {
         }
     }
 
-    public void setListener(StreamListener listener) {
+    public void setStreamListener(StreamListener listener) {
         this.listener = listener;
         Logger.log(" setMainListeners："+listener);
 

@@ -110,14 +110,14 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
         }
     }
     private void registerDeviceInfoCallback() {
-        AdvancedInfoHub.getInstance().setCameraEventListener(new CameraEventListener() {
+        AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void onOperatingResult(String s, int i, boolean b) {
+            public void setAlarmEnabled(String s, int i, boolean b) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  operatingResult:" + i+"  isSucceed："+b);
             }
 
             @Override
-            public void onTextResult(String s, boolean b, String s1) {
+            public void setMotionDetect(String s, boolean b, String s1) {
                 if (b){
                     Message message = new Message();
                     message.what = 100;
@@ -127,7 +127,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onVideoFlipState(String s, int i) {
+            public void setVideoQuality(String s, int i) {
                 Message message =new Message();
                 message.what = 105;
                 message.arg1 = i;
@@ -146,12 +146,12 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onDataReceived(String s, byte[] bytes, int i) {
+            public void sendAesKey(String s, byte[] bytes, int i) {
                 int length = bytes.length;
             }
 
             @Override
-            public void onDualValueReport(String s, int i, int i1) {
+            public void setTimeZone(String s, int i, int i1) {
                 Message message = new Message();
                 message.what = 107;
                 message.arg1 = i;
@@ -159,30 +159,30 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onSingleValueReport(String s, int i) {
+            public void setSdCardFormat(String s, int i) {
                 Message message =new  Message();
                 message.what = 108;
                 message.arg1 = i;
             }
 
             @Override
-            public void onEnvMode(String s, int i) {
+            public void setLedState(String s, int i) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  envMode:" + i);
 
             }
 
             @Override
-            public void onIRCutMode(String s, int i) {
+            public void setBrightness(String s, int i) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + i);
             }
 
             @Override
-            public void onStatusValues(String s, boolean b, int i, int i1) {
+            public void setFlipMode(String s, boolean b, int i, int i1) {
 
             }
 
             @Override
-            public void onCommandResponse(String s, int i, byte[] bytes) {
+            public void sendFileBytes(String s, int i, byte[] bytes) {
                 // The length check must exceed 5 because bytes[5] is read below. Shorter replies
                 // are ignored entirely.
                 if (i==0x420A && bytes.length > 5){
@@ -230,21 +230,21 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onTextReport(String s, String s1) {
+            public void setDeviceName(String s, String s1) {
                 Message message =new Message();
                 message.what = 111;
                 message.obj = s1;
             }
 
             @Override
-            public void onSingleValueUpdate(String s, int i) {
+            public void setAudioMode(String s, int i) {
                 Message message = new Message();
                 message.what = 104;
                 message.arg1 = i;
             }
 
             @Override
-            public void onCscAttrCtrlInfo(String s, byte b, byte b1, byte b2, byte b3) {
+            public void setIrCutMode(String s, byte b, byte b1, byte b2, byte b3) {
                 // Unlike the LED callback, these setProgress calls are made directly on the
                 // callback's thread, not through runOnUiThread.
                 brightnessBar.setProgress(b);
@@ -254,12 +254,12 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onSwitchState(String s, boolean b) {
+            public void setNightVision(String s, boolean b) {
 
             }
 
             @Override
-            public void onColorLedHSV(String s, byte[] bytes) {
+            public void setWifiInfo(String s, byte[] bytes) {
                 // The copy is capped at 44 bytes. ledParams is kept whole because the later
                 // setColorLedHSV and resetColorLedHSV calls pass the full buffer back.
                 System.arraycopy(bytes, 0, ledParams, 0, Math.min(bytes.length, ledParams.length));
@@ -281,22 +281,22 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onDeviceStrings(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
+            public void onNetworkInfo(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
 
             }
 
             @Override
-            public void onIRLedMode(String s, int i) {
+            public void setRotation(String s, int i) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:" + i);
             }
 
             @Override
-            public void onListReceived(String s, List list) {
+            public void onDeviceList(String s, List list) {
 
             }
 
             @Override
-            public void onDualValueUpdate(String s, int i, int i1) {
+            public void setRecordTime(String s, int i, int i1) {
                 Message message =new Message();
                 message.what = 106;
 
@@ -305,17 +305,17 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onDSTEnable(String s, int i) {
+            public void setVolume(String s, int i) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:" + i);
             }
 
             @Override
-            public void onOsdEnable(String s, int i) {
+            public void setSensitivity(String s, int i) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:" + i);
             }
 
             @Override
-            public void onTextValueReport(String s, String s1, int i, int i1) {
+            public void setAlarmSchedule(String s, String s1, int i, int i1) {
                 Message message =new Message();
                 message.what = 110;
 
@@ -1062,7 +1062,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
         // The listeners are set again on every resume, so this activity becomes the receiver again
         // after another screen has replaced them.
         registerDeviceInfoCallback();
-        DeviceInfoHub.getInstance().setDeviceInfoListener(new DeviceInfoListener() {
+        DeviceInfoHub.getInstance().setListener(new DeviceInfoListener() {
             @Override
             public void onDeviceInfo(final DeviceInfo updatedInfo) {
                 GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.this.runOnUiThread(new Runnable() {
@@ -1167,11 +1167,11 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
     }
 
     @Override
-    public void onVideoData(String uid, PacketHeader packet) {
+    public void onDataReceived(String uid, PacketHeader packet) {
 
         long t1 = System.currentTimeMillis();
         if (this.videoView != null) {
-            this.videoView.decoderVideoDataOpenGL(this, uid, packet.payload, packet.flagH, packet.dataLength, packet.flagF, 0, null, this.videoView);
+            this.videoView.decoderVideoDataOpenGL(this, uid, packet.payload, packet.frameFlag, packet.dataLength, packet.frameRate, 0, null, this.videoView);
         }
         // The payload is released after decoding so that the packet does not keep the frame buffer
         // alive.
@@ -1192,7 +1192,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
     }
 
     @Override
-    public void onStreamNotify(String s) {
+    public void onStreamFailed(String s) {
 
     }
 

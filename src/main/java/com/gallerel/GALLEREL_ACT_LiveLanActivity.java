@@ -186,17 +186,17 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
         long l = System.currentTimeMillis();
         // The value passed to the decoder is never below maxBitRate. maxBitRate starts at 15 and
         // is raised by the per-second FPS measurement.
-        int currentMaxRate = Math.max(maxBitRate, header.cframeRate);
+        int currentMaxRate = Math.max(maxBitRate, header.frameRate);
         int showbitRate = currentMaxRate;
-        byte cendFlag = header.cendFlag;
+        byte cendFlag = header.endFlag;
         if(header.frameFlag==1)
-            Logger.debug("currentMaxRate:"+maxBitRate+"   mTCPsLanTcpResponseMsgHead.cframeRate:"+ header.cframeRate+"   mTCPsLanTcpResponseMsgHead.pointx:"+header.pointx+"     showbitRate:"+showbitRate+ " cendFlag:"+cendFlag);
+            Logger.debug("currentMaxRate:"+maxBitRate+"   mTCPsLanTcpResponseMsgHead.cframeRate:"+ header.frameRate+"   mTCPsLanTcpResponseMsgHead.pointx:"+header.extraHigh+"     showbitRate:"+showbitRate+ " cendFlag:"+cendFlag);
         if (mainGLView != null) {
-            mainGLView.decoderVideoDataOpenGL(this, uid, header.frameData, header.frameFlag, header.frameSize, showbitRate, 0, null, mainGLView);
+            mainGLView.decoderVideoDataOpenGL(this, uid, header.payload, header.frameFlag, header.dataLength, showbitRate, 0, null, mainGLView);
         }
-        // frameData is cleared once it has been handed to the decoder, so the header no longer
+        // payload is cleared once it has been handed to the decoder, so the header no longer
         // holds the frame buffer.
-        header.frameData = null;
+        header.payload = null;
         Logger.debug("mTCPsLanTcpResponseMsgHead    showbitRate:" + showbitRate + " cendFlag:" + cendFlag);
 
         // Alarm handling and hiding of the loading bar happen only between onStart and onStop.
@@ -339,7 +339,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void onOperatingResult(String uid, int operatingResult, boolean isSucceed) {
+            public void setAlarmEnabled(String uid, int operatingResult, boolean isSucceed) {
                 if (isSucceed) {
                     uiHandler.sendEmptyMessage(98);
                 } else {
@@ -350,7 +350,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onEnvInfo(String deviceUid, boolean isSucceed, String envStr) {
+            public void setMotionDetect(String deviceUid, boolean isSucceed, String envStr) {
                 if (isSucceed) {
                     Message msg = new Message();
                     msg.what = 100;
@@ -362,7 +362,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onViewState(String uid, int viewState) {
+            public void setVideoQuality(String uid, int viewState) {
                 Message msg = new Message();
                 msg.what = 105;
                 msg.arg1 = viewState;
@@ -375,12 +375,12 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onLedData(String uid, byte[] ledData, int dataSize) {
+            public void sendAesKey(String uid, byte[] ledData, int dataSize) {
                 int count = ledData.length;
             }
 
             @Override
-            public void onColorLevel(String uid, int brightness, int colorLevel) {
+            public void setTimeZone(String uid, int brightness, int colorLevel) {
                 Message msg = new Message();
                 msg.what = 107;
                 msg.arg1 = brightness;
@@ -389,7 +389,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onContrastLevel(String uid, int contrastLevel) {
+            public void setSdCardFormat(String uid, int contrastLevel) {
                 Message msg = new Message();
                 msg.what = 108;
                 msg.arg1 = contrastLevel;
@@ -397,27 +397,27 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onEnvMode(String uid, int environmentMode) {
+            public void setLedState(String uid, int environmentMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  envMode:" + environmentMode);
             }
 
             @Override
-            public void onIrCutMode(String uid, int irCutMode) {
+            public void setBrightness(String uid, int irCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + irCutMode);
             }
 
             @Override
-            public void onRecordTime(String uid, boolean RecordType, int isrecordAlarm, int recordType) {
+            public void setFlipMode(String uid, boolean RecordType, int isrecordAlarm, int recordType) {
                 uiHandler.sendEmptyMessage(103);
             }
 
             @Override
-            public void onLevelList(String uid, int currentLevel, byte[] curentLevelList) {
+            public void sendFileBytes(String uid, int currentLevel, byte[] curentLevelList) {
 
             }
 
             @Override
-            public void onCruiseAction(String uid, String cruiseAction) {
+            public void setDeviceName(String uid, String cruiseAction) {
                 Message msg = new Message();
                 msg.what = 111;
                 msg.obj = cruiseAction;
@@ -425,7 +425,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onCamLedMode(String uid, int irLedMode) {
+            public void setAudioMode(String uid, int irLedMode) {
                 Message msg = new Message();
                 msg.what = 104;
                 msg.arg1 = irLedMode;
@@ -433,37 +433,37 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onImageParams(String uid, byte soundSource, byte verticalFlip, byte horizontalFlip, byte brightnessLevel2) {
+            public void setIrCutMode(String uid, byte soundSource, byte verticalFlip, byte horizontalFlip, byte brightnessLevel2) {
 
             }
 
             @Override
-            public void onServiceStatus(String uid, boolean serviceStatus) {
+            public void setNightVision(String uid, boolean serviceStatus) {
 
             }
 
             @Override
-            public void onChangeList(String uid, byte[] changelist) {
+            public void setWifiInfo(String uid, byte[] changelist) {
 
             }
 
             @Override
-            public void onAccountInfo(String uid, String oLDPassWord, String nEWUserString, String nEWPassWord, String lightTime, String motionAlarmTime, String blindAlarmTime) {
+            public void onNetworkInfo(String uid, String oLDPassWord, String nEWUserString, String nEWPassWord, String lightTime, String motionAlarmTime, String blindAlarmTime) {
                 uiHandler.sendEmptyMessage(102);
             }
 
             @Override
-            public void onIrLedMode(String uid, int lightSensitivity) {
+            public void setRotation(String uid, int lightSensitivity) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:" + lightSensitivity);
             }
 
             @Override
-            public void onRecordList(String uid, List recodelist) {
+            public void onDeviceList(String uid, List recodelist) {
                 uiHandler.sendEmptyMessage(109);
             }
 
             @Override
-            public void onAroundStatus(String uid, int max, int min) {
+            public void setRecordTime(String uid, int max, int min) {
                 Message msg = new Message();
                 msg.what = 106;
                 msg.arg1 = max;
@@ -472,17 +472,17 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onDstEnable(String uid, int dSTEnable) {
+            public void setVolume(String uid, int dSTEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:" + dSTEnable);
             }
 
             @Override
-            public void onOsdEnable(String uid, int osdEnable) {
+            public void setSensitivity(String uid, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:" + osdEnable);
             }
 
             @Override
-            public void onDomainInfo(String uid, String mDNSName, int domainEnable, int accessServerEnable) {
+            public void setAlarmSchedule(String uid, String mDNSName, int domainEnable, int accessServerEnable) {
                 Message message = new Message();
                 message.what = 110;
                 message.arg1 = domainEnable;
@@ -638,22 +638,22 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             gotKeyFrame = true;
         }
         // Frames are dropped until a frame with frameFlag 1 has been seen, so decoding and
-        // recording always start on a key frame. Clearing frameData releases the buffer early.
+        // recording always start on a key frame. Clearing payload releases the buffer early.
         if (!gotKeyFrame) {
-            result.frameData = null;
+            result.payload = null;
             return;
         }
         if (recorder.isRecording()) {
-            AVFrame avFrame = new AVFrame(result.frameData, result.frameSize);
-            avFrame.setbFramesradio(result.cframeRate);
+            AVFrame avFrame = new AVFrame(result.payload, result.dataLength);
+            avFrame.setbFramesradio(result.frameRate);
             avFrame.setFlags(result.frameFlag);
-            frameRate = result.cframeRate;
-            Logger.debug("recodeHelper.saveAvFram  mTCPsLanTcpResponseMsgHead.cframeRate:" + result.cframeRate);
+            frameRate = result.frameRate;
+            Logger.debug("recodeHelper.saveAvFram  mTCPsLanTcpResponseMsgHead.cframeRate:" + result.frameRate);
             recorder.writeFrame(avFrame);
         }
         handleVideoFrame(UID, result);
         frameCount++;
-        byte rate = result.cframeRate;
+        byte rate = result.frameRate;
         // At most one UI update per second. It shows the number of frames counted in that window
         // as FPS. maxBitRate is then set to the larger of the device rate and the counted rate.
         // For example, a device rate of 10 and 25 frames counted sets it to 25.
@@ -1081,7 +1081,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
         uiHandler.removeCallbacksAndMessages(null);
         // Clearing gotKeyFrame makes the next start wait for a fresh key frame again.
         gotKeyFrame = false;
-        PlaybackManager.getInstance().stop();
+        PlaybackManager.getInstance().release();
         isStarted = false;
         gotKeyFrame = false;
     }

@@ -13,6 +13,10 @@ public class LogHelper {
         }
     }
 
+    public static void d(String msg) {
+        d("LogHelper", msg);
+    }
+
     public static void tipOutPut(String tag, String msg) {
         if (isLog) {
             Log.i(tag, String.valueOf(msg));

@@ -1,0 +1,126 @@
+package com.gallerel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylato.homecloud.util.PreferenceUtil;
+import com.sylato.vr.GLView;
+import com.sylato.widget.AroundDragView;
+import com.tutk.IOTC.CameraDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import lan.LanCamera;
+import res.IdRes;
+import res.StringIds;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSleep.class)
+public class GALLEREL_ACT_LiveLanActivityTest {
+
+    static final String UID = "GALLEREL0000LANCAM01";
+
+    @Before
+    public void setUp() {
+        System.setProperty("gallerel.camera.ap", "127.0.0.1");
+        System.setProperty("gallerel.lan.alarmEvery", "2");
+    }
+
+    @After
+    public void tearDown() {
+        LanCamera.stop();
+        CameraDevice.closeAll();
+        System.clearProperty("gallerel.lan.alarmEvery");
+    }
+
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** As Search's LAN connect button opens it for one checked camera. */
+    static ActivityController<GALLEREL_ACT_LiveLanActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GALLEREL_ACT_LiveLanActivity.class)
+                .putExtra("IP1", "127.0.0.1").putExtra("NAME", UID).putExtra("TYPEIN", "LAN").putExtra("NUM", 2);
+        return Robolectric.buildActivity(GALLEREL_ACT_LiveLanActivity.class, intent).setup();
+    }
+
+    static boolean shown(GALLEREL_ACT_LiveLanActivity a) {
+        return a.findViewById(IdRes.loadingProgressBar).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void liveViewShowsFramesAndAreaSwitchesSnapshotsAndRecords() throws Exception {
+        LanCamera.start();
+        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(UID + "backcarline", true);
+        ActivityController<GALLEREL_ACT_LiveLanActivity> c = open();
+        GALLEREL_ACT_LiveLanActivity a = c.get();
+        waitFor("first frame", () -> shown(a));
+        assertNotNull(((GLView) a.findViewById(IdRes.RelativeLayout00)).getLastPlayingView());
+        waitFor("alarm overlay", () -> a.findViewById(IdRes.main__alarm_overlay).getVisibility() == View.VISIBLE);
+        // the camera's detection area (its default: the whole picture)
+        AroundDragView area = a.findViewById(IdRes.main__around_view);
+        waitFor("area", () -> area.mXm_mdt_param_type != null && area.mXm_mdt_param_type.points[0] != null);
+        assertEquals(View.VISIBLE, area.getVisibility());
+        assertEquals(4, area.getNumSide());
+
+        TextView hd = a.findViewById(IdRes.main__hd_btn);
+        hd.performClick();
+        assertEquals(a.getString(StringIds.stream_hd), hd.getText().toString());
+
+        a.findViewById(IdRes.act__live__capture).performClick();
+        waitFor("saved", () -> shown(a));
+        File[] photos = new File(a.savePhotoDir).listFiles((d, n) -> n.endsWith(".jpg"));
+        assertEquals(1, photos.length);
+        byte[] jpeg = Files.readAllBytes(photos[0].toPath());
+        assertTrue((jpeg[0] & 0xff) == 0xFF && (jpeg[1] & 0xff) == 0xD8);
+
+        a.findViewById(IdRes.act__live__record).performClick();
+        Thread.sleep(1500);
+        a.findViewById(IdRes.act__live__record).performClick();
+        File[] videos = new File(a.savePhotoDir).listFiles((d, n) -> n.endsWith(".mp4"));
+        assertEquals(1, videos.length);
+        String recorded = new String(Files.readAllBytes(videos[0].toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(recorded.startsWith("\0\0\0\1\u0065LAN HD 1280x720"));
+        assertTrue(!recorded.contains("SD 640x360"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedStreamIsOpenedAgain() throws Exception {
+        ActivityController<GALLEREL_ACT_LiveLanActivity> c = open();
+        GALLEREL_ACT_LiveLanActivity a = c.get();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((GLView) a.findViewById(IdRes.RelativeLayout00)).getLastPlayingView());
+        assertEquals(View.VISIBLE, a.findViewById(IdRes.loadingProgressBar).getVisibility());
+        LanCamera.start();
+        waitFor("frames after the camera came up", () -> shown(a));
+        c.pause().stop().destroy();
+    }
+}
