@@ -23,10 +23,10 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import scene.SceneIndexType;
-import scene.TableData;
+import device.TableData;
 
-import callback.RemoteControllerCallback;
-import callback.SensorChangeCallback;
+import listener.RemoteControllerCallback;
+import listener.SensorChangeCallback;
 
 import app.callback.SensorChangeCallbackDispatcher;
 import app.callback.RemoteControllerCallbackDispatcher;
@@ -109,7 +109,7 @@ public class DataCenter implements Serializable {
         dataCenterName = "" + this;
         SensorChangeCallbackDispatcher.getInstance().setCallback(new SensorChangeCallback() {
             @Override
-            public void onChangeData(SensorChangeData sensorChangeData, SensorChangeData changeData) {
+            public void onGetChangeData(SensorChangeData sensorChangeData, SensorChangeData changeData) {
                 //显示版本号信息
                 if (null != localData) {
                     localData.Logdata();
@@ -162,7 +162,7 @@ public class DataCenter implements Serializable {
 
         RemoteControllerCallbackDispatcher.getInstance().setCallback(new RemoteControllerCallback() {
             @Override
-            public void onRemoteControllerList(RoomDeviceInfo device, boolean isDone) {
+            public void onGetAllRemoteController(RoomDeviceInfo device, boolean isDone) {
                 if (isDone) {
                     requestIrKeysDone();
                 } else {
@@ -177,7 +177,7 @@ public class DataCenter implements Serializable {
             }
 
             @Override
-            public void onDeviceStatus(AVIOCTRLDEFs.sSensorInfoType irControls, boolean isDone) {
+            public void onGetDeviceNoStatus(AVIOCTRLDEFs.sSensorInfoType irControls, boolean isDone) {
                 if (isDone) {
 
                     DataCenter.getInstance().deviceDataStale = false;
@@ -371,7 +371,7 @@ public class DataCenter implements Serializable {
             }
 
             @Override
-            public void onDeviceStatusCleared(AVIOCTRLDEFs.sSensorInfoType irControls, boolean isDone) {
+            public void onGetDeviceStatus(AVIOCTRLDEFs.sSensorInfoType irControls, boolean isDone) {
                 if (isDone) {
 
                     DataCenter.getInstance().deviceDataStale = false;
@@ -394,7 +394,7 @@ public class DataCenter implements Serializable {
             }
 
             @Override
-            public void onRoomDeviceStatus(RoomDeviceInfo roomdeviceinfoType, boolean isDone) {
+            public void onGetRoomDevice(RoomDeviceInfo roomdeviceinfoType, boolean isDone) {
                 if (isDone) {
                     DataCenterStore.save(DataCenter.getInstance());
                     DataCenter.getInstance().presetStale = false;
@@ -421,7 +421,7 @@ public class DataCenter implements Serializable {
             }
 
             @Override
-            public void onRoomInfo(RoomInfo roomInfoType, boolean isDone) {
+            public void onGetRoom(RoomInfo roomInfoType, boolean isDone) {
                 if (isDone) {
                     DataCenterStore.save(DataCenter.getInstance());
                     DataCenter.getInstance().roomDataStale = false;
@@ -452,7 +452,7 @@ public class DataCenter implements Serializable {
             }
 
             @Override
-            public void onCameraInRoomList(DeviceInfo deviceInfoType, boolean isDone) {
+            public void onGetCameraInRoomList(DeviceInfo deviceInfoType, boolean isDone) {
                 if (isDone) {
                     DataCenterStore.save(DataCenter.getInstance());
                     DataCenter.getInstance().subDeviceStale = false;
@@ -485,7 +485,7 @@ public class DataCenter implements Serializable {
             }
 
             @Override
-            public void onAllTableResponse(TableData tableData, boolean isDone, int tableIndex) {
+            public void onGetAllTable(TableData tableData, boolean isDone, int tableIndex) {
                 if (sceneSettingMap == null) {
                     sceneSettingMap = new HashMap<Integer, TableData>();
                 }
@@ -514,16 +514,16 @@ public class DataCenter implements Serializable {
                     sceneIndexMap.put(tableIndex, sceneContentMap.get(tableIndex));
                 }
                 TableData tableItem4 = new TableData();
-                tableItem4.setSceneIndex(-3);
-                tableItem4.setTableIndex(-3);
-                tableItem4.setSceneType(1);
-                tableItem4.setSceneName("布防全开");
+                tableItem4.setIndex(-3);
+                tableItem4.setIndex(-3);
+                tableItem4.setTabType(1);
+                tableItem4.setName("布防全开");
 
                 TableData tableItem5 = new TableData();
-                tableItem5.setSceneIndex(-4);
-                tableItem5.setTableIndex(-4);
-                tableItem5.setSceneType(1);
-                tableItem5.setSceneName("布防全关");
+                tableItem5.setIndex(-4);
+                tableItem5.setIndex(-4);
+                tableItem5.setTabType(1);
+                tableItem5.setName("布防全关");
 
                 // The fixed "all on/off" entries use negative keys so they cannot clash with real
                 // scene numbers. In sceneSettingMap they are stored one key lower than their own
@@ -555,16 +555,16 @@ public class DataCenter implements Serializable {
 
 
                 TableData tableItem2 = new TableData();
-                tableItem2.setSceneIndex(-1);
-                tableItem2.setTableIndex(-1);
-                tableItem2.setSceneType(0);
-                tableItem2.setSceneName(" 全开");
+                tableItem2.setIndex(-1);
+                tableItem2.setIndex(-1);
+                tableItem2.setTabType(0);
+                tableItem2.setName(" 全开");
 
                 TableData tableItem3 = new TableData();
-                tableItem3.setSceneIndex(-2);
-                tableItem3.setTableIndex(-2);
-                tableItem3.setSceneType(0);
-                tableItem3.setSceneName(" 全关");
+                tableItem3.setIndex(-2);
+                tableItem3.setIndex(-2);
+                tableItem3.setTabType(0);
+                tableItem3.setName(" 全关");
 
                 sceneSettingMap.put(-2, tableItem2);
                 sceneSettingMap.put(-3, tableItem3);
@@ -592,12 +592,12 @@ public class DataCenter implements Serializable {
                 // Rebuild the device items of every life/security scene
                 for (Integer a : (Set<Integer>) sceneSettingMap.keySet()) {
                     // Skips the four fixed entries added above; only real life (type 0) and
-                    // security (type 1) scenes have their items rebuilt from table.devices.
+                    // security (type 1) scenes have their items rebuilt from table.roomDeviceInfos.
                     if (a == -2 || a == -3 || a == -1 || a == -4) {
                         continue;
                     }
                     TableData table = (TableData) sceneSettingMap.get(a);
-                    if (table == null || (table.getSceneType() != 0 && table.getSceneType() != 1)) {
+                    if (table == null || (table.getTabType() != 0 && table.getTabType() != 1)) {
                         continue;
                     }
                     if (sceneItemMap == null) {
@@ -617,8 +617,8 @@ public class DataCenter implements Serializable {
                         sceneItemMap.put(tableIndex, list);
                     }
 
-                    if (table.devices.size() != 0) {
-                        for (RoomDeviceInfo rd : (List<RoomDeviceInfo>) table.devices) {
+                    if (table.roomDeviceInfos.size() != 0) {
+                        for (RoomDeviceInfo rd : (List<RoomDeviceInfo>) table.roomDeviceInfos) {
                             SceneMapString item = new SceneMapString();
                             item.mapdevice = new RoomDeviceInfo(rd);
                             item.delaytime = rd.getDelaytimeInSec();
@@ -812,7 +812,7 @@ public class DataCenter implements Serializable {
                     sceneIndexMap.remove(i);
                 }
                 // A push-triggered change does not notify the scene screen here; it is notified
-                // later from onAllTableResponse when the tables arrive.
+                // later from onGetAllTable when the tables arrive.
                 if (getInstance().sceneHandler != null && !pushChange) {
                     getInstance().sceneHandler.sendEmptyMessage(110);
                 }
@@ -1044,7 +1044,7 @@ public class DataCenter implements Serializable {
             t[i] = tableData.get(i).shortValue();
         }
 
-        // With no scene to fetch no request is sent, so onAllTableResponse is not triggered and
+        // With no scene to fetch no request is sent, so onGetAllTable is not triggered and
         // the fixed entries it adds are not rebuilt.
         if (tableData.size() == 0) {
             return;

@@ -15,6 +15,7 @@ public class SensorDefenceStatus
 	private byte bDeviceIndex;
 	private byte bRoomIndex;
 	private int uDeviceState;
+	private byte bSensorType;
 	public int deviceId = -1;
 	public static int LENGTH = 36;
 	public static boolean LOG_ENABLED = true;
@@ -24,9 +25,10 @@ public class SensorDefenceStatus
 		System.arraycopy(value,0,cDeviceName,0,32);
 		deviceName = StringUtils.getStringFromByte(cDeviceName);
 		bDeviceIndex = value[32];
-		// Byte 34 holds the state and byte 33 the room; byte 35 is not read.
+		// Byte 34 holds the state, byte 33 the room and byte 35 the sensor type.
 		uDeviceState = value[34];
 		bRoomIndex = value[33];
+		bSensorType = value[35];
 		if(LOG_ENABLED)Logger.debug(getClass().getSimpleName(), "返回安防类设备状态信息:  cDeviceName="+deviceName+"  DeviceIndex:"+bDeviceIndex+"  RoomIndex:"+bRoomIndex+"  DeviceState:"+uDeviceState);
 		Logger.info("vv", "返回安防类设备状态信息:  cDeviceName="+deviceName+"  DeviceIndex:"+bDeviceIndex+"  RoomIndex:"+bRoomIndex+"=="+bRoomIndex+"  DeviceState:"+uDeviceState);
 	}
@@ -46,6 +48,12 @@ public class SensorDefenceStatus
 	}
 	public String getDeviceName( ){
 		return deviceName;
+	}
+	public int getDefenceStatus(){
+		return uDeviceState;
+	}
+	public int getSensorType(){
+		return bSensorType;
 	}
 
 }

@@ -36,6 +36,8 @@ public class TableData implements Serializable, Cloneable, Comparable {
 	public int[] sceneActFlags = new int[4];
 	byte[] nameBytes = new byte[32];
 	public boolean enabled;
+	public boolean localMode;
+	public int retainedState;
 	byte[] rawBytes;
 	public int responseIndex = -1;
 	public int unused = -1;

@@ -1,6 +1,6 @@
 package app.callback;
 
-import model.AlarmLogInfo;
+import device.AlarmLogInfo;
 import listener.AlarmLogCallback;
 import logging.Logger;
 

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.camera.callback.SensorStateManager;
+import app.camera.callback.StateHub;
 import logging.Logger;
 import listener.DeviceSetListener;
 
@@ -33,7 +33,7 @@ public class DeviceSetCallbackRouter implements DeviceSetListener {
         }
 
         // Runs even without a listener, so the manager state follows every result.
-        SensorStateManager.getInstance().onSetDevice(issucceed);
+        StateHub.getInstance().onHint(issucceed);
 
     }
 

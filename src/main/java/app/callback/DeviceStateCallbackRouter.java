@@ -1,7 +1,7 @@
 package app.callback;
 
 import logging.Logger;
-import model.DeviceStateInfo;
+import device.DeviceStateInfo;
 import listener.DeviceStateListener;
 
 /**

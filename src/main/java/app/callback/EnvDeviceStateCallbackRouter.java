@@ -1,7 +1,7 @@
 package app.callback;
 
 import logging.Logger;
-import model.EnvironmentInfo;
+import device.EnvironmentAlarmInfo;
 import listener.EnvDeviceStateListener;
 
 /**
@@ -26,7 +26,7 @@ public class EnvDeviceStateCallbackRouter implements EnvDeviceStateListener {
 
 
     @Override
-    public void onEnvDeviceState(EnvironmentInfo EnvInfo, boolean issucceed) {
+    public void onEnvDeviceState(EnvironmentAlarmInfo EnvInfo, boolean issucceed) {
         EnvDeviceStateListener fListener = getListener();
         if (fListener != null) {
             if (logEnabled) {

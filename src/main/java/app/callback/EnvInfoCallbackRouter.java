@@ -1,7 +1,7 @@
 package app.callback;
 
 import logging.Logger;
-import model.EnvironmentInfo;
+import device.EnvironmentAlarmInfo;
 import listener.EnvInfoListener;
 
 /**
@@ -26,7 +26,7 @@ public class EnvInfoCallbackRouter implements EnvInfoListener {
 
 
     @Override
-    public void onEnvInfo(EnvironmentInfo info) {
+    public void onEnvInfo(EnvironmentAlarmInfo info) {
         EnvInfoListener fListener = getListener();
         if (fListener != null) {
             if (logEnabled) {

@@ -48,7 +48,7 @@ public class LoginCallbackRouter implements LoginListener {
 
         // Called whether or not a listener exists, so connection bookkeeping sees every login
         // result.
-        IotcManager.getInstance().onLoginDevice(srvType, uid, issucceed, taskSrcID);
+        IotcManager.getInstance().onMediaEvent(srvType, uid, issucceed, taskSrcID);
     }
 
 

@@ -1,10 +1,10 @@
 package app.callback;
 
-import app.camera.callback.MatchCodeManager;
-import bean.MatchCodeItem;
+import app.camera.callback.ConnectionHub;
 import com.sylato.homecloud.util.StringUtils;
 import logging.Logger;
 import model.MatchCodeInfo;
+import model.SessionInfo;
 import listener.PushMatchCodeListener;
 
 /*
@@ -41,7 +41,7 @@ public class PushMatchCodeRouter implements PushMatchCodeListener {
         }
 
         // The manager is told even without a listener.
-        MatchCodeManager.getInstance().onMatchCodeSuccess();
+        ConnectionHub.getInstance().onConnected();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PushMatchCodeRouter implements PushMatchCodeListener {
             fListener.onMatchCodeEnd();
         }
 
-        MatchCodeManager.getInstance().onMatchCodeEnd();
+        ConnectionHub.getInstance().onDisconnected();
     }
 
 
@@ -70,7 +70,7 @@ public class PushMatchCodeRouter implements PushMatchCodeListener {
 
         // info must not be null and values needs at least two elements, or this throws. Index 0 is
         // the low value and index 1 the high value.
-        MatchCodeItem item = new MatchCodeItem();
+        SessionInfo item = new SessionInfo();
         item.setIndex(info.index);
         item.setType(info.type);
         item.setHighValue(info.values[1]);
@@ -78,9 +78,9 @@ public class PushMatchCodeRouter implements PushMatchCodeListener {
         item.setName(StringUtils.getStringFromByte(info.getNameBytes()));
 
         // The stored item is updated before the push is announced, so handlers see the new value.
-        MatchCodeManager.getInstance().updateMatchCode(item);
+        ConnectionHub.getInstance().onSessionOpen(item);
 
-        MatchCodeManager.getInstance().onPushMatchCode(item);
+        ConnectionHub.getInstance().onSessionClose(item);
 
     }
 
@@ -95,14 +95,14 @@ public class PushMatchCodeRouter implements PushMatchCodeListener {
         }
 
         // The final item is stored but not announced through onPushMatchCode.
-        MatchCodeItem item = new MatchCodeItem();
+        SessionInfo item = new SessionInfo();
         item.setIndex(info.index);
         item.setType(info.type);
         item.setHighValue(info.values[1]);
         item.setLowValue(info.values[0]);
         item.setName(StringUtils.getStringFromByte(info.getNameBytes()));
 
-        MatchCodeManager.getInstance().updateMatchCode(item);
+        ConnectionHub.getInstance().onSessionOpen(item);
 
     }
 

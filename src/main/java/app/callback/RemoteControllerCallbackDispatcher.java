@@ -6,7 +6,7 @@ import com.sylato.homecloud.bean.RoomDeviceInfo;
 import com.sylato.homecloud.bean.RoomInfo;
 
 import logging.Logger;
-import model.TableData;
+import device.TableData;
 import listener.RemoteControllerCallback;
 
 /**

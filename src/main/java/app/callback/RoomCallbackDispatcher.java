@@ -63,7 +63,7 @@ public class RoomCallbackDispatcher implements RoomCallback{
 		if (paramBoolean) {
 			// The end call's own RoomInfo is not added to the list. An end call with no earlier
 			// rows hands over an empty list.
-			RoomController.getInstance().onRoomsLoaded(pendingRooms);
+			RoomController.getInstance().onItems(pendingRooms);
 			pendingRooms.clear();
 		} else {
 			// Every non-final call needs a non-null RoomInfo, or this line throws.
@@ -83,7 +83,7 @@ public class RoomCallbackDispatcher implements RoomCallback{
 			callback.onDelRoom(paramBoolean);
 		}
 		// Runs whether or not a listener is set, so RoomController always learns the result.
-		RoomController.getInstance().onRoomDeleted(paramBoolean);
+		RoomController.getInstance().onSelect(paramBoolean);
 	}
 	
 	@Override
@@ -94,7 +94,7 @@ public class RoomCallbackDispatcher implements RoomCallback{
 				Logger.debug(getClass().getSimpleName(), "\u56de\u8c03 addRoomcallback ");
 			callback.onAddRoom(paramBoolean);
 		}
-		RoomController.getInstance().onRoomAdded(paramBoolean);
+		RoomController.getInstance().onRefresh(paramBoolean);
 	}
 	
 	@Override
@@ -105,7 +105,7 @@ public class RoomCallbackDispatcher implements RoomCallback{
 				Logger.debug(getClass().getSimpleName(), "\u56de\u8c03 setRoomcallback ");
 			callback.onSetRoom(paramBoolean);
 		}
-		RoomController.getInstance().onRoomSet(paramBoolean);
+		RoomController.getInstance().onLoading(paramBoolean);
 	}
 
 }

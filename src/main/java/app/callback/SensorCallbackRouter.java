@@ -1,14 +1,13 @@
 package app.callback;
 
 import app.camera.callback.SensorController;
-import app.camera.callback.SensorGroupManager;
-import app.camera.callback.SensorStateManager;
-import bean.OtherSensorItem;
+import app.camera.callback.ResultHub;
+import app.camera.callback.StateHub;
 import bean.SensorDefenceItem;
 import bean.SensorItem;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import logging.Logger;
-import model.DeviceStatusInfo;
+import device.SensorStatusInfo;
 import listener.SensorListener;
 
 import java.util.ArrayList;
@@ -192,7 +191,7 @@ public class SensorCallbackRouter implements SensorListener {
                 SensorDefenceItem item = new SensorDefenceItem();
                 item.setSensorIndex(sensorInfo.getbSensorIndex());
                 // Scenario entries always start with status 1.
-                item.setStatus(1);
+                item.setDefenceStatus(1);
                 item.setName(sensorInfo.getNameStr());
                 item.setDefenceIndex(sensorInfo.getbDefenceIndex());
                 scenarioItems.add(item);
@@ -213,9 +212,9 @@ public class SensorCallbackRouter implements SensorListener {
         }
 
         // The managers are notified whether or not a listener is set.
-        SensorStateManager.getInstance().onSetSensor(issucceed);
-        SensorController.getInstance().onSetDevice(issucceed);
-        SensorGroupManager.getInstance().onSetDevice(issucceed);
+        StateHub.getInstance().onPower(issucceed);
+        SensorController.getInstance().onCheck(issucceed);
+        ResultHub.getInstance().onChanged(issucceed);
     }
 
 
@@ -233,9 +232,9 @@ public class SensorCallbackRouter implements SensorListener {
         // cleared for the next listing, so receivers must not keep these list objects after the
         // call.
         if (isend) {
-            SensorStateManager.getInstance().onSensorList(sensorItems);
-            SensorController.getInstance().onSensorDefenceList(scenarioItems);
-            SensorStateManager.getInstance().onSensorGroupList(sensorGroups);
+            StateHub.getInstance().onPlan(sensorItems);
+            SensorController.getInstance().onOptions(scenarioItems);
+            StateHub.getInstance().onRecordList(sensorGroups);
             sensorItems.clear();
             scenarioItems.clear();
             sensorGroups.clear();
@@ -270,12 +269,12 @@ public class SensorCallbackRouter implements SensorListener {
             }
             fListener.addDeviceCallback(issucceed);
         }
-        SensorStateManager.getInstance().onAddDevice(issucceed);
-        SensorController.getInstance().onAddDevice(issucceed);
+        StateHub.getInstance().onLock(issucceed);
+        SensorController.getInstance().onEnabled(issucceed);
     }
 
     @Override
-    public void onDeviceWithStatus(DeviceStatusInfo devStatusInfo, boolean isend) {
+    public void onDeviceWithStatus(SensorStatusInfo devStatusInfo, boolean isend) {
         SensorListener fListener = getListener();
         if (fListener != null) {
             if (logEnabled) {
@@ -294,9 +293,9 @@ public class SensorCallbackRouter implements SensorListener {
             }
             fListener.delDeviceCallback(issucceed, index);
         }
-        SensorStateManager.getInstance().onDelDevice(issucceed, index);
-        SensorController.getInstance().onDelDevice(issucceed, index);
-        SensorGroupManager.getInstance().onDelDevice(issucceed, index);
+        StateHub.getInstance().onState(issucceed, index);
+        SensorController.getInstance().onToggle(issucceed, index);
+        ResultHub.getInstance().onResult(issucceed, index);
     }
 
     @Override
@@ -310,10 +309,10 @@ public class SensorCallbackRouter implements SensorListener {
         }
 
         if (isend) {
-            SensorGroupManager.getInstance().onOtherSensorList(otherSensorItems);
+            ResultHub.getInstance().onListLoaded(otherSensorItems);
             otherSensorItems.clear();
         } else if (sensorinfo.getbSensorType() == 20) {
-            OtherSensorItem item = new OtherSensorItem();
+            SensorItem item = new SensorItem();
             item.setSensorIndex(sensorinfo.getbSensorIndex());
             item.setName(sensorinfo.getNameStr());
             item.setDefenceIndex(sensorinfo.getbDefenceIndex());

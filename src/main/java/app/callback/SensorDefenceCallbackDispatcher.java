@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.callback.SensorController;
-import entity.SensorDefenceItem;
+import bean.SensorDefenceItem;
 import logging.Logger;
-import model.SensorDefenceStatus;
+import device.SensorDefenceStatus;
 import listener.SensorDefenceCallback;
 
 /**
@@ -56,15 +56,15 @@ public class SensorDefenceCallbackDispatcher implements SensorDefenceCallback {
 		}
 		// Statuses are collected until the last one arrives, then handed over together
 		if(paramBoolean){
-			SensorController.getInstance().onSensorStatusesLoaded(pendingSensors);
+			SensorController.getInstance().onOptions(pendingSensors);
 			pendingSensors.clear();
 		}else{
 			SensorDefenceItem localSensorDefenceItem = new SensorDefenceItem();
             // Non-final calls need a non-null status object.
-            localSensorDefenceItem.setSensorIndex(paramSensorDefenceStatus.getSensorIndex());
+            localSensorDefenceItem.setSensorIndex(paramSensorDefenceStatus.getDeviceIndex());
 			// Every collected item gets flag 1, whatever status came in.
 			localSensorDefenceItem.setFlag(1);
-			localSensorDefenceItem.setRoomIndex(paramSensorDefenceStatus.getRoomIndex());
+			localSensorDefenceItem.setDefenceIndex(paramSensorDefenceStatus.getRoomIndex());
 			localSensorDefenceItem.setDefenceStatus(paramSensorDefenceStatus.getDefenceStatus());
 			localSensorDefenceItem.setSensorType(paramSensorDefenceStatus.getSensorType());
 			pendingSensors.add(localSensorDefenceItem);
@@ -80,6 +80,6 @@ public class SensorDefenceCallbackDispatcher implements SensorDefenceCallback {
 			callback.onSetSensorDefenceStatus(paramBoolean);
 		}
 		// SensorController is told the result even when no listener is registered.
-		SensorController.getInstance().onSensorStatusSet(paramBoolean);
+		SensorController.getInstance().onVisible(paramBoolean);
 	}
 }

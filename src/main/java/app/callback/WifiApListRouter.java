@@ -1,6 +1,6 @@
 package app.callback;
 
-import bean.WifiApItem;
+import model.WifiInfo;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import app.camera.callback.AdvancedInfoHub;
 import listener.WifiApListListener;
@@ -63,12 +63,12 @@ public  class WifiApListRouter implements WifiApListListener {
 			listener.onWifiApList(wifiApList);
 		}
 
-		// The raw entries are copied into WifiApItem objects before the list is cleared.
+		// The raw entries are copied into WifiInfo objects before the list is cleared.
 		List list = new ArrayList();
 		for (AVIOCTRLDEFs.SWifiAp sWifiAp : (List<AVIOCTRLDEFs.SWifiAp>) wifiApList) {
-			list.add(new WifiApItem(sWifiAp.ssid, sWifiAp.mode, sWifiAp.enctype, sWifiAp.signal, sWifiAp.status));
+			list.add(new WifiInfo(sWifiAp.ssid, sWifiAp.mode, sWifiAp.enctype, sWifiAp.signal, sWifiAp.status));
 		}
-		AdvancedInfoHub.getInstance().onWifiApList(uid, list);
+		AdvancedInfoHub.getInstance().onDeviceList(uid, list);
 		wifiApList.clear();
 		list.clear();
 

@@ -9,7 +9,7 @@ import logging.Logger;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import o1.SceneIndexType;
+import scene.SceneIndexType;
 
 import app.callback.ErrorMessageCallbackRouter;
 
@@ -50,8 +50,8 @@ public SensorChangeData(byte[] data,boolean isPush){
 				int startIndex = 24+i*8;
 				SceneIndexType mSceneIndexType = new SceneIndexType(Packet.byteArrayToInt_Little(data, startIndex),Packet.byteArrayToInt_Little(data, startIndex+4));
 				// Keyed by scene index, so a repeated index keeps only the last entry.
-				bSceneContent.put(mSceneIndexType.getDwSceneIndex(),mSceneIndexType);
-				Logger.v(getClass().getSimpleName(), wSceneNs+"=wSceneNs" + "    mSceneIndexType.getDwSceneIndex()=" + mSceneIndexType.getDwSceneIndex() + "    mSceneIndexType.getDwSceneIndexVersion() =" + mSceneIndexType.getDwSceneIndexVersion());
+				bSceneContent.put(mSceneIndexType.getSceneIndex(),mSceneIndexType);
+				Logger.v(getClass().getSimpleName(), wSceneNs+"=wSceneNs" + "    mSceneIndexType.getDwSceneIndex()=" + mSceneIndexType.getSceneIndex() + "    mSceneIndexType.getDwSceneIndexVersion() =" + mSceneIndexType.getVersion());
 			}
 		}else{
 			Log.e(getClass().getSimpleName(), "数据异常 ："+ "data.length:" + data.length +"wSceneNs:" + wSceneNs + "    data.length - 24 - (wSceneNs * SceneIndexType.size):" + (data.length - 24 - (wSceneNs * 8)));

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * A pushed error code.
+ */
+public interface ErrorMessageListener {
+    void onErrorMessage(int errorCode);
+}
