@@ -36,6 +36,7 @@ public class CameraDevice {
     static {
         // one line per screen's responder set
         CameraResponders.install();
+        LiveResponders.install();
     }
 
     /** Registers the responder of a request type (another one for the same type replaces it). */
@@ -91,7 +92,8 @@ public class CameraDevice {
     private ScheduledFuture<?> audioTask;
     /** UTC seconds of the last SD-card format: recordings before it are gone. */
     volatile long formattedAt;
-    volatile long talkBytes;
+    /** The bytes of talk-back audio received. */
+    public volatile long talkBytes;
     /** The PIR values set by JSON command 1022. */
     final Map<String, Integer> pir = new ConcurrentHashMap<>();
 

@@ -355,7 +355,7 @@ public class GALLEREL_ACT_LiveActivity extends GALLEREL_ACT_BaseActivity impleme
      */
     public void stopRecord(int mode, boolean flag) {
         recording = false;
-        recorder.stopRecording(this);
+        recorder.stopRecord(this);
         recorder.release();
         stopListen();
     }
