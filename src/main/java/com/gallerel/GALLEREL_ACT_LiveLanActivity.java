@@ -548,8 +548,9 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
                 @Override
                 public void run() {
                     if (session1 != null) {
+                        // the released session stays in place until replaced: the 3 s stream
+                        // re-request of onResume reads it on the UI thread
                         session1.release();
-                        session1 = null;
                         SystemClock.sleep(300);
                     }
                     session1 = new WanStreamClient(GALLEREL_ACT_LiveLanActivity.this, uid1, GALLEREL_ACT_LiveLanActivity.this);

@@ -2,12 +2,13 @@ package com.gallerel;
 
 import static com.gallerel.GALLEREL_ACT_LiveLanActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sylato.homecloud.bean.DeviceInfo;
 import com.sylato.vr.GLView;
 import com.tutk.IOTC.CameraDevice;
 
@@ -16,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.media.WanStreamClient;
 import lan.LanCamera;
 import res.IdRes;
 import res.StringIds;
@@ -28,18 +31,25 @@ import res.StringIds;
 @Config(shadows = RealSleep.class)
 public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest {
 
+    private WanStreamClient stream;
+
     @After
     public void tearDown() {
+        stream.release();
         LanCamera.stop();
         CameraDevice.closeAll();
     }
 
-    private static ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> settings(
-            ActivityController<GALLEREL_ACT_LiveLanActivity> live) throws InterruptedException {
-        live.get().findViewById(IdRes.act__live__setting).performClick();
-        live.pause().stop();
-        ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> c = Robolectric.buildActivity(
-                GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.class, shadowOf(live.get()).getNextStartedActivity()).setup();
+    /** As LiveLan's settings button opens it: its stream and device in the statics, the camera in the extras. */
+    private static ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> open() throws InterruptedException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.class)
+                .putExtra("cameraUid", "127.0.0.1").putExtra("nameDevice", GALLEREL_ACT_LiveLanActivityTest.UID));
+    }
+
+    /** Opens the screen and waits for its preview to show a frame. */
+    static ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> open(Intent intent) throws InterruptedException {
+        ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> c =
+                Robolectric.buildActivity(GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.class, intent).setup();
         GALLEREL_ACT_FastSettingAreaDeviceInfoActivity f = c.get();
         waitFor("preview", () -> f.findViewById(IdRes.loadingProgressBar).getVisibility() == View.GONE
                 && ((GLView) f.findViewById(IdRes.videoview)).getLastPlayingView() != null);
@@ -59,9 +69,13 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest {
     @Test
     public void settingsChangeTheCameraAndShowItsAnswer() throws Exception {
         LanCamera.start();
-        ActivityController<GALLEREL_ACT_LiveLanActivity> live = GALLEREL_ACT_LiveLanActivityTest.open();
-        waitFor("live", () -> GALLEREL_ACT_LiveLanActivityTest.shown(live.get()));
-        ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> c = settings(live);
+        stream = new WanStreamClient(RuntimeEnvironment.getApplication(), "127.0.0.1", null);
+        stream.startWork("admin", "admin");
+        stream.startStreamMode(1);
+        GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.sharedController = stream;
+        GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.currentDevice =
+                new DeviceInfo("127.0.0.1", GALLEREL_ACT_LiveLanActivityTest.UID, "admin", "admin", "admin", false);
+        ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> c = open();
         GALLEREL_ACT_FastSettingAreaDeviceInfoActivity f = c.get();
         String flipped = f.getString(StringIds.flip_mode_2);
         waitFor("camera's answers", () -> text(f, IdRes.flipText).equals(f.getString(StringIds.flip_mode_0))
@@ -77,8 +91,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest {
         f.findViewById(IdRes.headerBackImg).performClick();
         c.pause().stop().destroy();
 
-        live.restart().resume();
-        GALLEREL_ACT_FastSettingAreaDeviceInfoActivity again = settings(live).get();
+        GALLEREL_ACT_FastSettingAreaDeviceInfoActivity again = open().get();
         waitFor("what the camera keeps", () -> text(again, IdRes.flipText).equals(flipped)
                 && text(again, IdRes.bitText).equals(" 512kbps") && again.brightnessBar.getProgress() == 80
                 && text(again, IdRes.shapeTv).equals(again.getString(StringIds.car_area)));

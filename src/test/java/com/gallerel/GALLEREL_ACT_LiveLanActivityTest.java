@@ -55,12 +55,18 @@ public class GALLEREL_ACT_LiveLanActivityTest {
         System.clearProperty("gallerel.lan.alarmEvery");
     }
 
+    /** Lets the app run (the main thread's clock moving with the real one) until done. */
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
             assertTrue("timed out: " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        waitFor("", () -> System.currentTimeMillis() >= end);
     }
 
     /** As Search's LAN connect button opens it for one checked camera. */
@@ -108,15 +114,22 @@ public class GALLEREL_ACT_LiveLanActivityTest {
         String recorded = new String(Files.readAllBytes(videos[0].toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(recorded.startsWith("\0\0\0\1\u0065LAN HD 1280x720"));
         assertTrue(!recorded.contains("SD 640x360"));
-        c.pause().stop().destroy();
+
+        a.findViewById(IdRes.act__live__album).performClick();
+        assertEquals(GALLEREL_ACT_PhotoForSingleDeviceActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(IdRes.act__live__setting).performClick();
+        c.pause().stop();
+        GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest.open(shadowOf(a).getNextStartedActivity()).pause().stop().destroy();
+        c.destroy();
     }
 
     @Test
     public void aFailedStreamIsOpenedAgain() throws Exception {
         ActivityController<GALLEREL_ACT_LiveLanActivity> c = open();
         GALLEREL_ACT_LiveLanActivity a = c.get();
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // long enough for several failures and the screen's 3 s stream re-request
+        run(5000);
         assertNull(((GLView) a.findViewById(IdRes.RelativeLayout00)).getLastPlayingView());
         assertEquals(View.VISIBLE, a.findViewById(IdRes.loadingProgressBar).getVisibility());
         LanCamera.start();
