@@ -107,7 +107,7 @@ public final class CameraResponders {
         // settings: a set stores, the matching get returns it
         pair(804, 806, AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(0, 1, 2));
         pair(880, 882, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(0, (byte) 0));
-        pair(8484, 8482, AVIOCTRLDEFs.SMsgAVIoctrlTimeZone1.parseContent((byte) 50, (byte) 0, (byte) 1));
+        pair(8484, 8482, AVIOCTRLDEFs.SMsgAVIoctrlTimeZone1.parseContent((byte) 15, (byte) 0, (byte) 50));
         pair(8486, 8488, recordConfig(1));
         pair(10250, 10248, AVIOCTRLDEFs.SMsgPushInfoDeviceName.getData(CameraDevice.setting("name", "Camera")));
         pair(65575, 65577, new byte[] {50, 50, 50, 50});
@@ -121,6 +121,8 @@ public final class CameraResponders {
         pair(10282, 10284, AVIOCTRLDEFs.SMsgAVIoctrlSetSummerTimeReq.getData((byte) 0));
         pair(948, 950, AVIOCTRLDEFs.OSDItem.setData(0, (char) 1));
         set(834);
+        set(902);
+        set(906);
         set(16879);
         set(16903);
         pair(10558, 10560, new byte[4 + 128 + 128 + 32]);
@@ -357,15 +359,18 @@ public final class CameraResponders {
 
     /**
      * 8495: {int flip, int envMode, int irCut, int irLed, int dst, int osd, int timeZoneIndex,
-     * char versions[6][16]: drivers, hardware, boot, kernel, system, firmware}.
+     * char versions[6][16]: drivers, hardware, boot, kernel, system, firmware, int sdTotalMB, int
+     * sdFreeMB, int motionEnable, int motionSensitivity, int recordMode, int speaker (902), int mic (906)}.
      */
     private static byte[] advanceInfo(CameraDevice camera) {
         String fw = CameraDevice.setting("firmware", "1.0.0");
         return new AVIOCTRLDEFs.Buf().i(byteOf(camera, 880, 4, 0)).i(byteOf(camera, 864, 4, 0))
                 .i(byteOf(camera, 4689, 4, 0)).i(byteOf(camera, 8490, 4, 0)).i(byteOf(camera, 10282, 0, 0))
-                .i(byteOf(camera, 948, 4, 1)).i(byteOf(camera, 8484, 0, 50))
+                .i(byteOf(camera, 948, 4, 1)).i(byteOf(camera, 8484, 2, 50))
                 .str("sim", 16).str("sim-1", 16).str("boot-" + fw, 16).str("kernel-" + fw, 16)
-                .str("system-" + fw, 16).str(fw, 16).get();
+                .str("system-" + fw, 16).str(fw, 16).raw(sdCard(camera)).i(intOf(camera, 804, 4, 1))
+                .i(intOf(camera, 804, 8, 2)).i(intAt(recordMode(camera), 4)).i(byteOf(camera, 902, 4, 50) & 0xff)
+                .i(byteOf(camera, 906, 4, 50) & 0xff).get();
     }
 
     /**

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.camera.callback.AdvancedInfoHub;
-import manager.DeviceLogCallbackManager;
-import manager.LowPowerInfoManager;
-import manager.NvrInfoManager;
-import manager.PushInfoCallbackManager;
-import manager.TemperatureInfoManager;
-import manager.UpdateCallbackManager;
+import app.camera.callback.ListEventHub;
+import app.camera.callback.StatusHub;
+import app.camera.callback.DeviceDetailHub;
+import app.camera.callback.CommandResultHub;
+import app.camera.callback.DeviceStateHub;
+import app.camera.callback.EventHub;
 
 import app.callback.SensorAlarmCallbackRouter;
 
@@ -35,18 +35,18 @@ import app.device.callback.EventListener;
 import app.device.callback.ListEventListener;
 import app.device.callback.StatusListener;
 
-import control.AdvancedControl;
-import control.LogControl;
-import control.MotionControl;
-import control.NetworkControl;
+import app.device.control.CameraSettings;
+import app.device.control.LivestreamController;
+import app.device.control.PirSettings;
+import app.device.control.NvrManager;
 import app.device.control.PirInfoManager;
 import app.device.control.PushInfoManager;
-import control.RecordControl;
+import app.device.control.TemperatureSettings;
 import app.device.control.UpdateFileManager;
 
 import com.sylato.homecloud.bean.DeviceInfo;
 import model.PlanInfo;
-import model.ScheduleConfig;
+import model.TemperatureInfo;
 import model.SubDeviceInfo;
 import model.TemperatureThreshold;
 import model.WifiInfo;
@@ -56,11 +56,12 @@ import res.LayoutRes;
 import res.StringArrayIds;
 
 import util.SsidCodec;
+import com.sylato.homecloud.util.StringUtils;
 
 import com.sylato.homecloud.util.LogHelper;
 
-import pushcallback.SensorAlarmListener;
-import pushmessage.SensorAlarmMessage;
+import listener.SensorAlarmListener;
+import model.SensorAlarmInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
                     Toast.makeText(GALLEREL_ACT_DeviceSettingActivity.this, "Successful", 500).show();
                     // After a successful operation the slider values are requested again, so the
                     // brightness and contrast bars show what the device actually holds.
-                    AdvancedControl.getInstance().requestSliderValues(device.getUid());
+                    CameraSettings.getInstance().getDevAdvanceInfo(device.getUid());
                     break;
                 case 99:
                     Toast.makeText(GALLEREL_ACT_DeviceSettingActivity.this, "Error", 500).show();
@@ -151,7 +152,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
                     ipText.setText("IP: Error");
                     break;
                 case 102:
-                    // The version strings are written into fields by onVersionInfo before code 102
+                    // The version strings are written into fields by onNetworkInfo before code 102
                     // is posted, so this case reads those fields rather than the message.
                     bootVersionText.setText("引导版本:" + bootVersionString);
                     kernelVersionText.setText("内核版本:" + kernelVersionString);
@@ -160,7 +161,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
                     break;
                 case 103:
                     // motionSupported, motionState and motionLevel are written by
-                    // onMotionDetection just before code 103 is posted. This case only reads them.
+                    // setFlipMode just before code 103 is posted. This case only reads them.
                     if (motionSupported) {
                         detectionLayout.setVisibility(View.VISIBLE);
                         updateMotionView();
@@ -293,24 +294,24 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
     }
 
     /**
-     * NVR devices are asked for the Wi-Fi list, Wi-Fi status and P2P info. Other devices are asked
-     * for disk, slider, version, Wi-Fi, time zone and detection info instead.
+     * NVR devices are asked for their info, disk and sub-devices. Other devices are asked for the
+     * IP, the advance info, the Wi-Fi list and status, the name and the detection info instead.
      */
     private void requestDeviceInfo() {
         boolean isNvr = device.isNvr();
 
         if (isNvr) {
-            NetworkControl.getInstance().requestWifiList(device.getUid());
-            NetworkControl.getInstance().requestWifiStatus(device.getUid());
-            NetworkControl.getInstance().requestP2pInfo(device.getUid());
+            NvrManager.getInstance().getNvrDeviceInfo2(device.getUid());
+            NvrManager.getInstance().getNvrDiskInfo2(device.getUid());
+            NvrManager.getInstance().getNvrDeviceList2(device.getUid());
         } else {
 
-            AdvancedControl.getInstance().requestDiskInfo(device.getUid());
-            AdvancedControl.getInstance().requestSliderValues(device.getUid());
-            AdvancedControl.getInstance().requestVersionInfo(device.getUid());
-            AdvancedControl.getInstance().requestWifiStatus(device.getUid());
-            AdvancedControl.getInstance().requestTimeZone(device.getUid());
-            MotionControl.getInstance().requestDetectInfo(device.getUid());
+            CameraSettings.getInstance().getDevIpAddress2(device.getUid());
+            CameraSettings.getInstance().getDevAdvanceInfo(device.getUid());
+            CameraSettings.getInstance().getWifiApList(device.getUid());
+            CameraSettings.getInstance().getWifiLinkState(device.getUid());
+            CameraSettings.getInstance().getPushName(device.getUid());
+            PirSettings.getInstance().getSettingInfo(device.getUid());
         }
     }
 
@@ -427,7 +428,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int brightness = seekBar.getProgress();
-                AdvancedControl.getInstance().setBrightness(device.getUid(), brightness);
+                CameraSettings.getInstance().setSpeakParam(device.getUid(), brightness);
             }
         });
         contrastSeekBar = (SeekBar) findViewById(IdRes.contrast_seekbar);
@@ -446,7 +447,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int contrast = seekBar.getProgress();
-                AdvancedControl.getInstance().setContrast(device.getUid(), contrast);
+                CameraSettings.getInstance().setMicParam(device.getUid(), contrast);
             }
         });
         sdCardText = (TextView) findViewById(IdRes.sd_card_text);
@@ -479,13 +480,13 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
         // The update check is issued before its listener is set. A result that arrived in between
         // would reach whatever listener the manager held before.
         UpdateFileManager.getInstance().checkUpdate(device.getUid());
-        UpdateCallbackManager.getInstance().setListener(new EventListener() {
+        EventHub.getInstance().setListener(new EventListener() {
             @Override
-            public void onCheckUpdateResult(String uid, int result) {
+            public void onSetResult(String uid, int result) {
                 LogHelper.d("checkUpdateResult   ret:"+result);
             }
             @Override
-            public void onUpdateInfo(String uid, boolean isNew, int id, String version) {
+            public void onStatusUpdate(String uid, boolean isNew, int id, String version) {
                 LogHelper.d("newVersion:"+isNew+"   updateVersion:"+version+"   updateVersion:"+version);
                 // A newer version starts updating right away, without asking the user.
                 if (isNew) {
@@ -495,102 +496,102 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
         });
 
 
-        LogControl.getInstance().requestDeviceLog(device.getUid());
-        DeviceLogCallbackManager.getInstance().setListener(new ListEventListener(){
+        LivestreamController.getInstance().getDoorBellLogs2(device.getUid());
+        ListEventHub.getInstance().setListener(new ListEventListener(){
             @Override
-            public void onLogList(String uid, List mLogList) {
+            public void onListResult(String uid, List mLogList) {
                 Log.d("DeviceLogInfoImplement", "DeviceLogInfoImplement: mLogList:"+mLogList.size());
             }
         });
 
 
 
-        PushInfoCallbackManager.getInstance().setListener(new CommandResultListener() {
+        CommandResultHub.getInstance().setListener(new CommandResultListener() {
             @Override
-            public void onResult(String uid, int result) {
+            public void onCommandResult(String uid, int result) {
                 Log.d("PushInfoCallback", "PushInfoCallback: result:"+result);
             }
 
             @Override
-            public void onPushInfo(String uid, String url, String token) {
+            public void onPathResult(String uid, String url, String token) {
                 // the push token is a credential, so only its presence is logged
                 Log.d("PushInfoCallback", "PushInfoCallback: Url:"+url+"    token:"+(token == null ? "null" : "***"));
             }
         });
 
-        LowPowerInfoManager.getInstance().setListener(new StatusListener() {
+        StatusHub.getInstance().setListener(new StatusListener() {
             @Override
-            public void onOperatingResult(String uid, int operationIndex, boolean isSucceed) {
+            public void onSetupResult(String uid, int operationIndex, boolean isSucceed) {
                 LogHelper.d(" LowPowerInfoImplement  operatingResult  operationIndex:"+operationIndex+"  isSucceed："+isSucceed);
             }
 
             @Override
-            public void onBatteries(String uid, int batteries) {
+            public void onErrorCode(String uid, int batteries) {
                 LogHelper.d(" LowPowerInfoImplement getBatteries  batteries:"+batteries);
             }
 
             @Override
-            public void onPirEnable(String uid, int getPirEnable) {
+            public void onNotify(String uid, int getPirEnable) {
                 LogHelper.d(" LowPowerInfoImplement  getPirEnable:"+getPirEnable);
             }
 
             @Override
-            public void onPirDelayTimeGap(String uid, int getPirDelayTimeGap) {
+            public void onStateChanged(String uid, int getPirDelayTimeGap) {
                 LogHelper.d(" LowPowerInfoImplement  getPirDelayTimeGap:"+getPirDelayTimeGap);
             }
 
             @Override
-            public void onPirSensitivity(String uid, int getPirSensitivity) {
+            public void onEventCode(String uid, int getPirSensitivity) {
                 LogHelper.d(" LowPowerInfoImplement  getPirSensitivity:"+getPirSensitivity);
             }
         });
 
 
-        TemperatureInfoManager.getInstance().setListener(new DeviceStateListener() {
+        DeviceStateHub.getInstance().setListener(new DeviceStateListener() {
             @Override
-            public void onOperatingResult(String uid, int operationIndex, boolean isSucceed) {
+            public void onAlarm(String uid, int operationIndex, boolean isSucceed) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement operationIndex:"
                         +operationIndex+"  isSucceed:"+isSucceed);
             }
 
             @Override
-            public void onMdtWorkTimeInfo(String uid, PlanInfo planInfo) {
+            public void onStreamCallback(String uid, PlanInfo planInfo) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getTemperatureDetectionMdtWorkTimeInfoBack planInfo:"
                         +planInfo.getPlan());
             }
 
             @Override
-            public void onMdtWithTimePlanEnable(String uid, int mdtWidthTimePlanEnable) {
+            public void onCodec(String uid, int mdtWidthTimePlanEnable) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement mdtWidthTimePlanEnable:"
                         +mdtWidthTimePlanEnable);
             }
 
             @Override
-            public void onDetectEnable(String uid, int getDetectEnableUid) {
+            public void onRecord(String uid, int getDetectEnableUid) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getDetectEnableUid  detectEnable:"
                         +getDetectEnableUid);
             }
 
             @Override
-            public void onDetectionInfo(String uid, TemperatureThreshold threshold) {
+            public void onFrameInfo(String uid, TemperatureThreshold threshold) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getTemperatureDetectionInfoBack threshold:"
                         +threshold.getThreshold());
             }
 
             @Override
-            public void onDetectionVolumeEnable(String uid, int detectionVolumeEnable) {
+            public void onPlayStatus(String uid, int detectionVolumeEnable) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement detectionVolumeEnable:"
                         +detectionVolumeEnable);
             }
 
             @Override
-            public void onDetectionVolumeValue(String uid, int volumeValue) {
+            public void onSnapshot(String uid, int volumeValue) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getTemperatureDetectionVolumeValueBack volumeValue:"
                         +volumeValue);
             }
 
             @Override
-            public void onHintSoundLanguage(String uid, int hintSoundLanguageEnable, int hintSoundLanguage) {
+            public void onSeek(String uid, int hintSoundLanguageEnable, int hintSoundLanguage) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getDetectEnableUid  hintSoundLanguageEnable:"
                         +hintSoundLanguageEnable+"   hintSoundLanguage:"+hintSoundLanguage);
             }
@@ -598,26 +599,26 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
 
         SensorAlarmCallbackRouter.getInstance().setListener(new SensorAlarmListener() {
             @Override
-            public void onSensorAlarm(SensorAlarmMessage alarmMessage) {
+            public void onSensorAlarm(SensorAlarmInfo alarmMessage) {
                 LogHelper.d("Push_AlarmInfoCallback_Manager"," Push_AlarmInfoCallback_Manager push_SensorAlarm alarmMessage:"+alarmMessage.getContent());
             }
         });
 
-        NvrInfoManager.getInstance().setListener(new DeviceDetailListener() {
+        DeviceDetailHub.getInstance().setListener(new DeviceDetailListener() {
             @Override
-            public void onNvrInfo(String uid, String bootVer, String kernelVer, String rootfsVer, String appVer, String manufacturer, String productModel, String ipStr) {
+            public void onDeviceDetail(String uid, String bootVer, String kernelVer, String rootfsVer, String appVer, String manufacturer, String productModel, String ipStr) {
                 LogHelper.tipOutPut(getClass().getSimpleName(),"DeviceSetting get NVR NvrInfo respon bootVer = "+bootVer
                         +" , kernelVer = "+kernelVer+" , rootfsVer = "+rootfsVer+" , appVer = "+appVer+" , manufacturer = "+manufacturer
                         +" , productModel = "+productModel+" , ipStr = "+ipStr);
             }
 
             @Override
-            public void onDiskInfo(String uid, boolean dIsAbnormal, int dType, int total, int free) {
+            public void onTimeSet(String uid, boolean dIsAbnormal, int dType, int total, int free) {
                 LogHelper.tipOutPut(getClass().getSimpleName(),"DeviceSetting NVR  disk dIsAbnormal = "+dIsAbnormal+" , dType = "+dType+" , total = "+total+" , free = "+free);
             }
 
             @Override
-            public void onSubDeviceList(String uid, List subDeviceInfos) {
+            public void onFileList(String uid, List subDeviceInfos) {
                 System.out.println("uid = "+uid+" 子设备个数 = "+subDeviceInfos.size());
                 for (SubDeviceInfo info : (List<SubDeviceInfo>) subDeviceInfos){
                     System.out.println("uid = "+uid+" 子设备  = "+info.getId()+"   "+info.getName()+"   "+info.getModel()+"   "+info.getAddress());
@@ -627,7 +628,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void onOperatingResult(String uid, int operationIndex, boolean isSucceed) {
+            public void setAlarmEnabled(String uid, int operationIndex, boolean isSucceed) {
                 if (isSucceed){
                     handler.sendEmptyMessage(98);
                 }else {
@@ -637,7 +638,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onIpInfo(String uid, boolean isConnected, String ip) {
+            public void setMotionDetect(String uid, boolean isConnected, String ip) {
                 if (isConnected){
                     Message m = new Message();
                     m.what= 100;
@@ -650,7 +651,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onFlipMode(String uid, int logState) {
+            public void setVideoQuality(String uid, int logState) {
                 Message m = new Message();
                 m.what= 105;
                 m.arg1=logState;
@@ -658,7 +659,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onRecordConfig(String uid, byte[] data, int sensor) {
+            public void sendAesKey(String uid, byte[] data, int sensor) {
                 // Records shorter than 60 bytes are dropped. recordConfig then stays at its
                 // previous value, or null, so the record buttons do nothing until a full record
                 // has arrived.
@@ -669,7 +670,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onSdCardInfo(String uid, int avaliableMB, int totalMB) {
+            public void setTimeZone(String uid, int avaliableMB, int totalMB) {
                 Message m = new Message();
                 m.what= 107;
                 m.arg1=avaliableMB;
@@ -678,7 +679,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onTimeZone(String uid, int timeZone) {
+            public void setSdCardFormat(String uid, int timeZone) {
                 Message m = new Message();
                 m.what= 108;
                 m.arg1=timeZone;
@@ -686,19 +687,19 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onEnvMode(String uid, int envMode) {
+            public void setLedState(String uid, int envMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  envMode:"+envMode);
             }
 
             @Override
-            public void onIrCutMode(String uid, int iRCutMode) {
+            public void setBrightness(String uid, int iRCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:"+iRCutMode);
             }
 
             // The three fields are set before code 103 is posted, so the handler reads a matching
             // set of values.
             @Override
-            public void onMotionDetection(String uid, boolean isSupport, int validity, int sensitivity) {
+            public void setFlipMode(String uid, boolean isSupport, int validity, int sensitivity) {
                 motionSupported = isSupport;
                 motionState = validity;
                 motionLevel = sensitivity;
@@ -706,49 +707,49 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onListData(String uid, int asum, byte[] aList) {
+            public void sendFileBytes(String uid, int asum, byte[] aList) {
 
             }
 
             @Override
-            public void onDeviceName(String uid, String editName) {
+            public void setDeviceName(String uid, String editName) {
                 Message m = new Message();
                 m.what= 111;
                 m.obj=editName;
                 handler.sendMessage(m);
             }
 
-            // The reported mode is shown, and it is also sent straight back to the device through
-            // applyRecordMode.
+            // The reported mode is shown, and the record configuration of that mode is asked for
+            // (sendAesKey keeps it).
             @Override
-            public void onRecordMode(String uid, int getRecord) {
+            public void setAudioMode(String uid, int getRecord) {
                 Message m = new Message();
                 m.what= 104;
                 m.arg1=getRecord;
                 handler.sendMessage(m);
 
-                AdvancedControl.getInstance().applyRecordMode(device.getUid(), getRecord);
+                CameraSettings.getInstance().getRecordTimeParam(device.getUid(), getRecord);
             }
 
             @Override
-            public void onFileInfo(String uid, byte getFileCode, byte getTotalSize, byte getTotalNumber, byte getCurrenNumber) {
-
-            }
-
-            @Override
-            public void onSupportResult(String uid, boolean isSupport) {
+            public void setIrCutMode(String uid, byte getFileCode, byte getTotalSize, byte getTotalNumber, byte getCurrenNumber) {
 
             }
 
             @Override
-            public void onData(String uid, byte[] getData) {
+            public void setNightVision(String uid, boolean isSupport) {
+
+            }
+
+            @Override
+            public void setWifiInfo(String uid, byte[] getData) {
 
             }
 
             // The strings are kept in fields instead of the message, because code 102 carries four
             // values.
             @Override
-            public void onVersionInfo(String uid, String drivers, String hardwareVersion, String bootVersion, String kernelVersion, String systemVersion, String firmwareVersion) {
+            public void onNetworkInfo(String uid, String drivers, String hardwareVersion, String bootVersion, String kernelVersion, String systemVersion, String firmwareVersion) {
                 bootVersionString = bootVersion;
                 kernelVersionString = kernelVersion;
                 systemVersionString = systemVersion;
@@ -757,21 +758,21 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onIrLedMode(String uid, int iRLedMode) {
+            public void setRotation(String uid, int iRLedMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  iRLedMode:"+iRLedMode);
             }
 
             // The list is replaced in place. showWifiDialog reads this same list object, so its
             // contents change when a new list arrives.
             @Override
-            public void onWifiList(String uid, List wifiInfoList) {
+            public void onDeviceList(String uid, List wifiInfoList) {
                 wifiList.clear();
                 wifiList.addAll(wifiInfoList);
                 handler.sendEmptyMessage(109);
             }
 
             @Override
-            public void onBrightnessContrast(String uid, int brightness, int contrast) {
+            public void setRecordTime(String uid, int brightness, int contrast) {
                 Message m = new Message();
                 m.what= 106;
                 m.arg1=brightness;
@@ -780,17 +781,17 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onDstEnable(String uid, int dSTEnable) {
+            public void setVolume(String uid, int dSTEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  dSTEnable:"+dSTEnable);
             }
 
             @Override
-            public void onOsdEnable(String uid, int osdEnable) {
+            public void setSensitivity(String uid, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:"+osdEnable);
             }
 
             @Override
-            public void onWifiStatus(String uid, String address, int state, int signal) {
+            public void setAlarmSchedule(String uid, String address, int state, int signal) {
                 Message m = new Message();
                 m.what= 110;
                 m.arg1=state;
@@ -810,106 +811,106 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
         int id = v.getId();
         // Preset that schedules all five slots with value 0 and turns recording off.
         if (id == IdRes.aot) {
-            RecordControl.getInstance().requestScheduleInfo(device.getUid());
-            RecordControl.getInstance().requestRecordInfo(device.getUid());
-            ScheduleConfig scheduleConfig = new ScheduleConfig();
-            scheduleConfig.firstEnabled = 1;
-            scheduleConfig.firstValue = 0;
-            scheduleConfig.secondEnabled = 1;
-            scheduleConfig.secondValue = 0;
-            scheduleConfig.thirdEnabled = 1;
-            scheduleConfig.thirdValue = 0;
-            scheduleConfig.fourthEnabled = 1;
-            scheduleConfig.fourthValue = 0;
-            scheduleConfig.fifthEnabled = 1;
-            scheduleConfig.fifthValue = 0;
-            RecordControl.getInstance().setSchedule(device.getUid(), scheduleConfig);
+            TemperatureSettings.getInstance().getSettingInfo(device.getUid());
+            TemperatureSettings.getInstance().getTemperatureInfo2(device.getUid());
+            TemperatureInfo scheduleConfig = new TemperatureInfo();
+            scheduleConfig.autoCorrect = 1;
+            scheduleConfig.thermometerUnit = 0;
+            scheduleConfig.lowTempDetect = 1;
+            scheduleConfig.limitBuzzer = 0;
+            scheduleConfig.thermostatTempValue = 1;
+            scheduleConfig.thermostatMode = 0;
+            scheduleConfig.thermostatTempMax = 1;
+            scheduleConfig.thermostatTempMin = 0;
+            scheduleConfig.lowTempMin = 1;
+            scheduleConfig.thermometerEmissivity = 0;
+            TemperatureSettings.getInstance().setTemperatureInfo2(device.getUid(), scheduleConfig);
 
             int time = 110;
             int duration = 120;
             int gallerelTime = 130;
             // The times are sent as 3600 plus an offset, so 110 becomes 3710.
-            RecordControl.getInstance().setRecordTime(device.getUid(), 3600 + time);
-            RecordControl.getInstance().setRecordDuration(device.getUid(), 3600 + duration);
-            RecordControl.getInstance().setRecordEnable(device.getUid(), 0);
-            RecordControl.getInstance().setSensitivity(device.getUid(), 4);
-            RecordControl.getInstance().setAlarmTime(device.getUid(), 3600 + gallerelTime);
-            RecordControl.getInstance().setRecordLevel(device.getUid(), 10);
-            RecordControl.getInstance().requestSdConfig(device.getUid());
+            TemperatureSettings.getInstance().setTemperatureThreshold2(device.getUid(), 3600 + time);
+            TemperatureSettings.getInstance().setTemperatureCompensate2(device.getUid(), 3600 + duration);
+            TemperatureSettings.getInstance().switchLanguage(device.getUid(), 0);
+            TemperatureSettings.getInstance().setTemperatureSensitivity(device.getUid(), 4);
+            TemperatureSettings.getInstance().setStartCheckMinTemperature(device.getUid(), 3600 + gallerelTime);
+            TemperatureSettings.getInstance().setTpVolume(device.getUid(), 10);
+            TemperatureSettings.getInstance().getTpVolume(device.getUid());
 
-            RecordControl.getInstance().requestDelayTime(device.getUid());
+            TemperatureSettings.getInstance().getBodyParamInfo(device.getUid());
 
             int cycle = 1;
             // The period runs from 6 h to 12 h in seconds, which is 21600 to 43200.
             int startTime = 6 * 60 * 60;
             int endTime = 12 * 60 * 60;
-            RecordControl.getInstance().setCycle(device.getUid(), cycle);
-            RecordControl.getInstance().setTimePeriod(device.getUid(), 1, startTime, endTime);
+            TemperatureSettings.getInstance().setBodyWidthLevel2(device.getUid(), cycle);
+            TemperatureSettings.getInstance().setBodyTempMeasureTime2(device.getUid(), 1, startTime, endTime);
 
         } else if (id == IdRes.zdy) {
 
-            RecordControl.getInstance().requestScheduleInfo(device.getUid());
-            RecordControl.getInstance().requestRecordInfo(device.getUid());
-            ScheduleConfig scheduleConfig = new ScheduleConfig();
-            scheduleConfig.firstEnabled = 1;
-            scheduleConfig.firstValue = 1;
-            scheduleConfig.secondEnabled = 1;
-            scheduleConfig.secondValue = 1;
-            scheduleConfig.thirdEnabled = 1;
-            scheduleConfig.thirdValue = 1;
-            scheduleConfig.fourthEnabled = 1;
-            scheduleConfig.fourthValue = 1;
-            scheduleConfig.fifthEnabled = 1;
-            scheduleConfig.fifthValue = 1;
-            RecordControl.getInstance().setSchedule(device.getUid(), scheduleConfig);
+            TemperatureSettings.getInstance().getSettingInfo(device.getUid());
+            TemperatureSettings.getInstance().getTemperatureInfo2(device.getUid());
+            TemperatureInfo scheduleConfig = new TemperatureInfo();
+            scheduleConfig.autoCorrect = 1;
+            scheduleConfig.thermometerUnit = 1;
+            scheduleConfig.lowTempDetect = 1;
+            scheduleConfig.limitBuzzer = 1;
+            scheduleConfig.thermostatTempValue = 1;
+            scheduleConfig.thermostatMode = 1;
+            scheduleConfig.thermostatTempMax = 1;
+            scheduleConfig.thermostatTempMin = 1;
+            scheduleConfig.lowTempMin = 1;
+            scheduleConfig.thermometerEmissivity = 1;
+            TemperatureSettings.getInstance().setTemperatureInfo2(device.getUid(), scheduleConfig);
 
             // These are the same calls as the other preset, with value 1 in every slot, recording
             // on and different numbers. 3600 + 150 gives 3750.
             int time = 150;
             int duration = 160;
             int gallerelTime = 170;
-            RecordControl.getInstance().setRecordTime(device.getUid(), 3600 + time);
-            RecordControl.getInstance().setRecordDuration(device.getUid(), 3600 + duration);
-            RecordControl.getInstance().setRecordEnable(device.getUid(), 1);
-            RecordControl.getInstance().setSensitivity(device.getUid(), 1);
-            RecordControl.getInstance().setAlarmTime(device.getUid(), 3600 + gallerelTime);
-            RecordControl.getInstance().setRecordLevel(device.getUid(), 110);
-            RecordControl.getInstance().requestSdConfig(device.getUid());
+            TemperatureSettings.getInstance().setTemperatureThreshold2(device.getUid(), 3600 + time);
+            TemperatureSettings.getInstance().setTemperatureCompensate2(device.getUid(), 3600 + duration);
+            TemperatureSettings.getInstance().switchLanguage(device.getUid(), 1);
+            TemperatureSettings.getInstance().setTemperatureSensitivity(device.getUid(), 1);
+            TemperatureSettings.getInstance().setStartCheckMinTemperature(device.getUid(), 3600 + gallerelTime);
+            TemperatureSettings.getInstance().setTpVolume(device.getUid(), 110);
+            TemperatureSettings.getInstance().getTpVolume(device.getUid());
 
-            RecordControl.getInstance().requestDelayTime(device.getUid());
+            TemperatureSettings.getInstance().getBodyParamInfo(device.getUid());
             int cycle = 4;
             int startTime = 0;
             // The full day in seconds is 86400.
             int endTime = 24 * 60 * 60;
-            RecordControl.getInstance().setCycle(device.getUid(), cycle);
-            RecordControl.getInstance().setTimePeriod(device.getUid(), 1, startTime, endTime);
+            TemperatureSettings.getInstance().setBodyWidthLevel2(device.getUid(), cycle);
+            TemperatureSettings.getInstance().setBodyTempMeasureTime2(device.getUid(), 1, startTime, endTime);
 
         }else if (id == IdRes.detection_enable) {
             // setMotionMode keeps the last reported sensitivity and changes only the on or off
             // state.
             setMotionMode(1);
-            MotionControl.getInstance().setDetectEnable(device.getUid(), 1);
-            MotionControl.getInstance().setAlarmEnable(device.getUid(), 1);
+            PirSettings.getInstance().setPirParam(device.getUid(), 1);
+            PirSettings.getInstance().setPirSensitivity(device.getUid(), 1);
             // The alarm interval is 10 * 60, which is 600.
-            MotionControl.getInstance().setAlarmInterval(device.getUid(), 1, 10 * 60);
-            MotionControl.getInstance().requestDetectInfo(device.getUid());
+            PirSettings.getInstance().setPirSensitiveLevel(device.getUid(), 1, 10 * 60);
+            PirSettings.getInstance().getSettingInfo(device.getUid());
 
-            AdvancedControl.getInstance().setPirMode(device.getUid(), 1);
-            AdvancedControl.getInstance().setPirSensitivity(device.getUid(), 0);
-            AdvancedControl.getInstance().setRetriggerTime(device.getUid(), 1);
-            AdvancedControl.getInstance().setNightLed(device.getUid(), 1);
-            AdvancedControl.getInstance().setKeepLed(device.getUid(), 1);
+            CameraSettings.getInstance().setOsdItemParam(device.getUid(), 1);
+            CameraSettings.getInstance().setIrParam(device.getUid(), 0);
+            CameraSettings.getInstance().setIrLedParam(device.getUid(), 1);
+            CameraSettings.getInstance().setEnvironmentModeParam(device.getUid(), 1);
+            CameraSettings.getInstance().setDstParam(device.getUid(), 1);
         } else if (id == IdRes.detection_disable) {
             setMotionMode(0);
-            MotionControl.getInstance().setDetectEnable(device.getUid(), 0);
-            MotionControl.getInstance().setAlarmEnable(device.getUid(), 0);
-            MotionControl.getInstance().setAlarmInterval(device.getUid(), 0, 30);
-            MotionControl.getInstance().requestDetectInfo(device.getUid());
-            AdvancedControl.getInstance().setPirMode(device.getUid(), 0);
-            AdvancedControl.getInstance().setPirSensitivity(device.getUid(), 0);
-            AdvancedControl.getInstance().setRetriggerTime(device.getUid(), 0);
-            AdvancedControl.getInstance().setNightLed(device.getUid(), 0);
-            AdvancedControl.getInstance().setKeepLed(device.getUid(), 0);
+            PirSettings.getInstance().setPirParam(device.getUid(), 0);
+            PirSettings.getInstance().setPirSensitivity(device.getUid(), 0);
+            PirSettings.getInstance().setPirSensitiveLevel(device.getUid(), 0, 30);
+            PirSettings.getInstance().getSettingInfo(device.getUid());
+            CameraSettings.getInstance().setOsdItemParam(device.getUid(), 0);
+            CameraSettings.getInstance().setIrParam(device.getUid(), 0);
+            CameraSettings.getInstance().setIrLedParam(device.getUid(), 0);
+            CameraSettings.getInstance().setEnvironmentModeParam(device.getUid(), 0);
+            CameraSettings.getInstance().setDstParam(device.getUid(), 0);
 
             // setPirConfig is called with either a key and a value (last argument -1) or an empty
             // key with an index (value -1).
@@ -933,34 +934,34 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
         } else if (id == IdRes.level_highest) {
             setMotionSensitivity(4);
         } else if (id == IdRes.record_off) {
-            // These three return until onRecordConfig has stored a full record. The mode is sent
+            // These three return until sendAesKey has stored a full record. The mode is sent
             // together with that record.
             if (recordConfig == null) {
                 return;
             }
-            AdvancedControl.getInstance().setRecordConfig(device.getUid(), 0, recordConfig);
+            CameraSettings.getInstance().setRecordTimeParam(device.getUid(), 0, recordConfig);
         } else if (id == IdRes.record_alarm) {
             if (recordConfig == null) {
                 return;
             }
-            AdvancedControl.getInstance().setRecordConfig(device.getUid(), 2, recordConfig);
+            CameraSettings.getInstance().setRecordTimeParam(device.getUid(), 2, recordConfig);
         } else if (id == IdRes.record_all) {
             if (recordConfig == null) {
                 return;
             }
-            AdvancedControl.getInstance().setRecordConfig(device.getUid(), 1, recordConfig);
+            CameraSettings.getInstance().setRecordTimeParam(device.getUid(), 1, recordConfig);
         } else if (id == IdRes.flip_normal) {
-            AdvancedControl.getInstance().setFlipMode(device.getUid(), 0);
+            CameraSettings.getInstance().setVideoModeParam(device.getUid(), 0);
         } else if (id == IdRes.flip_horizontal) {
             // The horizontal button sends 2 and the vertical button sends 1, which matches the
             // labels in handler case 105.
-            AdvancedControl.getInstance().setFlipMode(device.getUid(), 2);
+            CameraSettings.getInstance().setVideoModeParam(device.getUid(), 2);
         } else if (id == IdRes.flip_vertical) {
-            AdvancedControl.getInstance().setFlipMode(device.getUid(), 1);
+            CameraSettings.getInstance().setVideoModeParam(device.getUid(), 1);
         } else if (id == IdRes.flip_both) {
-            AdvancedControl.getInstance().setFlipMode(device.getUid(), 3);
+            CameraSettings.getInstance().setVideoModeParam(device.getUid(), 3);
         } else if (id == IdRes.sd_format) {
-            AdvancedControl.getInstance().formatSdCard(device.getUid());
+            CameraSettings.getInstance().formatSd(device.getUid());
         } else if (id == IdRes.wifi_save) {
             String ssid = wifiSSID.getText().toString().trim();
             String password = wifiPassword.getText().toString().trim();
@@ -969,7 +970,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
                 Toast.makeText(this, "完善信息先~", 500).show();
                 return;
             }
-            AdvancedControl.getInstance().setWifi(device.getUid(), ssid, password);
+            CameraSettings.getInstance().setNewPassword(device.getUid(), ssid, password);
         } else if (id == IdRes.push_btn) {
             PushInfoManager.getInstance().registerPush(device.getUid(), "http://192.168.1.9/index2.php", "xiaotuisong", device.isNvr());
             PushInfoManager.getInstance().requestPushInfo(device.getUid(), device.isNvr());
@@ -988,16 +989,16 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
         } else if (id == IdRes.wifi_get) {
             // The text shows a waiting state until the status reply, code 110, replaces it.
             wifiText.setText("WIFI:Getting...");
-            AdvancedControl.getInstance().requestWifiStatus(device.getUid());
+            CameraSettings.getInstance().getWifiLinkState(device.getUid());
         } else if (id == IdRes.name_save) {
             String name = deviceNameInput.getText().toString().trim();
             if (name.length() <= 0) {
                 Toast.makeText(this, "完善信息先~", 500).show();
                 return;
             }
-            AdvancedControl.getInstance().setDeviceName(device.getUid(), name);
+            CameraSettings.getInstance().setPushName(device.getUid(), name);
         } else if (id == IdRes.nvr_reboot) {
-            AdvancedControl.getInstance().requestTimeZone(device.getUid());
+            CameraSettings.getInstance().getPushName(device.getUid());
         }
 
     }
@@ -1024,7 +1025,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
         float minf = min * 100;
         minf = minf / 60;
 
-        AdvancedControl.getInstance().setTimeZone(device.getUid(), index, hourOffset, (int) minf);
+        CameraSettings.getInstance().setTimeZoneParam(device.getUid(), index, hourOffset, (int) minf);
     }
 
     /**
@@ -1032,14 +1033,14 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
      * detection on or off.
      */
     private void setMotionSensitivity(int sensitivity) {
-        AdvancedControl.getInstance().setMotionDetection(device.getUid(), motionState, sensitivity);
+        CameraSettings.getInstance().setMotionDetectParam(device.getUid(), motionState, sensitivity);
     }
 
     /**
      * This sends the state together with the last known level, which is -1 before any report.
      */
     private void setMotionMode(int i) {
-        AdvancedControl.getInstance().setMotionDetection(device.getUid(), i, motionLevel);
+        CameraSettings.getInstance().setMotionDetectParam(device.getUid(), i, motionLevel);
     }
 
     private void showWifiDialog() {
@@ -1057,7 +1058,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
         // an index into wifiList.
         String[] wifilst = new String[wifiList.size()];
         for (int i = 0; i < wifiList.size(); i++) {
-            wifilst[i] = SsidCodec.ssidToString(((WifiInfo) wifiList.get(i)).ssid);
+            wifilst[i] = StringUtils.getStringFromByte(((WifiInfo) wifiList.get(i)).ssid);
         }
         // With no networks, the spinner and the connect button are disabled. No item can then be
         // selected, and wifiInfo is never set from this list.
@@ -1130,9 +1131,9 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
                 // The SSID is taken again from the spinner's current position, and it is converted
                 // and fixed before being sent together with the entry's mode and encryption type.
                 WifiInfo info = (WifiInfo) wifiList.get(ssidList.getSelectedItemPosition());
-                String ssidHex = SsidCodec.ssidToString(info.ssid);
+                String ssidHex = StringUtils.getStringFromByte(info.ssid);
                 String fixedSsid = SsidCodec.fixSsid(ssidHex);
-                AdvancedControl.getInstance().connectWifi(device.getUid(), fixedSsid, psw, info.mode, info.encType);
+                CameraSettings.getInstance().setWifiConnection(device.getUid(), fixedSsid, psw, info.mode, info.encType);
                 dialog.dismiss();
             }
         });

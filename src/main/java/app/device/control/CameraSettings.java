@@ -72,11 +72,8 @@ public class CameraSettings {
         ChannelManagement.getInstance().SetMICParam(did, respond_id);
     }
 
-    /**
-     * The argument order differs from ChannelManagement: threshold goes before respond_id there.
-     */
     public void setMotionDetectParam(String did, int respond_id, int threshold) {
-        ChannelManagement.getInstance().SetMotiondetectParam(did, threshold, respond_id);
+        ChannelManagement.getInstance().SetMotiondetectParam(did, respond_id, threshold);
     }
 
     public void setNewPassword(String did, String password, String newPassWord) {

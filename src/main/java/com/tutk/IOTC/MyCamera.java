@@ -42,10 +42,12 @@ import model.WifiInfo;
  * 8577   8576 getDevIpAddress               {int connected, char ip[16]}                 #2 (uid, connected, ip)
  * 8495   8494 PPPPGetDevAdvanceInfoCTL      {int flip, int envMode, int irCut, int irLed, int dst, int osd,
  *                                            int timeZoneIndex, char drivers, hardware, boot, kernel, system,
- *                                            firmware [16 each]}                          #3 flip, #7 env, #8 IR cut, #17 IR LED,
- *                                                                                        #20 DST, #21 OSD, #6 time zone, #16 versions
+ *                                            firmware [16 each], int sdTotalMB, sdFreeMB, motionEnable,
+ *                                            motionSensitivity, recordMode, speaker, mic}  #3 flip, #7 env, #8 IR cut, #17 IR LED,
+ *                                                                                        #20 DST, #21 OSD, #6 time zone, #16 versions,
+ *                                                                                        #5 SD, #9 motion, #12 record mode, #19 sliders
  * 883    882 GetVideoModeParam              {int channel, byte flip, 3 pad}              #3 (uid, flip 0..3)
- * 8483   8482 GetTimeZoneParam              {byte index, byte dst, byte ntp, 1 pad}      #6 (uid, index)
+ * 8483   8482 GetTimeZoneParam              {byte gmt+12, byte minutes, byte index, 1 pad}  #6 (uid, index)
  * 807    806 GetMotiondetectParam           {int channel, int enable, int sensitivity}   #9 (uid, true, enable, sensitivity)
  * 8489   8488 GetRecordTimeParam            64 bytes: {int kind (0 off, 7 all, 3 alarm), schedule}  #4 (uid, bytes, length)
  * 787    786 GetRecordTypeParam             {int channel, int mode (0 off, 1 all day, 2 alarm)}     #12 (uid, mode)
@@ -234,12 +236,18 @@ public class MyCamera extends Camera {
                 hub.setSdCardFormat(uid, intAt(data, 24));
                 hub.onNetworkInfo(uid, text(data, 28, 16), text(data, 44, 16), text(data, 60, 16), text(data, 76, 16),
                         text(data, 92, 16), text(data, 108, 16));
+                if (data.length >= 152) {
+                    hub.setTimeZone(uid, intAt(data, 128), intAt(data, 124));
+                    hub.setFlipMode(uid, true, intAt(data, 132), intAt(data, 136));
+                    hub.setAudioMode(uid, intAt(data, 140));
+                    hub.setRecordTime(uid, intAt(data, 144), intAt(data, 148));
+                }
                 break;
             case 883:
                 hub.setVideoQuality(uid, data.length > 4 ? data[4] : 0);
                 break;
             case 8483:
-                hub.setSdCardFormat(uid, data.length > 0 ? data[0] & 0xff : 0);
+                hub.setSdCardFormat(uid, data.length > 2 ? data[2] & 0xff : 0);
                 break;
             case 807:
                 hub.setFlipMode(uid, true, intAt(data, 4), intAt(data, 8));

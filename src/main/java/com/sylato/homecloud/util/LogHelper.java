@@ -7,6 +7,10 @@ public class LogHelper {
 
     public static boolean isLog = false;
 
+    public static void d(String msg) {
+        d("LogHelper", msg);
+    }
+
     public static void d(String tag, String msg) {
         if (isLog) {
             Log.d(tag, String.valueOf(msg));
