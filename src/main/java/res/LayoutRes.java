@@ -25,7 +25,9 @@ public final class LayoutRes {
     public static final int gallerel_ui_live2_layout = R.layout.gallerel_ui_live2_layout;
     public static final int item_photo_grid = R.layout.item_photo_grid;
     public static final int item_photo_group = R.layout.item_photo_group;
+    public static final int logItemLayout = R.layout.logItemLayout;
     public static final int photolayout = R.layout.photolayout;
+    public static final int showPictureLayout = R.layout.showPictureLayout;
 
     private LayoutRes() {
     }

@@ -36,6 +36,7 @@ public class CameraDevice {
     static {
         // one line per screen's responder set
         CameraResponders.install();
+        EventPictureResponders.install();
     }
 
     /** Registers the responder of a request type (another one for the same type replaces it). */

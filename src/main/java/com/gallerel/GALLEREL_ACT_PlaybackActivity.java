@@ -29,7 +29,7 @@ import res.LayoutRes;
 
 import app.device.control.PlaybackController;
 
-import g2.LogUtil;
+import logging.Logger;
 
 import java.util.Calendar;
 
@@ -280,14 +280,14 @@ public class GALLEREL_ACT_PlaybackActivity extends GALLEREL_ACT_BaseActivity imp
         FrameCallbackHub.getInstance().setListener(new VideoFrameListener() {
             @Override
             public void onVideoFrame(String did, byte[] videoBuffer, int videoWidth, int videoHeight, int buffSize, int bReqSerial, AVFrame avFrame) {
-                LogUtil.debug("", "getVideoDataCallback 当前数据  did:" + did + "    mDevUID:" + did +"      bReqSerial：" +  requestSerial + "  avFrame.getbOptionIdex()：" + avFrame.getbOptionIdex());
+                Logger.debug("", "getVideoDataCallback 当前数据  did:" + did + "    mDevUID:" + did +"      bReqSerial：" +  requestSerial + "  avFrame.getbOptionIdex()：" + avFrame.getbOptionIdex());
 
                 // Clock updates are skipped while the timeline is dragged, but the frame is still
                 // passed to the decoder below.
                 if (timeText != null && timeLineView != null && !timeLineView.dragging) {
                     // drop frames that belong to an earlier playback request
                     if (requestSerial != avFrame.getbOptionIdex() + 1) {
-                        LogUtil.debug("", "getVideoDataCallback 非当前数据  did:" + did + "    mDevUID:" + did +"      bReqSerial：" +  requestSerial + "  avFrame.getbOptionIdex()：" + avFrame.getbOptionIdex());
+                        Logger.debug("", "getVideoDataCallback 非当前数据  did:" + did + "    mDevUID:" + did +"      bReqSerial：" +  requestSerial + "  avFrame.getbOptionIdex()：" + avFrame.getbOptionIdex());
                         // Clears the frame data of a stale request before returning, so that frame
                         // is not decoded.
                         avFrame.frmData = null;

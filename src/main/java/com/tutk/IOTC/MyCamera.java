@@ -64,6 +64,7 @@ import model.WifiInfo;
  * 10260  10259 userIPCRecordBitmap          {int startSec, int bytes, byte type, 3 pad, bitmap: a bit a minute, MSB first}
  * 16657  16656 getUserNVR_NVRRecordBitmap   the same                                     TimeDataDispatcher (BitMapTimeData, type == 0xff)
  * 8481   8480 GetEventList                  {int count, count x {int timeSec, byte type, 3 pad}}  ListEventHub: one ListEntry each, then finished
+ * 10509  10508 getDoorBellLogs              the same                                     the same
  * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onSetResult, onStatusUpdate
  * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onSetResult
  * 10561  10560 getPushInfo (NVR 20486)      as setPushInfo sends it: {int, char url[128], char token[128], 32 bytes}
@@ -82,7 +83,8 @@ import model.WifiInfo;
  * </pre>
  * Other replies are not routed. During playback the camera sends frames stamped with the request's
  * serial (AVFrame.getbOptionIdex) and the playback time in seconds, and at an event's time first
- * the event's picture (head type 0x86, a JPEG).
+ * the event's picture (head type 0x86, a JPEG); 10512 (getDoorBellBitmap) at an event's time sends that
+ * picture alone.
  */
 public class MyCamera extends Camera {
 
@@ -298,6 +300,7 @@ public class MyCamera extends Camera {
                 TimeDataDispatcher.getInstance().dispatchTimeData(btd, (btd.event & 0xff) == 0xff);
                 break;
             case 8481:
+            case 10509:
                 ListEventHub list = ListEventHub.getInstance();
                 for (int i = 0, n = intAt(data, 0); i < n && 4 + (i + 1) * 8 <= data.length; i++) {
                     list.addItem(uid, true, false, new ListEntry(i, intAt(data, 4 + i * 8), data[8 + i * 8]));

@@ -1,6 +1,5 @@
 package com.gallerel;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,38 +12,38 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import manager.FrameCallbackHub;
+import app.camera.callback.FrameCallbackHub;
 
-import callback.FrameCallback;
+import app.device.callback.VideoFrameListener;
 
 import com.tutk.IOTC.AVFrame;
 
-import playback.PlaybackController;
+import app.device.control.LivestreamController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.LogEntry;
+import data.ListEntry;
 
 import res.IdRes;
-import res.LayoutIds;
-import device.DeviceInfo;
-import manager.LogListLoader;
-import callback.LogListCallback;
+import res.LayoutRes;
+import com.sylato.homecloud.bean.DeviceInfo;
+import app.camera.callback.ListEventHub;
+import app.device.callback.ListEventListener;
 import logging.Logger;
 import codec.ImageDecoder;
 
 /**
- * Shows the log entries of the first device in the main list and, when one is tapped, seeks
- * playback to that entry's time and displays the first matching frame as a picture.
+ * Shows the log entries of the first device in the main list and, when one is tapped, asks
+ * the camera for the picture at that entry's time and displays the first matching frame.
  */
-public class Activity_CAMPROJECT_ShowPictureActivity extends Activity {
+public class GALLEREL_ACT_ShowPictureActivity extends GALLEREL_ACT_BaseActivity {
 
     private DeviceInfo device;
     private ImageView pictureView;
     private ListView listView;
     PictureListAdapter adapter ;
-    private List<LogEntry> logList  = new ArrayList<LogEntry>();
+    private List<ListEntry> logList  = new ArrayList<ListEntry>();
     private int playTime;
     ImageDecoder decoder;
     private boolean pictureShown;
@@ -62,20 +61,20 @@ public class Activity_CAMPROJECT_ShowPictureActivity extends Activity {
                   // the previous tap.
                   pictureShown = false;
                   Log.d("DeviceLogInfoImplement", "DeviceLogInfoImplement: mLogList timeplay:" + playTime);
-                  PlaybackController.getInstance().seekTo(device.getUid(), playTime);
+                  LivestreamController.getInstance().getDoorBellBitmap2(device.getUid(), playTime);
               }
           });
           captureSnapshot();
     }
 
     /**
-     * The callback is added on every call, and nothing here removes it, so it keeps receiving
-     * frames after the activity is destroyed.
+     * The listener replaces the hub's earlier one, and nothing here removes it, so it keeps
+     * receiving frames after the activity is destroyed until another screen sets its own.
      */
     private  void captureSnapshot(){
-        FrameCallbackHub.getInstance().addCallback(new FrameCallback() {
+        FrameCallbackHub.getInstance().setListener(new VideoFrameListener() {
             @Override
-            public void onFrame(String uid, byte[] frmData, int frmSize, int frmNo, int frmCount, int videoOrientation, AVFrame avFrame) {
+            public void onVideoFrame(String uid, byte[] frmData, int frmSize, int frmNo, int frmCount, int videoOrientation, AVFrame avFrame) {
 
                 Bitmap bitmap;
             Logger.debug("setmCallback","setmCallback  decodeStream  avFrame.getTimeStamp():"+avFrame.getTimeStamp());
@@ -125,18 +124,18 @@ public class Activity_CAMPROJECT_ShowPictureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.showPictureLayout);
+        setContentView(LayoutRes.showPictureLayout);
          // Assumes the main list holds at least one device; an empty list throws here.
-         device = (DeviceInfo) Activity_CAMPROJECT_MainActivity.deviceList.get(0);
+         device = (DeviceInfo) GALLEREL_ACT_MainActivity.deviceList.get(0);
          // The adapter must exist before initViews, which attaches it to the list.
          adapter = new PictureListAdapter();
          initViews();
-        PlaybackController.getInstance().open(device.getUid());
-        PlaybackController.getInstance().start(device.getUid());
+        LivestreamController.getInstance().startShow2(device.getUid());
+        LivestreamController.getInstance().getDoorBellLogs2(device.getUid());
 
-        LogListLoader.getInstance().setCallback(new LogListCallback() {
+        ListEventHub.getInstance().setListener(new ListEventListener() {
             @Override
-            public void onLogList(String uid, final List logs) {
+            public void onListResult(String uid, final List logs) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -157,8 +156,8 @@ public class Activity_CAMPROJECT_ShowPictureActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes playback for the same uid opened in onCreate.
-        PlaybackController.getInstance().close(device.getUid());
+        // Stops the stream started in onCreate for the same uid.
+        LivestreamController.getInstance().stopAllLivestream(device.getUid());
 
     }
     private class PictureListAdapter extends BaseAdapter {
@@ -187,14 +186,14 @@ public class Activity_CAMPROJECT_ShowPictureActivity extends Activity {
                 viewHolder = new ViewHolder();
                 // Inflated with a null parent, so layout params from the item layout's root are
                 // not applied.
-                convertView = LayoutInflater.from(Activity_CAMPROJECT_ShowPictureActivity.this).inflate(LayoutIds.logItemLayout, null);
+                convertView = LayoutInflater.from(GALLEREL_ACT_ShowPictureActivity.this).inflate(LayoutRes.logItemLayout, null);
                 viewHolder.timeText = (TextView)convertView.findViewById(IdRes.logTimeText);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder)convertView.getTag();
             }
 
-            LogEntry log = (LogEntry) getItem(i);
+            ListEntry log = (ListEntry) getItem(i);
             viewHolder.timeText.setText(i+" 日志时间>>>>"+log.getTime());
             return convertView;
         }
