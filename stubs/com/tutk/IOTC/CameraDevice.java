@@ -37,6 +37,7 @@ public class CameraDevice {
         // one line per screen's responder set
         CameraResponders.install();
         LiveResponders.install();
+        EventPictureResponders.install();
     }
 
     /** Registers the responder of a request type (another one for the same type replaces it). */
