@@ -37,6 +37,7 @@ public class CameraDevice {
         // one line per screen's responder set
         CameraResponders.install();
         LiveResponders.install();
+        EventPictureResponders.install();
         LanResponders.install();
     }
 
