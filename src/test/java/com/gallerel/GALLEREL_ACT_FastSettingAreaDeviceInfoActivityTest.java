@@ -1,10 +1,12 @@
 package com.gallerel;
 
-import static com.gallerel.GALLEREL_ACT_LiveLanActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import app.media.WanStreamClient;
 import lan.LanCamera;
 import res.IdRes;
@@ -30,6 +35,8 @@ import res.StringIds;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleep.class)
 public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest {
+
+    static final String UID = "GALLEREL0000LANCAM01";
 
     private WanStreamClient stream;
 
@@ -40,10 +47,24 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest {
         CameraDevice.closeAll();
     }
 
+    /** Lets the app run (the main thread's clock moving with the real one) until done. */
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        waitFor("", () -> System.currentTimeMillis() >= end);
+    }
+
     /** As LiveLan's settings button opens it: its stream and device in the statics, the camera in the extras. */
     private static ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> open() throws InterruptedException {
         return open(new Intent(RuntimeEnvironment.getApplication(), GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.class)
-                .putExtra("cameraUid", "127.0.0.1").putExtra("nameDevice", GALLEREL_ACT_LiveLanActivityTest.UID));
+                .putExtra("cameraUid", "127.0.0.1").putExtra("nameDevice", UID));
     }
 
     /** Opens the screen and waits for its preview to show a frame. */
@@ -74,7 +95,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest {
         stream.startStreamMode(1);
         GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.sharedController = stream;
         GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.currentDevice =
-                new DeviceInfo("127.0.0.1", GALLEREL_ACT_LiveLanActivityTest.UID, "admin", "admin", "admin", false);
+                new DeviceInfo("127.0.0.1", UID, "admin", "admin", "admin", false);
         ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> c = open();
         GALLEREL_ACT_FastSettingAreaDeviceInfoActivity f = c.get();
         String flipped = f.getString(StringIds.flip_mode_2);

@@ -1,5 +1,8 @@
 package com.gallerel;
 
+import static com.gallerel.GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest.UID;
+import static com.gallerel.GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest.run;
+import static com.gallerel.GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +31,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import lan.LanCamera;
 import res.IdRes;
@@ -39,8 +39,6 @@ import res.StringIds;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleep.class)
 public class GALLEREL_ACT_LiveLanActivityTest {
-
-    static final String UID = "GALLEREL0000LANCAM01";
 
     @Before
     public void setUp() {
@@ -53,20 +51,6 @@ public class GALLEREL_ACT_LiveLanActivityTest {
         LanCamera.stop();
         CameraDevice.closeAll();
         System.clearProperty("gallerel.lan.alarmEvery");
-    }
-
-    /** Lets the app run (the main thread's clock moving with the real one) until done. */
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    static void run(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        waitFor("", () -> System.currentTimeMillis() >= end);
     }
 
     /** As Search's LAN connect button opens it for one checked camera. */
