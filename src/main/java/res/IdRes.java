@@ -191,7 +191,13 @@ public final class IdRes {
     public static final int nvr_reboot = R.id.nvr_reboot;
     public static final int one_key_pair_button = R.id.one_key_pair_button;
     public static final int photo = R.id.photo;
+    public static final int photo_back = R.id.photo_back;
+    public static final int photo_delete = R.id.photo_delete;
+    public static final int photo_image = R.id.photo_image;
+    public static final int photo_index = R.id.photo_index;
     public static final int photo_list = R.id.photo_list;
+    public static final int photo_next = R.id.photo_next;
+    public static final int photo_prev = R.id.photo_prev;
     public static final int pictureImage = R.id.pictureImage;
     public static final int placeholder_image = R.id.placeholder_image;
     public static final int playMode0 = R.id.playMode0;

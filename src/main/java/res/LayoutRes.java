@@ -12,6 +12,7 @@ public final class LayoutRes {
     public static final int activity_main = R.layout.activity_main;
     public static final int activity_mp4_play = R.layout.activity_mp4_play;
     public static final int activity_multiple_camera_view_full = R.layout.activity_multiple_camera_view_full;
+    public static final int activity_photo_view = R.layout.activity_photo_view;
     public static final int devicepairlayout = R.layout.devicepairlayout;
     public static final int dialog_agreement = R.layout.dialog_agreement;
     public static final int dialog_carmc_mode = R.layout.dialog_carmc_mode;

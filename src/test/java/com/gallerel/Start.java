@@ -11,11 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -31,13 +35,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: runs the app in Robolectric from a launcher activity of the manifest (the hub, or the
  * add-device screen with {@code -Dstart=add}) and reads user actions from standard input, one a line:
- * {@code click ID}, {@code type ID TEXT}, {@code pick ID ROW}, {@code back}, {@code wait MS},
- * {@code log}. After each it prints the current activity, its visible views and new Toasts/dialogs.
+ * {@code click ID}, {@code type ID TEXT} (on a seek bar: the position a drag ends at),
+ * {@code pick ID ROW}, {@code back}, {@code wait MS}, {@code log}. After each it prints the current activity, its visible views and new Toasts/dialogs.
  */
 public class Start {
 
@@ -45,6 +52,23 @@ public class Start {
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * Tells Robolectric's MediaPlayer what a recording holds: one frame per start code, at the
+     * 15 frames a second the LAN camera sends and LiveLan records.
+     */
+    static ShadowMediaPlayer.MediaInfo recording(DataSource source) {
+        try {
+            byte[] b = Files.readAllBytes(Paths.get((String) ReflectionHelpers.getField(source, "dataSource")));
+            int frames = 0;
+            for (int i = 0; i + 3 < b.length; i++) {
+                frames += b[i] == 0 && b[i + 1] == 0 && b[i + 2] == 0 && b[i + 3] == 1 ? 1 : 0;
+            }
+            return new ShadowMediaPlayer.MediaInfo(frames * 1000 / 15, 0);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -58,6 +82,7 @@ public class Start {
 
         @Test
         public void run() throws Exception {
+            ShadowMediaPlayer.setMediaInfoProvider(Start::recording);
             stack.push(Robolectric.buildActivity(launcher(System.getProperty("start", "hub")).asSubclass(Activity.class)).setup());
             settle();
             print();
@@ -98,12 +123,21 @@ public class Start {
                     find(w[1]).performClick();
                     break;
                 case "type":
+                    if (find(w[1]) instanceof SeekBar) {
+                        SeekBar bar = (SeekBar) find(w[1]);
+                        bar.setProgress(Integer.parseInt(w[2]));
+                        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+                        break;
+                    }
                     ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
                     break;
                 case "pick":
                     AdapterView<?> list = (AdapterView<?>) find(w[1]);
                     int row = Integer.parseInt(w[2]);
-                    list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+                    View picked = list.getAdapter().getView(row, null, list);
+                    if (!list.performItemClick(picked, row, list.getAdapter().getItemId(row))) {
+                        picked.performClick();
+                    }
                     break;
                 case "back":
                     if (shownDialog != null && shownDialog.isShowing()) {
