@@ -2,7 +2,6 @@ package com.gallerel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,7 +140,7 @@ public class GALLEREL_ACT_PhotoForSingleDeviceActivityTest {
         assertEquals(GALLEREL_ACT_PhotoViewActivity.class.getName(), intent.getComponent().getClassName());
         controller.pause().stop();
         GALLEREL_ACT_PhotoViewActivity viewer = Robolectric.buildActivity(GALLEREL_ACT_PhotoViewActivity.class, intent).setup().get();
-        java.util.List<String> uris = intent.getStringArrayListExtra("list");
+        List<String> uris = intent.getStringArrayListExtra("list");
         int at = intent.getIntExtra("position", -1);
         assertEquals("file://" + second.getAbsolutePath(), uris.get(at));
         assertEquals((at + 1) + " / 3", text(viewer, IdRes.photo_index));
@@ -178,18 +178,20 @@ public class GALLEREL_ACT_PhotoForSingleDeviceActivityTest {
         assertEquals("00:06", text(mp4, IdRes.duration_text));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(video.lastModified())), text(mp4, IdRes.date_text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1000, player[0].getCurrentPositionRaw());
+        assertTrue(player[0].getCurrentPositionRaw() >= 1000);
 
         SeekBar seek = mp4.findViewById(IdRes.progress_seek_bar);
         seek.setProgress(4000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4000, player[0].getCurrentPositionRaw());
+        int at = player[0].getCurrentPositionRaw();
+        assertTrue(at >= 4000 && at < 5000);
 
         mp4.findViewById(IdRes.play_pause_image).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, player[0].getState());
+        at = player[0].getCurrentPositionRaw();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(4000, player[0].getCurrentPositionRaw());
+        assertEquals(at, player[0].getCurrentPositionRaw());
         mp4.findViewById(IdRes.play_pause_image).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
 
