@@ -1,6 +1,7 @@
 package com.gallerel;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 
+import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;
 
@@ -66,13 +68,18 @@ public class GALLEREL_ACT_PhotoViewActivity extends GALLEREL_ACT_BaseActivity im
         return Uri.parse(uris.get(position)).getPath();
     }
 
-    /** Shows the photo at index, if the list has one there. */
+    /** Shows the photo at index, if the list has one there (a recording of the day: the placeholder). */
     private void show(int index) {
         if (index < 0 || index >= uris.size()) {
             return;
         }
         position = index;
-        photoImage.setImageBitmap(BitmapFactory.decodeFile(path()));
+        Bitmap bitmap = BitmapFactory.decodeFile(path());
+        if (bitmap != null) {
+            photoImage.setImageBitmap(bitmap);
+        } else {
+            photoImage.setImageResource(DrawableRes.ic_photo_placeholder);
+        }
         indexText.setText((position + 1) + " / " + uris.size());
     }
 
