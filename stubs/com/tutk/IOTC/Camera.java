@@ -191,7 +191,7 @@ public class Camera {
 
     // ---- what the camera sends; the app's subclass overrides these
 
-    /** Session state: 0 connecting, 10 connected, 2 online, 8 wrong password, 9 too many viewers, 11 not reachable, 12 gone. */
+    /** Session state: 0 connecting, 10 connected, 2 online, 8 wrong password, 9 too many viewers, 6 not reachable (no answer: offline), 12 gone. */
     protected void receiveSessionInfo(int state) {
     }
 

@@ -128,7 +128,7 @@ public class CameraDevice {
             }
             if (!Boolean.parseBoolean(setting("reachable", "true"))) {
                 sessions.remove(camera);
-                camera.receiveSessionInfo(11);
+                camera.receiveSessionInfo(6);
                 return;
             }
             s.connected = true;

@@ -55,8 +55,8 @@ public class ConnectionManagerTest {
     }
 
     @Test
-    public void anUnreachableCameraIsReportedNotConnected() throws Exception {
+    public void anUnreachableCameraIsReportedOffline() throws Exception {
         System.setProperty("gallerel.camera.reachable", "false");
-        assertEquals(Arrays.asList(0, 11), connect("UID-AWAY", "admin", 2));
+        assertEquals(Arrays.asList(0, 6), connect("UID-AWAY", "admin", 2));
     }
 }
