@@ -40,11 +40,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import lan.LanCamera;
+
 /**
  * The start: runs the app in Robolectric from a launcher activity of the manifest (the hub, or the
  * add-device screen with {@code -Dstart=add}) and reads user actions from standard input, one a line:
  * {@code click ID}, {@code type ID TEXT} (on a seek bar: the position a drag ends at),
- * {@code pick ID ROW}, {@code back}, {@code wait MS}, {@code log}. After each it prints the current activity, its visible views and new Toasts/dialogs.
+ * {@code pick ID ROW}, {@code back}, {@code wait MS}, {@code log}. After each it prints the current
+ * activity, its visible views and new Toasts/dialogs. The simulated P2P camera runs in process and the
+ * LAN camera stand-in on 127.0.0.1; {@code -Dgallerel.*} settings change them.
  */
 public class Start {
 
@@ -83,6 +87,11 @@ public class Start {
         @Test
         public void run() throws Exception {
             ShadowMediaPlayer.setMediaInfoProvider(Start::recording);
+            // the stand-in cameras run on this machine: every address the app would send to is here
+            for (String name : new String[] {"gallerel.lan.broadcast", "gallerel.lan.multicast", "gallerel.camera.ap"}) {
+                System.setProperty(name, System.getProperty(name, "127.0.0.1"));
+            }
+            LanCamera.start();
             stack.push(Robolectric.buildActivity(launcher(System.getProperty("start", "hub")).asSubclass(Activity.class)).setup());
             settle();
             print();
