@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -76,6 +77,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = RealSleep.class)
     public static class Session {
         private static final List<String> FRAMEWORK_TAGS =
                 java.util.Arrays.asList("LifecycleMonitor", "OverlayConfig", "WindowOnBackDispatcher");
