@@ -184,7 +184,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
                     break;
 
-                // Code 106 arrives both from onTimeZone and one second after every
+                // Code 106 arrives both from setRecordTime and one second after every
                 // updateLayoutParams call; it redraws the overlay with the latest detection
                 // parameters once the new layout has been measured.
                 case 106:
@@ -293,7 +293,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                 }
 
                 if (recorder.isRecording()) {
-                    recorder.saveFrame(avFrame);
+                    recorder.writeFrame(avFrame);
                 }
                 // Runs on the callback's thread and only records the arrival time; nothing is
                 // drawn here.
@@ -303,7 +303,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void onOperatingResult(String UID, int sequence, boolean isSucceed) {
+            public void setAlarmEnabled(String UID, int sequence, boolean isSucceed) {
                 if (isSucceed) {
                     handler.sendEmptyMessage(98);
                 } else {
@@ -314,7 +314,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onAdvanceInfoResult(String UID, boolean isSucceed, String strResult) {
+            public void setMotionDetect(String UID, boolean isSucceed, String strResult) {
                 if (isSucceed) {
                     Message msg = new Message();
                     msg.what = 100;
@@ -327,7 +327,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onViewState(String UID, int state) {
+            public void setVideoQuality(String UID, int state) {
                 Message msg = new Message();
                 msg.what = 105;
                 msg.arg1 = state;
@@ -340,13 +340,13 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onSnapshot(String UID, byte[] bSnapShot, int len) {
+            public void sendAesKey(String UID, byte[] bSnapShot, int len) {
                 int length = bSnapShot.length;
 
             }
 
             @Override
-            public void onDefence(String UID, int defence, int sub_defence) {
+            public void setTimeZone(String UID, int defence, int sub_defence) {
                 Message msg = new Message();
                 msg.what = 107;
                 msg.arg1 = defence;
@@ -355,7 +355,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onDstGain(String UID, int dstGain) {
+            public void setSdCardFormat(String UID, int dstGain) {
                 Message msg = new Message();
                 msg.what = 108;
                 msg.arg1 = dstGain;
@@ -364,28 +364,28 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
 
             @Override
-            public void onEnvMode(String UID, int envMode) {
+            public void setLedState(String UID, int envMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  envMode:"
                         + envMode);
             }
 
             @Override
-            public void onIRCutMode(String UID, int iRCutMode) {
+            public void setBrightness(String UID, int iRCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + iRCutMode);
             }
 
             @Override
-            public void onSigCtrl(String UID, boolean Success, int something, int bSigCtrl1base) {
+            public void setFlipMode(String UID, boolean Success, int something, int bSigCtrl1base) {
                 handler.sendEmptyMessage(103);
             }
 
             @Override
-            public void onBssid(String UID, int length, byte[] bssid) {
+            public void sendFileBytes(String UID, int length, byte[] bssid) {
 
             }
 
             @Override
-            public void onRecordStatus(String UID, String recordStatus) {
+            public void setDeviceName(String UID, String recordStatus) {
                 Message msg = new Message();
                 msg.what = 111;
                 msg.obj = recordStatus;
@@ -394,7 +394,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onAdvInfoMode(String UID, int mAdvInfoMode) {
+            public void setAudioMode(String UID, int mAdvInfoMode) {
                 Message msg = new Message();
                 msg.what = 104;
                 msg.arg1 = mAdvInfoMode;
@@ -402,38 +402,38 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onLedSchedule(String UID, byte enable, byte on, byte off, byte level) {
+            public void setIrCutMode(String UID, byte enable, byte on, byte off, byte level) {
 
             }
 
             @Override
-            public void onSetResult(String UID, boolean isSucceed) {
+            public void setNightVision(String UID, boolean isSucceed) {
 
             }
 
             @Override
-            public void onRawData(String UID, byte[] data) {
+            public void setWifiInfo(String UID, byte[] data) {
 
             }
 
             @Override
-            public void onRecordStatistics(String UID, String Result, String UnRead, String Unwatched, String Allwatched, String Record_Now, String WaitOpen_Record) {
+            public void onNetworkInfo(String UID, String Result, String UnRead, String Unwatched, String Allwatched, String Record_Now, String WaitOpen_Record) {
                 handler.sendEmptyMessage(102);
             }
 
             @Override
-            public void onIRLedMode(String UID, int iRLedMode) {
+            public void setRotation(String UID, int iRLedMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:"
                         + iRLedMode);
             }
 
             @Override
-            public void onAlarmServerList(String UID, List data) {
+            public void onDeviceList(String UID, List data) {
                 handler.sendEmptyMessage(109);
             }
 
             @Override
-            public void onTimeZone(String UID, int mTimeZone, int nIsSaveToLocalCameraSnapshotType) {
+            public void setRecordTime(String UID, int mTimeZone, int nIsSaveToLocalCameraSnapshotType) {
                 Message msg = new Message();
                 msg.what = 106;
                 msg.arg1 = mTimeZone;
@@ -442,18 +442,18 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onDstEnable(String UID, int dSTEnable) {
+            public void setVolume(String UID, int dSTEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:"
                         + dSTEnable);
             }
 
             @Override
-            public void onOsdEnable(String UID, int osdEnable) {
+            public void setSensitivity(String UID, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:" + osdEnable);
             }
 
             @Override
-            public void onWifiInfo(String UID, String WifiName, int signStrength, int aPStatus) {
+            public void setAlarmSchedule(String UID, String WifiName, int signStrength, int aPStatus) {
                 Message msg = new Message();
                 msg.what = 110;
                 msg.arg1 = signStrength;
@@ -482,7 +482,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
         int showBitRate = Math.max(bitRate, header.frameRate);
         byte cendFlag = header.endFlag;
 
-        if (header.flags == 1) {
+        if (header.frameFlag == 1) {
             Logger.log("mTCPsLanTcpResponseMsgHead.cframeRate:" + frameRate + "     showbitRate:" + showBitRate + " cendFlag:" + cendFlag);
         }
 
@@ -495,7 +495,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                 startDecoder1(surfaceView1.getHolder().getSurface(), VRConfig.width, VRConfig.height);
             }
             if (decoder1 != null) {
-                decoder1.H264HardDecoderOneFram(header.payload, header.dataLength, VRConfig.width, VRConfig.height, header.flags);
+                decoder1.H264HardDecoderOneFram(header.payload, header.dataLength, VRConfig.width, VRConfig.height, header.frameFlag);
             }
         }
 
@@ -504,7 +504,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                 startDecoder2(surfaceView2.getHolder().getSurface(), VRConfig.width, VRConfig.height);
             }
             if (decoder2 != null) {
-                decoder2.H264HardDecoderOneFram(header.payload, header.dataLength, VRConfig.width, VRConfig.height, header.flags);
+                decoder2.H264HardDecoderOneFram(header.payload, header.dataLength, VRConfig.width, VRConfig.height, header.frameFlag);
             }
         }
         if (uid.equalsIgnoreCase(cameraUid3)) {
@@ -512,7 +512,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                 startDecoder3(surfaceView3.getHolder().getSurface(), VRConfig.width, VRConfig.height);
             }
             if (decoder3 != null) {
-                decoder3.H264HardDecoderOneFram(header.payload, header.dataLength, VRConfig.width, VRConfig.height, header.flags);
+                decoder3.H264HardDecoderOneFram(header.payload, header.dataLength, VRConfig.width, VRConfig.height, header.frameFlag);
             }
         }
         if (uid.equalsIgnoreCase(cameraUid4)) {
@@ -520,7 +520,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                 startDecoder4(surfaceView4.getHolder().getSurface(), VRConfig.width, VRConfig.height);
             }
             if (decoder4 != null) {
-                decoder4.H264HardDecoderOneFram(header.payload, header.dataLength, VRConfig.width, VRConfig.height, header.flags);
+                decoder4.H264HardDecoderOneFram(header.payload, header.dataLength, VRConfig.width, VRConfig.height, header.frameFlag);
             }
         }
         long decodeTime = System.currentTimeMillis() - startTime;
@@ -745,8 +745,8 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                 @Override
                 public void run() {
                     streamClient1 = new WanStreamClient(GALLEREL_ACT_LiveLanHardActivity.this, cameraUid1, GALLEREL_ACT_LiveLanHardActivity.this);
-                    streamClient1.login("admin", "admin");
-                    streamClient1.startStream(streamMode);
+                    streamClient1.startWork("admin", "admin");
+                    streamClient1.startStreamMode(streamMode);
                 }
             });
         }
@@ -755,8 +755,8 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                 @Override
                 public void run() {
                     streamClient2 = new WanStreamClient(GALLEREL_ACT_LiveLanHardActivity.this, cameraUid2, GALLEREL_ACT_LiveLanHardActivity.this);
-                    streamClient2.login("admin", "admin");
-                    streamClient2.startStream(streamMode);
+                    streamClient2.startWork("admin", "admin");
+                    streamClient2.startStreamMode(streamMode);
                 }
             });
 
@@ -766,8 +766,8 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                 @Override
                 public void run() {
                     streamClient3 = new WanStreamClient(GALLEREL_ACT_LiveLanHardActivity.this, cameraUid3, GALLEREL_ACT_LiveLanHardActivity.this);
-                    streamClient3.login("admin", "admin");
-                    streamClient3.startStream(streamMode);
+                    streamClient3.startWork("admin", "admin");
+                    streamClient3.startStreamMode(streamMode);
                 }
             });
 
@@ -777,8 +777,8 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                 @Override
                 public void run() {
                     streamClient4 = new WanStreamClient(GALLEREL_ACT_LiveLanHardActivity.this, cameraUid4, GALLEREL_ACT_LiveLanHardActivity.this);
-                    streamClient4.login("admin", "admin");
-                    streamClient4.startStream(streamMode);
+                    streamClient4.startWork("admin", "admin");
+                    streamClient4.startStreamMode(streamMode);
                 }
             });
 
@@ -957,7 +957,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                         }
                         // Only camera 1's stream is switched, and streamClient1 may still be null
                         // if its setup task has not run.
-                        streamClient1.switchStream(streamMode);
+                        streamClient1.queueStreamCommand(streamMode);
                     }
                 }
             });
@@ -975,7 +975,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
     protected void onStop() {
         super.onStop();
         isFrameReady = false;
-        PlaybackManager.getInstance().stop();
+        PlaybackManager.getInstance().release();
     }
 
     @Override
@@ -1056,7 +1056,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
     @Override
     public void onDataReceived(String streamId, PacketHeader frame) {
 
-        if (frame.flags == 0x01) {
+        if (frame.frameFlag == 0x01) {
             isFrameReady = true;
         }
         if (!isFrameReady) {
@@ -1070,10 +1070,10 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             // clears the payload.
             AVFrame avFrame = new AVFrame(frame.payload, frame.dataLength);
             avFrame.setbFramesradio(frame.frameRate);
-            avFrame.setFlags(frame.flags);
+            avFrame.setFlags(frame.frameFlag);
             frameRate = frame.frameRate;
             Logger.log("recodeHelper.saveAvFram  mTCPsLanTcpResponseMsgHead.cframeRate:" + frame.frameRate);
-            recordHelper.saveFrame(avFrame);
+            recordHelper.writeFrame(avFrame);
         }
 
         dispatchFrame(streamId, frame);
@@ -1233,8 +1233,8 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                     streamClient1 = new WanStreamClient(GALLEREL_ACT_LiveLanHardActivity.this, cameraUid1, GALLEREL_ACT_LiveLanHardActivity.this);
                     if (streamClient1 != null) {
                         streamClient1.setStreamListener(GALLEREL_ACT_LiveLanHardActivity.this);
-                        streamClient1.login("admin", "admin");
-                        streamClient1.startStream(streamMode);
+                        streamClient1.startWork("admin", "admin");
+                        streamClient1.startStreamMode(streamMode);
                     }
                 }
             });
@@ -1252,8 +1252,8 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
                     if (streamClient2 != null) {
                         streamClient2.setStreamListener(GALLEREL_ACT_LiveLanHardActivity.this);
-                        streamClient2.login("admin", "admin");
-                        streamClient2.startStream(streamMode);
+                        streamClient2.startWork("admin", "admin");
+                        streamClient2.startStreamMode(streamMode);
                     }
                 }
             });
@@ -1271,8 +1271,8 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
                     if (streamClient3 != null) {
                         streamClient3.setStreamListener(GALLEREL_ACT_LiveLanHardActivity.this);
-                        streamClient3.login("admin", "admin");
-                        streamClient3.startStream(streamMode);
+                        streamClient3.startWork("admin", "admin");
+                        streamClient3.startStreamMode(streamMode);
                     }
                 }
             });
@@ -1290,8 +1290,8 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
                     if (streamClient4 != null) {
                         streamClient4.setStreamListener(GALLEREL_ACT_LiveLanHardActivity.this);
-                        streamClient4.login("admin", "admin");
-                        streamClient4.startStream(streamMode);
+                        streamClient4.startWork("admin", "admin");
+                        streamClient4.startStreamMode(streamMode);
                     }
                 }
             });

@@ -419,7 +419,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
                     hasKeyFrame = true;
                 }
                 if (recorder.isRecording()) {
-                    recorder.saveAvFrame(rawAvFrame);
+                    recorder.writeFrame(rawAvFrame);
                 }
                 lastFrameTime = System.currentTimeMillis();
             }
@@ -427,7 +427,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void onOperatingResult(String uid, int operatingResult, boolean isSucceed) {
+            public void setAlarmEnabled(String uid, int operatingResult, boolean isSucceed) {
                 if (isSucceed){
                     handler.sendEmptyMessage(98);
                 }else {
@@ -437,7 +437,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onVersionResult(String ResultId, boolean isSucceed, String versionNuber) {
+            public void setMotionDetect(String ResultId, boolean isSucceed, String versionNuber) {
                 if (isSucceed){
                     Message message = new Message();
                     message.what = 100;
@@ -449,7 +449,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onDeviceState(String uid, int statue) {
+            public void setVideoQuality(String uid, int statue) {
                 Message message = new Message();
                 message.what = 105;
                 message.arg1 = statue;
@@ -461,12 +461,12 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onRawData(String ResultId, byte[] data, int dataLen) {
+            public void sendAesKey(String ResultId, byte[] data, int dataLen) {
                 int size = data.length;
             }
 
             @Override
-            public void onAlarmQuery(String ResultId, int channel, int statue) {
+            public void setTimeZone(String ResultId, int channel, int statue) {
                 Message message_alarm_query = new Message();
                 message_alarm_query.what = 107;
                 message_alarm_query.arg1 = channel;
@@ -475,7 +475,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onDiskCapacity(String ResultId, int diskCapacity) {
+            public void setSdCardFormat(String ResultId, int diskCapacity) {
                 Message message = new Message();
                 message.what = 108;
                 message.arg1 = diskCapacity;
@@ -483,28 +483,28 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onEnvMode(String uid, int envMode) {
+            public void setLedState(String uid, int envMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  envMode:"+envMode);
             }
 
             @Override
-            public void onIrCutMode(String uid, int iRCutMode) {
+            public void setBrightness(String uid, int iRCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:"+iRCutMode);
 
             }
 
             @Override
-            public void onAlarmSwitch(String uid, boolean result, int switchAlarm, int chid) {
+            public void setFlipMode(String uid, boolean result, int switchAlarm, int chid) {
                 handler.sendEmptyMessage(103);
             }
 
             @Override
-            public void onChannelData(String ResultId, int channel, byte[] size) {
+            public void sendFileBytes(String ResultId, int channel, byte[] size) {
 
             }
 
             @Override
-            public void onFirmwareVersion(String ResultId, String versionNuber) {
+            public void setDeviceName(String ResultId, String versionNuber) {
 
                 Message message_fireware= new Message();
                 message_fireware.what=111;
@@ -513,7 +513,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onBatteryLevel(String ResultId, int electric) {
+            public void setAudioMode(String ResultId, int electric) {
                 Message message = new Message();
                 message.what = 104;
                 message.arg1 = electric;
@@ -521,38 +521,38 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onDeviceDate(String ResultId, byte year, byte month, byte day, byte weekDay) {
+            public void setIrCutMode(String ResultId, byte year, byte month, byte day, byte weekDay) {
 
             }
 
             @Override
-            public void onMicrophoneState(String uid, boolean isMicrophone) {
+            public void setNightVision(String uid, boolean isMicrophone) {
 
             }
 
             @Override
-            public void onVersionBytes(String ResultId, byte[] versionNuber) {
+            public void setWifiInfo(String ResultId, byte[] versionNuber) {
 
             }
 
             @Override
-            public void onRecordPlanRange(String UID, String currentRecordPlanMaxDays, String currentRecordPlanMinDays, String maxTimeInterval, String minTimeInterval, String maxRepeatTime, String minRepeatTime) {
+            public void onNetworkInfo(String UID, String currentRecordPlanMaxDays, String currentRecordPlanMinDays, String maxTimeInterval, String minTimeInterval, String maxRepeatTime, String minRepeatTime) {
                 handler.sendEmptyMessage(102);
             }
 
             @Override
-            public void onIrLedMode(String uid, int irlersuitStatus) {
+            public void setRotation(String uid, int irlersuitStatus) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  iRLedMode:"+irlersuitStatus);
 
             }
 
             @Override
-            public void onAdvanceInfoList(String uid, List advanceInfoes) {
+            public void onDeviceList(String uid, List advanceInfoes) {
                 handler.sendEmptyMessage(109);
             }
 
             @Override
-            public void onPlanResult(String ResultId, int resultCode, int planeType) {
+            public void setRecordTime(String ResultId, int resultCode, int planeType) {
                 Message message = new Message();
                 message.what = 106;
                 message.arg1 = resultCode;
@@ -561,19 +561,19 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onDstEnable(String uid, int dstEnable) {
+            public void setVolume(String uid, int dstEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  dSTEnable:"+dstEnable);
 
             }
 
             @Override
-            public void onOsdEnable(String uid, int osdEnable) {
+            public void setSensitivity(String uid, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:"+osdEnable);
 
             }
 
             @Override
-            public void onRecordDuration(String ResultId, String maxPreRecordDuration, int alarmRecordDurationMax, int alarmRecordDurationMin) {
+            public void setAlarmSchedule(String ResultId, String maxPreRecordDuration, int alarmRecordDurationMax, int alarmRecordDurationMin) {
                 Message msg = new Message();
                 msg.what = 110;
                 msg.arg1 = alarmRecordDurationMax;
@@ -611,33 +611,34 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
         // Once destroyed, every session is shut down and no reconnect is attempted.
         if (this.isDestroyed()) {
             if (this.session1 != null) {
-                this.session1.stopWork();
+                this.session1.release();
                 this.session1 = null;
             }
             if (this.session2 != null) {
-                this.session2.stopWork();
+                this.session2.release();
                 this.session2 = null;
             }
             if (this.session3 != null) {
-                this.session3.stopWork();
+                this.session3.release();
                 this.session3 = null;
             }
             if (this.session4 != null) {
-                this.session4.stopWork();
+                this.session4.release();
                 this.session4 = null;
             }
             Logger.debug("this.isDestroyed():" + this.isDestroyed());
             return;
         }
         // Only the session whose uid failed is rebuilt, on a worker thread. The 300 ms pause after
-        // stopWork gives the old connection time to close before a new one opens on the same uid.
+        // release gives the old connection time to close before a new one opens on the same uid.
         if (socketFailed.equalsIgnoreCase(this.deviceUid1)) {
             TaskExecutor.INSTANCE.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (session1 != null) {
-                        session1.stopWork();
-                        session1 = null;
+                        // the released session stays in place until replaced: the 3 s stream
+                        // re-request of onResume reads it on the UI thread
+                        session1.release();
                         SystemClock.sleep(300);
                     }
                     session1 = new WanStreamClient(GALLEREL_ACT_LiveLanZoomActivity.this, deviceUid1, GALLEREL_ACT_LiveLanZoomActivity.this);
@@ -658,7 +659,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
                 @Override
                 public void run() {
                     if (session2 != null) {
-                        session2.stopWork();
+                        session2.release();
                         session2 = null;
                         SystemClock.sleep(300);
                     }
@@ -678,7 +679,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
                 @Override
                 public void run() {
                     if (session3 != null) {
-                        session3.stopWork();
+                        session3.release();
                         session3 = null;
                         SystemClock.sleep(300);
                     }
@@ -698,7 +699,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
                 @Override
                 public void run() {
                     if (session4 != null) {
-                        session4.stopWork();
+                        session4.release();
                         session4 = null;
                         SystemClock.sleep(300);
                     }
@@ -744,7 +745,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             nr.setFlags(incomingData.frameFlag);
             frameRate = incomingData.frameRate;
             Logger.debug("recodeHelper.saveAvFram  mTCPsLanTcpResponseMsgHead.cframeRate:" + (int) incomingData.frameRate);
-            recorder.saveAvFrame(nr);
+            recorder.writeFrame(nr);
         }
 
         handleVideoFrame(socketFailed, incomingData);
@@ -1245,19 +1246,19 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
         // being torn down.
         handler.removeCallbacksAndMessages(null);
         if (session1 != null) {
-            session1.stopWork();
+            session1.release();
             session1 = null;
         }
         if (session2 != null) {
-            session2.stopWork();
+            session2.release();
             session2 = null;
         }
         if (session3 != null) {
-            session3.stopWork();
+            session3.release();
             session3 = null;
         }
         if (session4 != null) {
-            session4.stopWork();
+            session4.release();
             session4 = null;
         }
         // When entered as an AP session, the caller receives result 10087.
@@ -1327,7 +1328,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
                         streamQuality = 1;
                         modeText.setText("" + getString(StringIds.quality_high));
                     }
-                    session1.switchStreamMode(streamQuality);
+                    session1.queueStreamCommand(streamQuality);
                 }
             });
         }
@@ -1337,7 +1338,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             public void run() {
                 handler.removeCallbacksAndMessages(null);
                 if (!hasKeyFrame) {
-                    session1.switchStreamMode(streamQuality);
+                    session1.queueStreamCommand(streamQuality);
                     handler.postDelayed(this, 3000);
                     Logger.debug("\u8bf7\u6c42\u7f51\u7edc\u6570\u636e\uff01\uff01>>>>>>>>>>>>>>>>>>");
                 } else {
@@ -1359,7 +1360,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
         handler.removeCallbacksAndMessages(null);
         // The next stream must start on a key frame before it is shown.
         hasKeyFrame = false;
-        PlaybackManager.getInstance().stop();
+        PlaybackManager.getInstance().release();
     }
 
     @Override
@@ -1411,7 +1412,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
     public void stopRecording(int mode, boolean stopAudio) {
         // Clearing this first means frames arriving during stop are dropped instead of written.
         hasKeyFrame = false;
-        recorder.stop(this);
+        recorder.stopRecord(this);
         recorder.release();
     }
 }
