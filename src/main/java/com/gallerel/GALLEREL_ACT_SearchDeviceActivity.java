@@ -342,13 +342,10 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
                                 if((System.currentTimeMillis() - lastConnectTime )> 1000) {
                                     progressBar.setVisibility(View.GONE);
                                     Intent it_connect = new Intent(GALLEREL_ACT_SearchDeviceActivity.this, GALLEREL_ACT_LiveLanActivity.class);
-                                    it_connect.putExtra("IP1", "192.168.88.1");
+                                    it_connect.putExtra("IP1", System.getProperty("gallerel.camera.ap", "192.168.88.1"));
                                     it_connect.putExtra("NUM", 1);
                                     it_connect.putExtra("TYPEIN", "AP");
-                                    // The live activity is started twice here, once for a result
-                                    // with request code 10086 and once plainly.
                                     startActivityForResult(it_connect, 10086);
-                                    startActivity(it_connect);
                                     lastConnectTime = System.currentTimeMillis();
                                     connecting=false;
                                 }
@@ -454,7 +451,7 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
                                         WifiInfoMap event=(WifiInfoMap) obj;
 
                                         Intent it_connect = new Intent(GALLEREL_ACT_SearchDeviceActivity.this, GALLEREL_ACT_LiveLanActivity.class);
-                                        it_connect.putExtra("IP1", "192.168.88.1");
+                                        it_connect.putExtra("IP1", System.getProperty("gallerel.camera.ap", "192.168.88.1"));
                                         it_connect.putExtra("NUM", 1);
                                         it_connect.putExtra("TYPEIN", "AP");
                                         it_connect.putExtra("NAME", ((WifiInfoMap) obj).toJsonString());

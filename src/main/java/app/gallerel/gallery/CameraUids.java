@@ -5,13 +5,13 @@ public abstract class CameraUids {
     public static int modeVideo = 2;
     public static int modeDefault = modePhoto;
 
-    public static String HD_prefix = "GALLEREL_";
+    public static String gallerelPrefix = "GALLEREL_";
 
     /**
      * Matches either prefix anywhere in the string, not only at the start; a null argument throws.
      */
     public static boolean isCameraUid(String camera_prefix_id){
-        if (camera_prefix_id.contains(HD_prefix) || camera_prefix_id.contains("IPC_")){
+        if (camera_prefix_id.contains(gallerelPrefix) || camera_prefix_id.contains("IPC_")){
             return true;
         }else {
             return false;
