@@ -36,6 +36,9 @@ public class CameraDevice {
     static {
         // one line per screen's responder set
         CameraResponders.install();
+        LiveResponders.install();
+        EventPictureResponders.install();
+        LanResponders.install();
     }
 
     /** Registers the responder of a request type (another one for the same type replaces it). */
@@ -91,7 +94,8 @@ public class CameraDevice {
     private ScheduledFuture<?> audioTask;
     /** UTC seconds of the last SD-card format: recordings before it are gone. */
     volatile long formattedAt;
-    volatile long talkBytes;
+    /** The bytes of talk-back audio received. */
+    public volatile long talkBytes;
     /** The PIR values set by JSON command 1022. */
     final Map<String, Integer> pir = new ConcurrentHashMap<>();
 
@@ -125,7 +129,7 @@ public class CameraDevice {
             }
             if (!Boolean.parseBoolean(setting("reachable", "true"))) {
                 sessions.remove(camera);
-                camera.receiveSessionInfo(11);
+                camera.receiveSessionInfo(6);
                 return;
             }
             s.connected = true;
@@ -158,8 +162,9 @@ public class CameraDevice {
     void request(Camera camera, int avChannel, int type, byte[] data) {
         Session s = sessions.get(camera);
         // a real session can't send before it is connected, nor anything but the log-in before
-        // it is logged in
-        if (s == null || !s.connected || (!s.loggedIn && type != 8508 && type != 16402)) {
+        // it is logged in (a LAN session is, by its start)
+        if (s == null || !s.connected
+                || (!s.loggedIn && camera.getSocketModeLan() == null && type != 8508 && type != 16402)) {
             return;
         }
         byte[] request = data.clone();

@@ -42,10 +42,12 @@ import model.WifiInfo;
  * 8577   8576 getDevIpAddress               {int connected, char ip[16]}                 #2 (uid, connected, ip)
  * 8495   8494 PPPPGetDevAdvanceInfoCTL      {int flip, int envMode, int irCut, int irLed, int dst, int osd,
  *                                            int timeZoneIndex, char drivers, hardware, boot, kernel, system,
- *                                            firmware [16 each]}                          #3 flip, #7 env, #8 IR cut, #17 IR LED,
- *                                                                                        #20 DST, #21 OSD, #6 time zone, #16 versions
+ *                                            firmware [16 each], int sdTotalMB, sdFreeMB, motionEnable,
+ *                                            motionSensitivity, recordMode, speaker, mic}  #3 flip, #7 env, #8 IR cut, #17 IR LED,
+ *                                                                                        #20 DST, #21 OSD, #6 time zone, #16 versions,
+ *                                                                                        #5 SD, #9 motion, #12 record mode, #19 sliders
  * 883    882 GetVideoModeParam              {int channel, byte flip, 3 pad}              #3 (uid, flip 0..3)
- * 8483   8482 GetTimeZoneParam              {byte index, byte dst, byte ntp, 1 pad}      #6 (uid, index)
+ * 8483   8482 GetTimeZoneParam              {byte gmt+12, byte minutes, byte index, 1 pad}  #6 (uid, index)
  * 807    806 GetMotiondetectParam           {int channel, int enable, int sensitivity}   #9 (uid, true, enable, sensitivity)
  * 8489   8488 GetRecordTimeParam            64 bytes: {int kind (0 off, 7 all, 3 alarm), schedule}  #4 (uid, bytes, length)
  * 787    786 GetRecordTypeParam             {int channel, int mode (0 off, 1 all day, 2 alarm)}     #12 (uid, mode)
@@ -64,6 +66,7 @@ import model.WifiInfo;
  * 10260  10259 userIPCRecordBitmap          {int startSec, int bytes, byte type, 3 pad, bitmap: a bit a minute, MSB first}
  * 16657  16656 getUserNVR_NVRRecordBitmap   the same                                     TimeDataDispatcher (BitMapTimeData, type == 0xff)
  * 8481   8480 GetEventList                  {int count, count x {int timeSec, byte type, 3 pad}}  ListEventHub: one ListEntry each, then finished
+ * 10509  10508 getDoorBellLogs              the same                                     the same
  * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onSetResult, onStatusUpdate
  * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onSetResult
  * 10561  10560 getPushInfo (NVR 20486)      as setPushInfo sends it: {int, char url[128], char token[128], 32 bytes}
@@ -82,7 +85,8 @@ import model.WifiInfo;
  * </pre>
  * Other replies are not routed. During playback the camera sends frames stamped with the request's
  * serial (AVFrame.getbOptionIdex) and the playback time in seconds, and at an event's time first
- * the event's picture (head type 0x86, a JPEG).
+ * the event's picture (head type 0x86, a JPEG); 10512 (getDoorBellBitmap) at an event's time sends that
+ * picture alone.
  */
 public class MyCamera extends Camera {
 
@@ -234,12 +238,18 @@ public class MyCamera extends Camera {
                 hub.setSdCardFormat(uid, intAt(data, 24));
                 hub.onNetworkInfo(uid, text(data, 28, 16), text(data, 44, 16), text(data, 60, 16), text(data, 76, 16),
                         text(data, 92, 16), text(data, 108, 16));
+                if (data.length >= 152) {
+                    hub.setTimeZone(uid, intAt(data, 128), intAt(data, 124));
+                    hub.setFlipMode(uid, true, intAt(data, 132), intAt(data, 136));
+                    hub.setAudioMode(uid, intAt(data, 140));
+                    hub.setRecordTime(uid, intAt(data, 144), intAt(data, 148));
+                }
                 break;
             case 883:
                 hub.setVideoQuality(uid, data.length > 4 ? data[4] : 0);
                 break;
             case 8483:
-                hub.setSdCardFormat(uid, data.length > 0 ? data[0] & 0xff : 0);
+                hub.setSdCardFormat(uid, data.length > 2 ? data[2] & 0xff : 0);
                 break;
             case 807:
                 hub.setFlipMode(uid, true, intAt(data, 4), intAt(data, 8));
@@ -298,6 +308,7 @@ public class MyCamera extends Camera {
                 TimeDataDispatcher.getInstance().dispatchTimeData(btd, (btd.event & 0xff) == 0xff);
                 break;
             case 8481:
+            case 10509:
                 ListEventHub list = ListEventHub.getInstance();
                 for (int i = 0, n = intAt(data, 0); i < n && 4 + (i + 1) * 8 <= data.length; i++) {
                     list.addItem(uid, true, false, new ListEntry(i, intAt(data, 4 + i * 8), data[8 + i * 8]));
