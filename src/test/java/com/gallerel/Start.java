@@ -94,6 +94,10 @@ public class Start {
                 System.setProperty(name, System.getProperty(name, "127.0.0.1"));
             }
             LanCamera.start();
+            // the user allows what the app asks for
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
             stack.push(Robolectric.buildActivity(launcher(System.getProperty("start", "hub")).asSubclass(Activity.class)).setup());
             settle();
             print();
@@ -293,6 +297,8 @@ public class Start {
         private void texts(View v, StringBuilder out) {
             if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
                 out.append(" \"").append(((TextView) v).getText()).append('"');
+            } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+                out.append(" [").append(((AdapterView<?>) v).getAdapter().getCount()).append(" items]");
             } else if (v instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                     texts(((ViewGroup) v).getChildAt(i), out);
