@@ -152,16 +152,8 @@ public class Camera {
         this.timeTick = timeTick;
     }
 
-    public long getTimeTick() {
-        return timeTick;
-    }
-
     public void setStartLiveStream(boolean start) {
         startLiveStream = start;
-    }
-
-    public boolean isStartLiveStream() {
-        return startLiveStream;
     }
 
     /** LAN mode: the session runs over the given socket, the account names the camera. */

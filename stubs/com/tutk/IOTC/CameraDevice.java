@@ -155,10 +155,6 @@ public class CameraDevice {
         executor.schedule(r, setting("replyDelayMs", 50), TimeUnit.MILLISECONDS);
     }
 
-    Session session(Camera camera) {
-        return sessions.get(camera);
-    }
-
     void request(Camera camera, int avChannel, int type, byte[] data) {
         Session s = sessions.get(camera);
         // a real session can't send before it is connected, nor anything but the log-in before

@@ -17,9 +17,7 @@ import java.io.OutputStream;
 public class VideoRecorder {
     private OutputStream out;
     private String path;
-    private VideoInfo info;
     private boolean keyFrameSeen;
-    private int frames;
 
     /** Opens the file; 0 when recording, -1 when the file can't be written. */
     public synchronized int startRecording(String path, VideoInfo info) {
@@ -30,9 +28,7 @@ public class VideoRecorder {
             return -1;
         }
         this.path = path;
-        this.info = info;
         keyFrameSeen = false;
-        frames = 0;
         return 0;
     }
 
@@ -50,23 +46,9 @@ public class VideoRecorder {
         }
         try {
             out.write(frame.frmData, 0, Math.min(frame.getFrmSize(), frame.frmData.length));
-            frames++;
         } catch (IOException e) {
             release();
         }
-    }
-
-    /** The number of frames written since the recording started. */
-    public synchronized int getFrameCount() {
-        return frames;
-    }
-
-    public synchronized String getPath() {
-        return path;
-    }
-
-    public synchronized VideoInfo getVideoInfo() {
-        return info;
     }
 
     /** Closes the file and, given a context, has the media scanner add it to the gallery. */

@@ -115,10 +115,6 @@ public class MyCamera extends Camera {
         setViewAccount(viewAcc, viewPwd);
     }
 
-    public String getNick() {
-        return nick;
-    }
-
     public String getAccount() {
         return getViewAcc();
     }
@@ -142,10 +138,6 @@ public class MyCamera extends Camera {
 
     public void setbOptionIdex(int serial) {
         bOptionIdex = serial;
-    }
-
-    public boolean isTimeTickinit() {
-        return timeTickInit;
     }
 
     public void setTimeTickinit(boolean init) {
