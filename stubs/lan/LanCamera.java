@@ -27,8 +27,8 @@ import java.util.List;
  *   echo comes back to 24242.
  * - TCP 20554: WanStreamClient's stream. Login (65540) is answered with 65541, keep-alive (65542)
  *   with 65543; start stream (65536, mode in byte 13: 0 HD, 1 SD) starts or switches the stream:
- *   15 frames a second as 65537, a 40-byte header (length at 12, flagF = frame rate at 21,
- *   flagG = alarm at 22: 5 or 0, flagH = key frame at 23, time in ms at 24, frame number at 32)
+ *   15 frames a second as 65537, a 40-byte header (length at 12, frameRate at 21,
+ *   endFlag = alarm at 22: 5 or 0, frameFlag = key frame at 23, time in ms at 24, frame number at 32)
  *   and an H.264-like payload: start code, NAL type 0x65 (key, every 15th frame, the first after a
  *   switch) or 0x41, then text such as "LAN HD 1280x720 #15" (SD: 640x360, smaller frames).
  *   The alarm flag is 5 during the first second of every gallerel.lan.alarmEvery seconds.

@@ -1,17 +1,15 @@
 package data;
 
 /**
- * One entry of a camera's event log: its place in the list, its time (UTC seconds) and event type.
+ * One entry of a camera's event log: its place in the list and its time (UTC seconds).
  */
 public class ListEntry {
     private final int index;
     private final int time;
-    private final int type;
 
-    public ListEntry(int index, int time, int type) {
+    public ListEntry(int index, int time) {
         this.index = index;
         this.time = time;
-        this.type = type;
     }
 
     public int getIndex() {
@@ -20,9 +18,5 @@ public class ListEntry {
 
     public int getTime() {
         return time;
-    }
-
-    public int getType() {
-        return type;
     }
 }

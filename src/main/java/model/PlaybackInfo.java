@@ -1,10 +1,8 @@
 package model;
 
 /**
- * What a playback shows: the video's size and frame rate.
+ * What a playback shows, as PlaybackListener.onInfo hands it on; nothing sets or reads its values in
+ * this version, so it has none.
  */
 public class PlaybackInfo {
-    public int width;
-    public int height;
-    public int fps;
 }

@@ -7,8 +7,6 @@ package com.homecloud.callback;
  */
 public class BridgeService {
 
-    private static GSetSystemParmListener systemParmListener;
-
     public interface GSetSystemParmListener {
     }
 
@@ -16,6 +14,5 @@ public class BridgeService {
     }
 
     public static void setSystemParmListener(GSetSystemParmListener listener) {
-        systemParmListener = listener;
     }
 }

@@ -38,7 +38,6 @@ public class GLView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
     private volatile Bitmap last;
-    private String uid;
     private float focusX = -1;
     private float focusY = -1;
     private GLViewTouch touch;
@@ -78,7 +77,6 @@ public class GLView extends View {
     }
 
     public void setmUid(String uid) {
-        this.uid = uid;
     }
 
     /** Takes one frame of the camera; only the bytes are used, the numbers are the caller's. */
@@ -118,7 +116,6 @@ public class GLView extends View {
     }
 
     public void deattachCamera() {
-        uid = null;
         last = null;
         postInvalidate();
     }

@@ -296,7 +296,7 @@ public class AVIOCTRLDEFs {
         }
     }
 
-    /** {int type, int value} the 1-byte switches, packed as four bytes. */
+    /** {byte a, byte b, byte c, byte d}: four 1-byte switches. */
     public static class DeviceControl_SwitchValue {
         public static byte[] getData(byte a, byte b, byte c, byte d) {
             return new Buf().b(a).b(b).b(c).b(d).get();

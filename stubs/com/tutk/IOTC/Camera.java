@@ -26,8 +26,6 @@ public class Camera {
     private volatile boolean showing;
     private volatile boolean listening;
     private volatile boolean speaking;
-    private volatile boolean startLiveStream;
-    private volatile long timeTick;
     private DatagramSocket lanSocket;
     private VideoRecorder recodeHelper = new VideoRecorder();
 
@@ -149,11 +147,9 @@ public class Camera {
     }
 
     public void setTimeTick(long timeTick) {
-        this.timeTick = timeTick;
     }
 
     public void setStartLiveStream(boolean start) {
-        startLiveStream = start;
     }
 
     /** LAN mode: the session runs over the given socket, the account names the camera. */

@@ -25,7 +25,7 @@ import java.util.List;
  * kept on the card, 7), gallerel.camera.sdTotalMB (30720; 0 = no card), gallerel.camera.name
  * ("Camera"), gallerel.camera.ip ("127.0.0.1"), gallerel.camera.wifiAps (the networks it sees,
  * ssid:encType:signal, "HomeNet:4:80,Office:10:60,Guest:0:35"), gallerel.camera.firmware
- * ("1.0.0").
+ * ("1.0.0"), gallerel.camera.battery (80).
  */
 public final class CameraResponders {
 
@@ -107,7 +107,7 @@ public final class CameraResponders {
         // settings: a set stores, the matching get returns it
         pair(804, 806, AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(0, 1, 2));
         pair(880, 882, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(0, (byte) 0));
-        pair(8484, 8482, AVIOCTRLDEFs.SMsgAVIoctrlTimeZone1.parseContent((byte) 15, (byte) 0, (byte) 50));
+        set(8484);
         pair(8486, 8488, recordConfig(1));
         pair(10250, 10248, AVIOCTRLDEFs.SMsgPushInfoDeviceName.getData(CameraDevice.setting("name", "Camera")));
         pair(65575, 65577, new byte[] {50, 50, 50, 50});
@@ -133,7 +133,6 @@ public final class CameraResponders {
         CameraDevice.respond(65553, (camera, session, request) -> videoValue(camera));
         CameraDevice.respond(818, (camera, session, request) -> result(camera.changePassword(
                 AVIOCTRLDEFs.text(request, 0, 32), AVIOCTRLDEFs.text(request, 32, 32))));
-        CameraDevice.respond(786, (camera, session, request) -> recordMode(camera));
         CameraDevice.respond(8494, (camera, session, request) -> advanceInfo(camera));
         CameraDevice.respond(8576, (camera, session, request) -> new AVIOCTRLDEFs.Buf().i(1)
                 .str(CameraDevice.setting("ip", "127.0.0.1"), 16).get());
@@ -248,7 +247,7 @@ public final class CameraResponders {
     }
 
     /** 8481: {int count, count x {int timeSec, byte type (1 alarm), 3 pad}}. */
-    private static byte[] eventList(CameraDevice camera, int start, int end) {
+    static byte[] eventList(CameraDevice camera, int start, int end) {
         List<Long> events = events(camera, start, end);
         AVIOCTRLDEFs.Buf buf = new AVIOCTRLDEFs.Buf().i(events.size());
         for (long t : events) {
@@ -298,7 +297,7 @@ public final class CameraResponders {
         return new AVIOCTRLDEFs.Buf().i(mode == 1 ? 7 : mode == 2 ? 3 : 0).raw(new byte[60], 60).get();
     }
 
-    /** 787: {int channel, int mode (0 off, 1 all day, 2 alarm)}, from the record configuration. */
+    /** {int channel, int mode (0 off, 1 all day, 2 alarm)}, from the record configuration. */
     private static byte[] recordMode(CameraDevice camera) {
         byte[] config = camera.value(8486);
         int kind = config == null ? 7 : intAt(config, 0);

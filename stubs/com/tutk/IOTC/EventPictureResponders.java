@@ -1,7 +1,5 @@
 package com.tutk.IOTC;
 
-import java.util.List;
-
 /**
  * Part of the camera stand-in (see {@link CameraDevice}): the event log and event pictures that
  * the show-picture screen asks for. 10508 {int 10508, int startSec, int endSec, int 255} is
@@ -19,12 +17,7 @@ final class EventPictureResponders {
         CameraDevice.respond(10508, (camera, session, request) -> {
             long now = System.currentTimeMillis() / 1000;
             long start = Math.max(Packet.byteArrayToInt_Little(request, 4), now - CameraDevice.setting("days", 7) * 86400L);
-            List<Long> events = CameraResponders.events(camera, start, Packet.byteArrayToInt_Little(request, 8));
-            AVIOCTRLDEFs.Buf buf = new AVIOCTRLDEFs.Buf().i(events.size());
-            for (long t : events) {
-                buf.i((int) t).b(1).b(0).s(0);
-            }
-            return buf.get();
+            return CameraResponders.eventList(camera, (int) start, Packet.byteArrayToInt_Little(request, 8));
         });
         CameraDevice.respond(10512, (camera, session, request) -> {
             int time = Packet.byteArrayToInt_Little(request, 8);

@@ -22,10 +22,6 @@ public class AudioBuffer {
         return queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
     }
 
-    public int size() {
-        return queue.size();
-    }
-
     public void clear() {
         queue.clear();
     }

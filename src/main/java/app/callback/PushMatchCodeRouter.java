@@ -94,7 +94,7 @@ public class PushMatchCodeRouter implements PushMatchCodeListener {
             fListener.onPushMatchCodeEnd(info);
         }
 
-        // The final item is stored but not announced through onPushMatchCode.
+        // The final item is stored but not announced through onSessionClose.
         SessionInfo item = new SessionInfo();
         item.setIndex(info.index);
         item.setType(info.type);

@@ -227,7 +227,7 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
     }
 
     /**
-     * Stops the command, waits 300 ms, then stops the thread, the reverse of startAudio; resources
+     * Stops the command, waits 300 ms, then stops the thread, the reverse of startListen; resources
      * are freed only when talk-back is also off.
      */
     public void stopAudio(String did) {

@@ -295,9 +295,7 @@ public class ChannelManagement {
     public int GetTimeZoneParam(String UID) {
         if (!isNewP2P(UID)) {
             MyCamera mCamera = getexistCamera(UID);
-            if (mCamera != null) {
-                mCamera.sendIOCtrl(0, 8482, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0));
-            }
+
         }
         return 0;
     }

@@ -47,10 +47,8 @@ import model.WifiInfo;
  *                                                                                        #20 DST, #21 OSD, #6 time zone, #16 versions,
  *                                                                                        #5 SD, #9 motion, #12 record mode, #19 sliders
  * 883    882 GetVideoModeParam              {int channel, byte flip, 3 pad}              #3 (uid, flip 0..3)
- * 8483   8482 GetTimeZoneParam              {byte gmt+12, byte minutes, byte index, 1 pad}  #6 (uid, index)
  * 807    806 GetMotiondetectParam           {int channel, int enable, int sensitivity}   #9 (uid, true, enable, sensitivity)
  * 8489   8488 GetRecordTimeParam            64 bytes: {int kind (0 off, 7 all, 3 alarm), schedule}  #4 (uid, bytes, length)
- * 787    786 GetRecordTypeParam             {int channel, int mode (0 off, 1 all day, 2 alarm)}     #12 (uid, mode)
  * 8691   8690 getSDCardInfo                 {int totalMB, int freeMB} (total 0: no card)  #5 (uid, freeMB, totalMB)
  * 8673   8672 getCurrentWifiLinkState       {int state (1 off, 2 connecting, 3 on, 4 failed), int signal, char ssid[32]}
  *                                                                                        #22 (uid, ssid, state, signal)
@@ -91,8 +89,8 @@ import model.WifiInfo;
 public class MyCamera extends Camera {
 
     /** The set requests whose {int result} reply goes to #1. */
-    static final int[] SETS = {804, 818, 834, 864, 880, 896, 902, 906, 948, 1030, 4673, 4689, 8484, 8486, 8490,
-            10250, 10269, 10282, 16640, 16875, 16879, 16899, 16903, 16907, 65575, 65601};
+    static final int[] SETS = {804, 818, 834, 864, 880, 896, 902, 906, 948, 4673, 4689, 8484, 8486, 8490,
+            10250, 10282, 16640, 16875, 16879, 16899, 16903, 16907, 65575, 65601};
 
     /** The temperature camera's set requests, whose {int result} reply goes to DeviceStateHub. */
     static final int[] TEMPERATURE_SETS = {16831, 16833, 16835, 16837, 16853, 16855, 16863, 16867, 16871};
@@ -101,17 +99,11 @@ public class MyCamera extends Camera {
     public int connectState = -1;
     public getCountBack mgetCountBack;
 
-    private final String nick;
     private int bOptionIdex;
-    private boolean timeTickInit;
     private SimpleCompletionCallback shouldClearBuffer;
-    private BridgeService.GSetSystemParmListener systemParmListener;
-    private BridgeService.PlayListener mainListener;
-    private BridgeService.PlayListener iotcListener;
 
     public MyCamera(String nick, String uid, String viewAcc, String viewPwd) {
         super(uid);
-        this.nick = nick;
         setViewAccount(viewAcc, viewPwd);
     }
 
@@ -141,7 +133,6 @@ public class MyCamera extends Camera {
     }
 
     public void setTimeTickinit(boolean init) {
-        timeTickInit = init;
     }
 
     public void setmShouldClearBuffer(SimpleCompletionCallback callback) {
@@ -149,15 +140,12 @@ public class MyCamera extends Camera {
     }
 
     public void registerGSListener(BridgeService.GSetSystemParmListener listener) {
-        systemParmListener = listener;
     }
 
     public void registerMainListeners(BridgeService.PlayListener listener) {
-        mainListener = listener;
     }
 
     public void registerIOTCListener(BridgeService.PlayListener listener) {
-        iotcListener = listener;
     }
 
     @Override
@@ -240,17 +228,11 @@ public class MyCamera extends Camera {
             case 883:
                 hub.setVideoQuality(uid, data.length > 4 ? data[4] : 0);
                 break;
-            case 8483:
-                hub.setSdCardFormat(uid, data.length > 2 ? data[2] & 0xff : 0);
-                break;
             case 807:
                 hub.setFlipMode(uid, true, intAt(data, 4), intAt(data, 8));
                 break;
             case 8489:
                 hub.sendAesKey(uid, data, data.length);
-                break;
-            case 787:
-                hub.setAudioMode(uid, intAt(data, 4));
                 break;
             case 8691:
                 hub.setTimeZone(uid, intAt(data, 4), intAt(data, 0));
@@ -303,7 +285,7 @@ public class MyCamera extends Camera {
             case 10509:
                 ListEventHub list = ListEventHub.getInstance();
                 for (int i = 0, n = intAt(data, 0); i < n && 4 + (i + 1) * 8 <= data.length; i++) {
-                    list.addItem(uid, true, false, new ListEntry(i, intAt(data, 4 + i * 8), data[8 + i * 8]));
+                    list.addItem(uid, true, false, new ListEntry(i, intAt(data, 4 + i * 8)));
                 }
                 list.addItem(uid, true, true, null);
                 break;

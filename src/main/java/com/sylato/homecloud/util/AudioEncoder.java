@@ -6,15 +6,13 @@ import app.audio.AudioDataCallback;
 
 /**
  * Talk-back encoder: cuts microphone PCM (16-bit mono, 8000 Hz) into 20 ms frames for the camera
- * and hands each to the callback. The codec id set here is the one the frames are sent under; the
- * camera takes them as PCM.
+ * and hands each to the callback; the camera takes them as PCM, whatever codec id is set.
  */
 public class AudioEncoder {
     private static final int FRAME_BYTES = 320;
 
     private final AudioDataCallback callback;
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
-    private int codec;
     private boolean started;
 
     public AudioEncoder(AudioDataCallback callback) {
@@ -22,11 +20,6 @@ public class AudioEncoder {
     }
 
     public void setAudioCodec(int codec) {
-        this.codec = codec;
-    }
-
-    public int getAudioCodec() {
-        return codec;
     }
 
     public synchronized void StartEncoder() {
