@@ -278,6 +278,9 @@ public class DeviceInfo implements Serializable,Cloneable {
 	public int dlj_cfg_pir_set_dist;
 	public int dlj_pir_dist_val ;
     
+	/** The last connection state code the camera reported. */
+	public int code = -1;
+
 	public DeviceInfo() {
 	}
 
@@ -315,6 +318,7 @@ public class DeviceInfo implements Serializable,Cloneable {
 	}
 
 	public void setCode(int code) {
+		this.code = code;
 	}
 
 	public boolean getDeviceType() {
