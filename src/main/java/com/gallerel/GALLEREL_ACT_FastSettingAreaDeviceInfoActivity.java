@@ -105,7 +105,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
         if (currentDevice.videoflips != -1) {
             ChannelManagement.getInstance().SetVideoModeParam(currentDevice.UID, mode);
             // The advance info is fetched again right after setting the mode so that the device's
-            // reply, through onVideoFlipState, updates the stored state and the label.
+            // reply, through setVideoQuality, updates the stored state and the label.
             ChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(currentDevice.UID);
         }
     }

@@ -685,7 +685,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
         } else if (id == IdRes.act__live__hd_sd_switch) {
             // viewState 2 switches the device to mode 0, and any other state switches it to 2. The
             // 200 ms pause blocks the UI thread before the advanced info is read back, which
-            // refreshes viewState through onViewState.
+            // refreshes viewState through setVideoQuality.
             if (viewState == 2) {
                 if (session1 != null) {
                     setVideoMode(0);

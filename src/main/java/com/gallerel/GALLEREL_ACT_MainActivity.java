@@ -177,7 +177,7 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
                                     ConnectionManager.getInstance().disconnect(deviceInfo.getUid());
                                 }
 
-                                // Code 10 on the matching-UID path calls connect. On the mismatch
+                                // Code 10 on the matching-UID path calls loginDevice2. On the mismatch
                                 // path above, the same code calls login instead.
                                 if (msgParam == 10) {
 

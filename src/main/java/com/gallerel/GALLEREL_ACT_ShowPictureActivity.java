@@ -95,7 +95,7 @@ public class GALLEREL_ACT_ShowPictureActivity extends GALLEREL_ACT_BaseActivity 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The bitmap is set on the UI thread because onFrame may run on
+                                // The bitmap is set on the UI thread because onVideoFrame may run on
                                 // another thread.
                                 pictureView.setImageBitmap(bitmap);
                                 // The flag is set only once the UI runnable runs, so frames that

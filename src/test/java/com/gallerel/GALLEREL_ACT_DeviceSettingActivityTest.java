@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sylato.homecloud.bean.DeviceInfo;
+import com.tutk.IOTC.CameraDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class GALLEREL_ACT_DeviceSettingActivityTest {
     @After
     public void tearDown() {
         IotcManager.getInstance().setListener(null);
+        CameraDevice.closeAll();
     }
 
     /** Connects the camera and opens the screen as the hub does: its list holds the camera. */

@@ -112,10 +112,12 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest {
         f.findViewById(IdRes.headerBackImg).performClick();
         c.pause().stop().destroy();
 
-        GALLEREL_ACT_FastSettingAreaDeviceInfoActivity again = open().get();
+        c = open();
+        GALLEREL_ACT_FastSettingAreaDeviceInfoActivity again = c.get();
         waitFor("what the camera keeps", () -> text(again, IdRes.flipText).equals(flipped)
                 && text(again, IdRes.bitText).equals(" 512kbps") && again.brightnessBar.getProgress() == 80
                 && text(again, IdRes.shapeTv).equals(again.getString(StringIds.car_area)));
         assertEquals(4, again.dragView.getNumSide());
+        c.pause().stop().destroy();
     }
 }

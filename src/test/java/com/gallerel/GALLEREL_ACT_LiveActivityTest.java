@@ -59,6 +59,7 @@ public class GALLEREL_ACT_LiveActivityTest {
         ShadowAudioTrack.removeAudioDataListener(player);
         IotcManager.getInstance().setListener(null);
         ConnectionManager.getInstance().disconnect(uid);
+        CameraDevice.closeAll();
     }
 
     /** The hub: one listed camera, connected with its connect button's call, then its live button. */

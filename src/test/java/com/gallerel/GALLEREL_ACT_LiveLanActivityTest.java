@@ -51,6 +51,7 @@ public class GALLEREL_ACT_LiveLanActivityTest {
         LanCamera.stop();
         CameraDevice.closeAll();
         System.clearProperty("gallerel.lan.alarmEvery");
+        System.clearProperty("gallerel.camera.ap");
     }
 
     /** As Search's LAN connect button opens it for one checked camera. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.sylato.homecloud.bean.BitMapTimeData;
 import com.sylato.homecloud.bean.DeviceInfo;
 import com.sylato.vr.GLView;
+import com.tutk.IOTC.CameraDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +52,7 @@ public class GALLEREL_ACT_PlaybackActivityTest {
         IotcManager.getInstance().setListener(null);
         // the camera stops sending once its session is closed
         ConnectionManager.getInstance().disconnect(UID);
+        CameraDevice.closeAll();
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tutk.IOTC.CameraDevice;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ public class GALLEREL_ACT_ShowPictureActivityTest {
         IotcManager.getInstance().setListener(null);
         // the camera stops sending once its session is closed
         ConnectionManager.getInstance().disconnect("UID-PICTURE");
+        CameraDevice.closeAll();
     }
 
     @Test

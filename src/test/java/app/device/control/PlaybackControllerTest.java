@@ -2,6 +2,7 @@ package app.device.control;
 
 import static org.junit.Assert.assertTrue;
 
+import com.tutk.IOTC.CameraDevice;
 import com.tutk.IOTC.ChannelManagement;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ public class PlaybackControllerTest {
         IotcManager.getInstance().setListener(null);
         // the camera stops sending once its session is closed
         ConnectionManager.getInstance().disconnect("UID-BUFFER");
+        CameraDevice.closeAll();
     }
 
     /** The index of the first count from {@code from} on that passes the test, or -1. */

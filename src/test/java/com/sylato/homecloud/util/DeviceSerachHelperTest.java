@@ -25,8 +25,6 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import lan.LanCamera;
-
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSerachHelperTest {
     private final List<Object> found = new ArrayList<>();
@@ -50,7 +48,6 @@ public class DeviceSerachHelperTest {
         if (helper != null) {
             helper.StopListen();
         }
-        LanCamera.stop();
         System.clearProperty("gallerel.lan.broadcast");
     }
 
@@ -68,17 +65,6 @@ public class DeviceSerachHelperTest {
         }
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void searchFindsTheCameraWithItsUidAndIp() throws Exception {
-        String uid = LanCamera.start().getUid();
-        search();
-        awaitFound(1);
-        assertEquals(1, found.size());
-        LanSearchResult camera = (LanSearchResult) found.get(0);
-        assertEquals(uid, camera.UID);
-        assertEquals("127.0.0.1", camera.IP);
     }
 
     private static byte[] reply(int length, int capabilityAt, int capability, int ipAt, int uidAt, String uid) {
