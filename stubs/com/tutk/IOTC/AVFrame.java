@@ -15,7 +15,6 @@ public class AVFrame {
     private final int frmSize;
     private byte flags;
     private byte framesRadio;
-    private int frameNo;
     private long timeStamp;
     private int optionIdex;
     private int headType = HEAD_VIDEO;
@@ -47,14 +46,6 @@ public class AVFrame {
 
     public void setbFramesradio(byte fps) {
         framesRadio = fps;
-    }
-
-    public int getFrmNo() {
-        return frameNo;
-    }
-
-    public void setFrmNo(int frameNo) {
-        this.frameNo = frameNo;
     }
 
     public long getTimeStamp() {

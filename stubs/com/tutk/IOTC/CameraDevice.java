@@ -298,7 +298,6 @@ public class CameraDevice {
         System.arraycopy(Packet.intToByteArray_Little(no), 0, data, 5, 4);
         System.arraycopy(Packet.intToByteArray_Little((int) sec), 0, data, 9, 4);
         AVFrame f = new AVFrame(data, data.length);
-        f.setFrmNo(no);
         f.setFlags(key ? AVFrame.FLAG_KEY : 0);
         f.setbFramesradio((byte) fps);
         f.setTimeStamp(sec);

@@ -97,12 +97,10 @@ public final class CameraResponders {
                 bitmap(camera, intAt(request, 0), intAt(request, 4), request[8] & 0xff));
         CameraDevice.respond(16656, (camera, session, request) ->
                 bitmap(camera, intAt(request, 8), intAt(request, 12), request[16] & 0xff));
-        CameraDevice.respond(8480, (camera, session, request) -> eventList(camera, intAt(request, 4), intAt(request, 8)));
         CameraDevice.respond(896, (camera, session, request) -> {
             camera.formattedAt = System.currentTimeMillis() / 1000;
             return result(0);
         });
-        CameraDevice.respond(8690, (camera, session, request) -> sdCard(camera));
 
         // settings: a set stores, the matching get returns it
         pair(804, 806, AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(0, 1, 2));
@@ -246,7 +244,7 @@ public final class CameraResponders {
         return out;
     }
 
-    /** 8481: {int count, count x {int timeSec, byte type (1 alarm), 3 pad}}. */
+    /** The event log: {int count, count x {int timeSec, byte type (1 alarm), 3 pad}}. */
     static byte[] eventList(CameraDevice camera, int start, int end) {
         List<Long> events = events(camera, start, end);
         AVIOCTRLDEFs.Buf buf = new AVIOCTRLDEFs.Buf().i(events.size());
@@ -275,7 +273,7 @@ public final class CameraResponders {
         return out.toByteArray();
     }
 
-    /** 8691: {int totalMB, int freeMB}: the minutes held take 2 MB each. */
+    /** The SD card: {int totalMB, int freeMB}: the minutes held take 2 MB each. */
     private static byte[] sdCard(CameraDevice camera) {
         int total = CameraDevice.setting("sdTotalMB", 30720);
         long now = System.currentTimeMillis() / 1000;

@@ -3,7 +3,7 @@ package com.tutk.IOTC;
 /**
  * Part of the camera stand-in (see {@link CameraDevice}): the event log and event pictures that
  * the show-picture screen asks for. 10508 {int 10508, int startSec, int endSec, int 255} is
- * answered like 8480: {int count, count x {int timeSec, byte type (1 alarm), 3 pad}}, over the days
+ * answered with {int count, count x {int timeSec, byte type (1 alarm), 3 pad}}, over the days
  * the card keeps. 10512 {int 0, int 10512, 4 x int timeSec, int 0} sends the picture of the event
  * at timeSec as a frame (head type 0x86, time stamp timeSec), then {int result}: 0, or -1 when no
  * event starts there.

@@ -3,7 +3,7 @@ package com.tutk.IOTC;
 /**
  * Part of the camera stand-in (see {@link CameraDevice}): what the camera answers the LAN live
  * screens. Their phone-time sync (10363) is kept and answered with {int 0}; the camera then reports
- * its motion detection (807, laid out as the reply to GetMotiondetectParam), which those screens
+ * its motion detection (807: {int channel, int enable, int sensitivity}), which those screens
  * answer by asking for the detection area (getROI_Mdt_parm).
  */
 final class LanResponders {

@@ -238,9 +238,7 @@ public class ChannelManagement {
     public int GetMotiondetectParam(String UID) {
         if (!isNewP2P(UID)) {
             MyCamera mCamera = getexistCamera(UID);
-            if (mCamera != null) {
-                mCamera.sendIOCtrl(0, 806, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0));
-            }
+
         }
         return 0;
     }
@@ -315,9 +313,7 @@ public class ChannelManagement {
     public int GetVideoModeParam(String UID) {
         if (!isNewP2P(UID)) {
             MyCamera mCamera = getexistCamera(UID);
-            if (mCamera != null) {
-                mCamera.sendIOCtrl(0, 882, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0));
-            }
+
         }
         return 0;
     }

@@ -46,10 +46,8 @@ import model.WifiInfo;
  *                                            motionSensitivity, recordMode, speaker, mic}  #3 flip, #7 env, #8 IR cut, #17 IR LED,
  *                                                                                        #20 DST, #21 OSD, #6 time zone, #16 versions,
  *                                                                                        #5 SD, #9 motion, #12 record mode, #19 sliders
- * 883    882 GetVideoModeParam              {int channel, byte flip, 3 pad}              #3 (uid, flip 0..3)
- * 807    806 GetMotiondetectParam           {int channel, int enable, int sensitivity}   #9 (uid, true, enable, sensitivity)
+ * 807    (sent after 10363 setSynPhoneTime) {int channel, int enable, int sensitivity}  #9 (uid, true, enable, sensitivity)
  * 8489   8488 GetRecordTimeParam            64 bytes: {int kind (0 off, 7 all, 3 alarm), schedule}  #4 (uid, bytes, length)
- * 8691   8690 getSDCardInfo                 {int totalMB, int freeMB} (total 0: no card)  #5 (uid, freeMB, totalMB)
  * 8673   8672 getCurrentWifiLinkState       {int state (1 off, 2 connecting, 3 on, 4 failed), int signal, char ssid[32]}
  *                                                                                        #22 (uid, ssid, state, signal)
  * 833    832 GetListWifiAp                  {int count, count x {char ssid[32], byte mode, encType, signal, status}}
@@ -63,8 +61,7 @@ import model.WifiInfo;
  *                                            sideCount, fullShape, 8 x {int x, int y}}    DeviceInfoHub: DeviceInfo.mXm_mdt_param_type
  * 10260  10259 userIPCRecordBitmap          {int startSec, int bytes, byte type, 3 pad, bitmap: a bit a minute, MSB first}
  * 16657  16656 getUserNVR_NVRRecordBitmap   the same                                     TimeDataDispatcher (BitMapTimeData, type == 0xff)
- * 8481   8480 GetEventList                  {int count, count x {int timeSec, byte type, 3 pad}}  ListEventHub: one ListEntry each, then finished
- * 10509  10508 getDoorBellLogs              the same                                     the same
+ * 10509  10508 getDoorBellLogs              {int count, count x {int timeSec, byte type, 3 pad}}  ListEventHub: one ListEntry each, then finished
  * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onSetResult, onStatusUpdate
  * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onSetResult
  * 10561  10560 getPushInfo (NVR 20486)      as setPushInfo sends it: {int, char url[128], char token[128], 32 bytes}
@@ -225,17 +222,11 @@ public class MyCamera extends Camera {
                     hub.setRecordTime(uid, intAt(data, 144), intAt(data, 148));
                 }
                 break;
-            case 883:
-                hub.setVideoQuality(uid, data.length > 4 ? data[4] : 0);
-                break;
             case 807:
                 hub.setFlipMode(uid, true, intAt(data, 4), intAt(data, 8));
                 break;
             case 8489:
                 hub.sendAesKey(uid, data, data.length);
-                break;
-            case 8691:
-                hub.setTimeZone(uid, intAt(data, 4), intAt(data, 0));
                 break;
             case 8673:
                 hub.setAlarmSchedule(uid, text(data, 8, 32), intAt(data, 0), intAt(data, 4));
@@ -281,7 +272,6 @@ public class MyCamera extends Camera {
                 System.arraycopy(data, 12, btd.dataBitMap, 0, btd.bytes);
                 TimeDataDispatcher.getInstance().dispatchTimeData(btd, (btd.event & 0xff) == 0xff);
                 break;
-            case 8481:
             case 10509:
                 ListEventHub list = ListEventHub.getInstance();
                 for (int i = 0, n = intAt(data, 0); i < n && 4 + (i + 1) * 8 <= data.length; i++) {
