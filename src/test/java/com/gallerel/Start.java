@@ -6,22 +6,31 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
@@ -33,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -42,14 +52,18 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import lan.LanCamera;
+import uni.fvv.wifihelper.UniWifiHelper;
 
 /**
  * The start: runs the app in Robolectric from a launcher activity of the manifest (the hub, or the
  * add-device screen with {@code -Dstart=add}) and reads user actions from standard input, one a line:
  * {@code click ID}, {@code type ID TEXT} (on a seek bar: the position a drag ends at),
- * {@code pick ID ROW}, {@code back}, {@code wait MS}, {@code log}. After each it prints the current
- * activity, its visible views and new Toasts/dialogs. The simulated P2P camera runs in process and the
- * LAN camera stand-in on 127.0.0.1; {@code -Dgallerel.*} settings change them.
+ * {@code pick ID ROW} (on a spinner: selects the row), {@code drag ID DX} (a touch drag of DX pixels
+ * across the view), {@code back}, {@code wait MS}, {@code log}, {@code shot FILE} (the screen as a PNG).
+ * After each it prints the current activity, its visible views and new Toasts/dialogs. The simulated
+ * P2P camera runs in process and the LAN camera stand-in on 127.0.0.1; {@code -Dgallerel.*} settings
+ * change them. Like a phone, it draws its screens, its clock reads this machine's time and its Wi-Fi
+ * scan finds the hot-spots of gallerel.wifi.around.
  */
 public class Start {
 
@@ -78,9 +92,10 @@ public class Start {
 
     @RunWith(RobolectricTestRunner.class)
     @Config(shadows = RealSleep.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         private static final List<String> FRAMEWORK_TAGS =
-                java.util.Arrays.asList("LifecycleMonitor", "OverlayConfig", "WindowOnBackDispatcher");
+                java.util.Arrays.asList("LifecycleMonitor", "OverlayConfig", "WindowOnBackDispatcher", "SystemFonts");
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private int toasts;
         private int logs;
@@ -94,10 +109,12 @@ public class Start {
                 System.setProperty(name, System.getProperty(name, "127.0.0.1"));
             }
             LanCamera.start();
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             // the user allows what the app asks for
             android.app.Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                     android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+            shadowOf((WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(hotSpots());
             stack.push(Robolectric.buildActivity(launcher(System.getProperty("start", "hub")).asSubclass(Activity.class)).setup());
             settle();
             print();
@@ -116,6 +133,23 @@ public class Start {
                 settle();
                 print();
             }
+        }
+
+        /** The hot-spots around, the Wi-Fi plug-in stand-in's setting, as the phone's scan results. */
+        private static List<ScanResult> hotSpots() {
+            List<ScanResult> found = new ArrayList<>();
+            String around = (String) ReflectionHelpers.getStaticField(UniWifiHelper.class, "AROUND");
+            for (String entry : System.getProperty("gallerel.wifi.around", around).split(";")) {
+                String[] f = (entry + ",,").split(",", -1);
+                if (!f[0].isEmpty()) {
+                    ScanResult r = new ScanResult();
+                    r.SSID = f[0];
+                    r.BSSID = f[1];
+                    r.capabilities = f[2];
+                    found.add(r);
+                }
+            }
+            return found;
         }
 
         private Class<?> launcher(String which) throws ClassNotFoundException {
@@ -149,10 +183,20 @@ public class Start {
                 case "pick":
                     AdapterView<?> list = (AdapterView<?>) find(w[1]);
                     int row = Integer.parseInt(w[2]);
+                    if (list instanceof Spinner) {
+                        list.setSelection(row);
+                        break;
+                    }
                     View picked = list.getAdapter().getView(row, null, list);
                     if (!list.performItemClick(picked, row, list.getAdapter().getItemId(row))) {
                         picked.performClick();
                     }
+                    break;
+                case "drag":
+                    drag(find(w[1]), Integer.parseInt(w[2]));
+                    break;
+                case "shot":
+                    shot(w[1]);
                     break;
                 case "back":
                     if (shownDialog != null && shownDialog.isShowing()) {
@@ -177,7 +221,42 @@ public class Start {
                     logs = all.size();
                     break;
                 default:
-                    System.out.println("actions: click ID, type ID TEXT, pick ID ROW, back, wait MS, log");
+                    System.out.println("actions: click ID, type ID TEXT, pick ID ROW, drag ID DX, back, wait MS, log, shot FILE");
+            }
+        }
+
+        /**
+         * A finger put on the middle of the view, moved DX pixels in 20 steps of 30 ms, held still,
+         * then lifted where it ends (so it leaves no fling).
+         */
+        private void drag(View v, int dx) throws InterruptedException {
+            long down = SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f;
+            float y = v.getHeight() / 2f;
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 20; i++) {
+                v.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 30, MotionEvent.ACTION_MOVE, x + dx * i / 20f, y, 0));
+            }
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, x + dx, y, 0));
+        }
+
+        /** Saves the screen as a PNG: the activity, and a shown dialog centred on it over a dimmed screen. */
+        private void shot(String file) {
+            View screen = stack.peek().get().getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            screen.draw(canvas);
+            if (shownDialog != null && shownDialog.isShowing()) {
+                View dialog = shownDialog.getWindow().getDecorView();
+                canvas.drawColor(0x99000000);
+                canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
             }
         }
 
