@@ -1,5 +1,8 @@
 package lan;
 
+import android.util.Log;
+
+import com.sylato.homecloud.util.ByteUtil;
 import com.sylato.homecloud.util.DeviceSerachHelper;
 import com.tutk.IOTC.Packet;
 
@@ -22,9 +25,11 @@ import java.util.List;
  * - UDP 24216: answers a LAN search (DeviceSerachHelper's request) with its record: MAGIC at 0,
  *   capability word 0x80000000 (a camera) at 4, IP at 12, UID at 16..35; ignores anything else,
  *   such as WanStreamClient's probe.
- * - UDP 6840: hears one-key pairing (the smart-config datagrams) and answers from port 24242 to the
- *   sender's port 24240 with the same record, 0x5A in byte 0 (at most once a second); UDPHelper's
- *   echo comes back to 24242.
+ * - UDP 6840: hears one-key pairing (MulticastSender's datagrams, each led by the group address it
+ *   stands for) and reads the SSID and key back; after a complete set whose checksum matches, it logs
+ *   (tag LanCamera) the SSID and the key's length and answers from port 24242 to the sender's port
+ *   24240 with the same record, 0x5A in byte 0 (at most once a second); UDPHelper's echo comes back
+ *   to 24242.
  * - TCP 20554: WanStreamClient's stream. Login (65540) is answered with 65541, keep-alive (65542)
  *   with 65543; start stream (65536, mode in byte 13: 0 HD, 1 SD) starts or switches the stream:
  *   15 frames a second as 65537, a 40-byte header (length at 12, frameRate at 21,
@@ -55,6 +60,10 @@ public final class LanCamera {
     private final List<Socket> clients = new ArrayList<>();
     private volatile boolean on = true;
     private long lastPairReply;
+    private int pairUidLength;
+    private int pairKeyLength;
+    /** Position i of the set being heard: 1 << 16 | UID byte << 8 | key character (0: not heard yet). */
+    private int[] pairHeard = new int[0];
 
     /** Starts the camera once; later calls return the running one. */
     public static synchronized LanCamera start() {
@@ -150,9 +159,48 @@ public final class LanCamera {
         }
     }
 
+    /** 224.3.uidLength.keyLength starts a set, 224.(4+i).uidByte.keyChar is position i, 224.64.checksum.x ends it. */
     private void onPairing(DatagramPacket p) throws IOException {
+        byte[] d = p.getData();
+        if (p.getLength() != 12 || (d[0] & 0xff) != 224) {
+            return;
+        }
+        int type = d[1] & 0xff;
+        if (type == 3) {
+            pairUidLength = d[2] & 0xff;
+            pairKeyLength = d[3] & 0xff;
+            pairHeard = new int[Math.max(pairUidLength, pairKeyLength)];
+            return;
+        }
+        if (type != 64) {
+            if (type >= 4 && type - 4 < pairHeard.length) {
+                pairHeard[type - 4] = 1 << 16 | (d[2] & 0xff) << 8 | d[3] & 0xff;
+            }
+            return;
+        }
+        byte[] uidField = new byte[pairUidLength];
+        int checksum = 0;
+        for (int i = 0; i < pairHeard.length; i++) {
+            if (pairHeard[i] == 0) {
+                return;
+            }
+            if (i < pairUidLength) {
+                uidField[i] = (byte) (pairHeard[i] >> 8);
+            }
+            // the UID field's last 8 characters carry the checksum now; the sender summed SmartConfig's
+            // "00000000" there, which cancels out
+            checksum ^= (i < pairUidLength - 8 ? pairHeard[i] >> 8 & 0xff : 0) ^ (pairHeard[i] & 0xff);
+        }
+        // the UID field is SmartConfig's "%02x%02x%s%08x" of the SSID, the key field the same of the key
+        String uid = new String(uidField);
+        if (pairUidLength < 12 || pairKeyLength < 12 || checksum != (d[2] & 0xff) || (d[3] & 0xff) != (checksum ^ 1 ^ 0x5e ^ 0x40)
+                || !uid.endsWith(String.format("%08x", ByteUtil.htonl(checksum)))) {
+            return;
+        }
         long now = System.currentTimeMillis();
         if (now - lastPairReply >= 1000) {
+            Log.i("LanCamera", "one-key pairing: SSID " + uid.substring(4, uid.length() - 8) + ", a key of "
+                    + (pairKeyLength - 12) + " characters");
             lastPairReply = now;
             byte[] reply = record(0x5A);
             ack.send(new DatagramPacket(reply, reply.length, p.getAddress(), PAIR_REPLY_PORT));

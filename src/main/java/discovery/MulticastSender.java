@@ -8,6 +8,7 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.UnknownHostException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +53,8 @@ public class MulticastSender {
     // Encodes the uid and key into multicast group addresses and sends an empty packet to each of them
     public void sendBroadcast() throws UnknownHostException {
         InetAddress address = InetAddress.getByName("224.0.0.111");
-        // A run sets this to 127.0.0.1: the group is joined on loopback and every packet goes there.
+        // A run sets this to 127.0.0.1: the group is joined on loopback and every packet goes there,
+        // the 4 bytes of the group address it stands for ahead of its 8 bytes.
         String local = System.getProperty("gallerel.lan.multicast");
         try {
             List<InetAddress> lst1 = new ArrayList<InetAddress>();
@@ -131,7 +133,8 @@ public class MulticastSender {
             deviceUid = deviceUid2;
             for (int i = 0; i < lst1.size(); i++) {
                 destination = (InetAddress) ((List) lst1).get(i);
-                packet = new DatagramPacket(buf0, 8, local != null ? InetAddress.getByName(local) : destination, 6840);
+                byte[] data = local != null ? ByteBuffer.allocate(12).put(destination.getAddress()).put(buf0).array() : buf0;
+                packet = new DatagramPacket(data, data.length, local != null ? InetAddress.getByName(local) : destination, 6840);
                 mss.send(packet);
                 Log.i("fr", "发送数据" + i + destination.toString());
             }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +28,12 @@ import res.R;
 public class AddDeviceFlowTest {
     private ActivityController<GALLEREL_ACT_SearchDeviceActivity> search;
 
-    @Before
-    public void setUp() {
-        System.setProperty("gallerel.lan.broadcast", "127.0.0.1");
-    }
-
     @After
     public void tearDown() {
         if (search != null) {
             search.pause().stop().destroy();
         }
         LanCamera.stop();
-        System.clearProperty("gallerel.lan.broadcast");
     }
 
     /** The next screen the activity started, skipping the system screens (location settings). */

@@ -42,7 +42,6 @@ public class GALLEREL_ACT_LiveLanActivityTest {
 
     @Before
     public void setUp() {
-        System.setProperty("gallerel.camera.ap", "127.0.0.1");
         System.setProperty("gallerel.lan.alarmEvery", "2");
     }
 
@@ -51,7 +50,6 @@ public class GALLEREL_ACT_LiveLanActivityTest {
         LanCamera.stop();
         CameraDevice.closeAll();
         System.clearProperty("gallerel.lan.alarmEvery");
-        System.clearProperty("gallerel.camera.ap");
     }
 
     /** As Search's LAN connect button opens it for one checked camera. */

@@ -33,7 +33,6 @@ public class OneKeyPairDeviceActivityTest {
 
     @Before
     public void setUp() {
-        System.setProperty("gallerel.lan.multicast", "127.0.0.1");
         pair = Robolectric.buildActivity(GALLEREL_ACT_OneKeyPairDeviceActivity.class).setup();
     }
 
@@ -41,7 +40,6 @@ public class OneKeyPairDeviceActivityTest {
     public void tearDown() {
         pair.pause().stop().destroy();
         LanCamera.stop();
-        System.clearProperty("gallerel.lan.multicast");
     }
 
     private static List<String> uidsLogged() {
@@ -75,6 +73,7 @@ public class OneKeyPairDeviceActivityTest {
         String uid = LanCamera.start().getUid();
         await(() -> !uidsLogged().isEmpty());
         assertEquals(List.of(uid), uidsLogged());
+        assertEquals("one-key pairing: SSID HUAWEI-APP, a key of 9 characters", ShadowLog.getLogsForTag("LanCamera").get(0).msg);
     }
 
     @Test

@@ -27,14 +27,12 @@ public class SearchDeviceHotspotTest {
     public void tearDown() {
         search.pause().stop().destroy();
         System.clearProperty("gallerel.wifi.around");
-        System.clearProperty("gallerel.camera.ap");
     }
 
     @Test
     public void listsTheCameraHotspotsAndOpensLiveLanOnceOneIsJoined() throws Exception {
         System.setProperty("gallerel.wifi.around", "GALLEREL_AP0042,02:00:00:00:00:42,[WPA2-PSK-CCMP][ESS];"
                 + "Neighbour,02:00:00:00:00:43,[WPA2-PSK-CCMP][ESS];IPC_77AB01,02:00:00:00:00:44,[ESS]");
-        System.setProperty("gallerel.camera.ap", "127.0.0.1");
         CameraUids.modeDefault = CameraUids.modePhoto;
         search = Robolectric.buildActivity(GALLEREL_ACT_SearchDeviceActivity.class).setup();
         ListView list = search.get().findViewById(R.id.GALLEREL_HD_LOCAL_PANEL_17);

@@ -13,7 +13,6 @@ import com.tutk.IOTC.LanSerchNVRResult;
 import com.tutk.IOTC.Packet;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,11 @@ public class DeviceSerachHelperTest {
     };
     private DeviceSerachHelper helper;
 
-    @Before
-    public void setUp() {
-        System.setProperty("gallerel.lan.broadcast", "127.0.0.1");
-    }
-
     @After
     public void tearDown() {
         if (helper != null) {
             helper.StopListen();
         }
-        System.clearProperty("gallerel.lan.broadcast");
     }
 
     private void search() {
