@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
  * session states, an IO-control reply of type request + 1 for every request (from the responder
  * registered for the request type, see {@link #respond}; layouts in com.tutk.IOTC.MyCamera), video
  * frames while a session shows, audio while it listens, and playback frames and buffer counts
- * during SD playback. What it answers is computed from what it holds: the settings last set, the
- * recordings and the event log of its SD card.
+ * during SD playback (from a recorded minute only). What it answers is computed from what it
+ * holds: the settings last set, the recordings and the event log of its SD card.
  * <p>
  * Settings (system properties, read when used): gallerel.camera.password (admin),
  * gallerel.camera.account (admin), gallerel.camera.reachable (true), gallerel.camera.maxViewers (4),
@@ -221,20 +221,24 @@ public class CameraDevice {
         }
     }
 
-    /** Starts a playback at startSec for the request serial; the event picture there goes first. */
+    /**
+     * Starts a playback for the request serial at the first recorded minute at or after startSec of
+     * that day (from startSec itself when it is recorded); the event picture there goes first. When
+     * none is left that day, it sends nothing.
+     */
     void startPlayback(Camera camera, long startSec, int serial) {
         Session s = sessions.get(camera);
-        s.startSec = startSec;
+        s.startSec = CameraResponders.firstRecorded(this, startSec);
         s.serial = serial;
         s.played = 0;
         s.paused = false;
         s.playing = true;
-        byte[] picture = CameraResponders.eventPicture(this, startSec);
+        byte[] picture = s.startSec < 0 ? null : CameraResponders.eventPicture(this, s.startSec);
         if (picture != null) {
             AVFrame f = new AVFrame(picture, picture.length);
             f.setbHeadType(AVFrame.HEAD_PICTURE);
             f.setFlags(AVFrame.FLAG_KEY);
-            f.setTimeStamp(startSec);
+            f.setTimeStamp(s.startSec);
             f.setbOptionIdex(serial);
             camera.receiveFrameData(0, f);
         }
@@ -277,7 +281,7 @@ public class CameraDevice {
             }
             // playback runs at twice the frame rate while the app plays one frame a tick, so the
             // app's buffer grows until the app pauses the camera
-            if (!s.paused) {
+            if (!s.paused && s.startSec >= 0) {
                 for (int i = 0; i < 2; i++) {
                     camera.receiveFrameData(0, frame(s.played, every, fps, s.startSec + s.played / fps, s.serial));
                     s.played++;
@@ -312,7 +316,7 @@ public class CameraDevice {
         byte[] pcm = null;
         for (Map.Entry<Camera, Session> e : sessions.entrySet()) {
             Session s = e.getValue();
-            if (!s.loggedIn || !e.getKey().isListening() || !(s.audioOn || s.playing && !s.paused)) {
+            if (!s.loggedIn || !e.getKey().isListening() || !(s.audioOn || s.playing && !s.paused && s.startSec >= 0)) {
                 continue;
             }
             if (pcm == null) {

@@ -214,6 +214,20 @@ public final class CameraResponders {
         return dayMinutes[c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE)];
     }
 
+    /** The first second at or after utcSec, that day, of a minute the card holds a recording of; -1 when none is left. */
+    static long firstRecorded(CameraDevice camera, long utcSec) {
+        boolean[] normal = recordings();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(utcSec * 1000);
+        int day = c.get(Calendar.DAY_OF_YEAR);
+        for (long t = utcSec; c.get(Calendar.DAY_OF_YEAR) == day; t = t - t % 60 + 60, c.setTimeInMillis(t * 1000)) {
+            if (held(camera, t, normal)) {
+                return t;
+            }
+        }
+        return -1;
+    }
+
     /** 10260: {int startSec, int bytes, byte type, 3 pad, bitmap}: one bit a minute, most significant first. */
     private static byte[] bitmap(CameraDevice camera, int start, int end, int type) {
         boolean[] normal = recordings();

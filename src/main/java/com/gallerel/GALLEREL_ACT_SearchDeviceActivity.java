@@ -176,8 +176,10 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
             }
 
         } else if (v.getId() == IdRes.GALLEREL_HD_LOCAL_STOP_BTN) {
-            // This assumes a search already ran and set searchHelper. A null helper here throws.
-            this.searchHelper.StopListen();
+            // Stops a LAN search if one runs; in hot-spot mode there is none and nothing happens.
+            if (this.searchHelper != null) {
+                this.searchHelper.StopListen();
+            }
 
         }
 

@@ -115,7 +115,7 @@ public class GALLEREL_ACT_PlaybackActivityTest {
 
     @Test
     public void theDaysRecordingsShowOnTheTimelineAndAScrollPlaysFromThere() throws Exception {
-        System.setProperty("gallerel.camera.recordings", "00:00-11:59");
+        System.setProperty("gallerel.camera.recordings", "00:00-06:59,09:00-11:59");
         System.setProperty("gallerel.camera.events", "09:00,09:02,09:04");
         online(UID);
         ActivityController<GALLEREL_ACT_PlaybackActivity> controller =
@@ -156,7 +156,7 @@ public class GALLEREL_ACT_PlaybackActivityTest {
             assertEquals("hour " + hour, "", shown(line, hour));
         }
 
-        // back to yesterday; a scroll from six o'clock to a later morning hour plays from there
+        // back to yesterday; a scroll from six o'clock into the unrecorded hours plays from nine on
         activity.findViewById(IdRes.prevDay).performClick();
         activity.findViewById(IdRes.prevDay).performClick();
         ((com.view.timeline.MyHorizontalScrollView) timeLine).setCurrentTime(6 * 3600);
@@ -167,7 +167,7 @@ public class GALLEREL_ACT_PlaybackActivityTest {
         GLView glView = activity.findViewById(IdRes.glView);
         String yesterday = com.sylato.homecloud.util.DateUtils.getStringTime(dayStart(-1) * 1000L, "yyyy-MM-dd");
         // the frames' own time moves the clock; the stand-in renderer shows each frame dark green or blue
-        waitFor("playback frames", () -> localTime.getText().toString().matches(yesterday + " (0[6-9]|1[01]):\\d\\d:\\d\\d")
+        waitFor("playback frames", () -> localTime.getText().toString().matches(yesterday + " (09|1[01]):\\d\\d:\\d\\d")
                 && playTime.getText().toString().equals(localTime.getText().toString().substring(11))
                 && (glView.getLastPlayingView().getPixel(0, 0) == Color.rgb(0, 90, 40)
                         || glView.getLastPlayingView().getPixel(0, 0) == Color.rgb(10, 40, 110)));

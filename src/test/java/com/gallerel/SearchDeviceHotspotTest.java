@@ -4,6 +4,7 @@ import static com.gallerel.AddDeviceFlowTest.row;
 import static com.gallerel.AddDeviceFlowTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -43,6 +44,7 @@ public class SearchDeviceHotspotTest {
         assertEquals("GALLEREL_AP0042", row(list, 0, R.id.GALLEREL_HD_LOCAL_DEVICE_LIST_DEVNAME));
         assertEquals("02:00:00:00:00:42", row(list, 0, R.id.GALLEREL_HD_LOCAL_DEVICE_LIST_DEVICEIP));
         assertEquals("IPC_77AB01", row(list, 1, R.id.GALLEREL_HD_LOCAL_DEVICE_LIST_DEVNAME));
+        assertTrue("Stop in hot-spot mode", search.get().findViewById(R.id.GALLEREL_HD_LOCAL_STOP_BTN).performClick());
 
         Thread.sleep(1100);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
