@@ -30,7 +30,8 @@ public class UniWifiHelper {
         this.activity = activity;
     }
 
-    private static WifiInfoList around() {
+    /** The hot-spots around, from the setting; the start also gives them to the phone's Wi-Fi scan. */
+    public static WifiInfoList around() {
         WifiInfoList list = new WifiInfoList();
         for (String entry : System.getProperty("gallerel.wifi.around", AROUND).split(";")) {
             String[] f = (entry + ",,").split(",", -1);

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import json.WifiInfoMap;
 import lan.LanCamera;
 import uni.fvv.wifihelper.UniWifiHelper;
 
@@ -74,8 +75,9 @@ public class Start {
     }
 
     /**
-     * Tells Robolectric's MediaPlayer what a recording holds: one frame per start code, at the
-     * 15 frames a second the LAN camera sends and LiveLan records.
+     * Tells Robolectric's MediaPlayer what a recording holds (its muxer writes the samples as they
+     * come): one frame per start code, at the 15 frames a second the LAN camera sends and LiveLan
+     * records.
      */
     static ShadowMediaPlayer.MediaInfo recording(DataSource source) {
         try {
@@ -138,16 +140,12 @@ public class Start {
         /** The hot-spots around, the Wi-Fi plug-in stand-in's setting, as the phone's scan results. */
         private static List<ScanResult> hotSpots() {
             List<ScanResult> found = new ArrayList<>();
-            String around = (String) ReflectionHelpers.getStaticField(UniWifiHelper.class, "AROUND");
-            for (String entry : System.getProperty("gallerel.wifi.around", around).split(";")) {
-                String[] f = (entry + ",,").split(",", -1);
-                if (!f[0].isEmpty()) {
-                    ScanResult r = new ScanResult();
-                    r.SSID = f[0];
-                    r.BSSID = f[1];
-                    r.capabilities = f[2];
-                    found.add(r);
-                }
+            for (Object spot : UniWifiHelper.around()) {
+                ScanResult r = new ScanResult();
+                r.SSID = ((WifiInfoMap) spot).getString("ssid");
+                r.BSSID = ((WifiInfoMap) spot).getString("mac");
+                r.capabilities = ((WifiInfoMap) spot).getString("capabilities");
+                found.add(r);
             }
             return found;
         }
