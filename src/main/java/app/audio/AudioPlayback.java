@@ -41,15 +41,7 @@ public class AudioPlayback {
 
     public static AudioPlayback create(AudioBuffer buffer, AudioBufferCallback callback, Context context) {
         AudioPlayback playback = new AudioPlayback(buffer, callback);
-        try {
-            int size = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
-                    AudioFormat.ENCODING_PCM_16BIT), FRAME_BYTES * 4);
-            playback.record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
-                    AudioFormat.ENCODING_PCM_16BIT, size);
-        } catch (RuntimeException e) {
-            // no microphone or no permission: talk-back stays off
-            playback.record = null;
-        }
+        playback.record = openRecord();
         return playback;
     }
 
@@ -72,6 +64,9 @@ public class AudioPlayback {
         track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
         track.play();
+        if (record == null) {
+            record = openRecord();
+        }
         playThread = new Thread(this::play, "audio-play");
         playThread.start();
         if (getState() == AudioRecord.STATE_INITIALIZED) {
@@ -99,6 +94,22 @@ public class AudioPlayback {
             track.stop();
             track.release();
             track = null;
+        }
+        if (record != null) {
+            record.release();
+            record = null;
+        }
+    }
+
+    private static AudioRecord openRecord() {
+        try {
+            int size = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT), FRAME_BYTES * 4);
+            return new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, size);
+        } catch (RuntimeException e) {
+            // no microphone or no permission: talk-back stays off
+            return null;
         }
     }
 
