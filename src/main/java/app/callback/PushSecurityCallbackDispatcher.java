@@ -21,6 +21,10 @@ public class PushSecurityCallbackDispatcher implements PushSecurityCallback{
 		 return instance;
 	 }
 	
+	public void setCallback(PushSecurityCallback callback){
+		this.callback = callback;
+	}
+	
 	public PushSecurityCallback getCallback(){
 		if(callback != null){
 			return callback;
