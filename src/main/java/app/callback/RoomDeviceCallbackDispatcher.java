@@ -30,6 +30,10 @@ public class RoomDeviceCallbackDispatcher implements RoomDeviceCallback{
 		}
 	}
 
+	public void setCallback(RoomDeviceCallback callback){
+		this.callback = callback;
+	}
+
 	@Override
 	public void onGetSensorType(AVIOCTRLDEFs.sSensorInfoType paramsSensorInfoType, boolean paramBoolean) {
 		RoomDeviceCallback callback = getCallback();
