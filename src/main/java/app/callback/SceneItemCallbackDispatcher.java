@@ -21,6 +21,10 @@ public class SceneItemCallbackDispatcher implements SceneItemCallback {
 		 return instance;
 	 }
 	
+	public void setCallback(SceneItemCallback callback){
+		this.callback = callback;
+	}
+	
 	public SceneItemCallback getCallback(){
 		if(callback != null){
 			return callback;
