@@ -234,11 +234,13 @@ public class PlaybackController implements
                                 long timestamp) {
                             // Samples are wrapped and queued only while the player is playing.
                             // Otherwise they are dropped.
-                            if (!bufferPlayer.isRunning()) {
+                            AudioPlayback player = bufferPlayer;
+                            AudioBuffer buffer = audioBuffer;
+                            if (player == null || !player.isRunning()) {
                                 return;
                             }
-                            if (audioBuffer != null && bufferPlayer != null
-                                    && bufferPlayer.isRunning()) {
+                            if (buffer != null && player != null
+                                    && player.isRunning()) {
                                 AudioFrame audioFrame = new AudioFrame();
                                 AudioPacket audioPacket = new AudioPacket();
                                 audioFrame.channel = len;
@@ -246,7 +248,7 @@ public class PlaybackController implements
                                 audioFrame.magic = 0xff00ff;
                                 audioPacket.header = audioFrame;
                                 audioPacket.data = bytes;
-                                audioBuffer.enqueue(audioPacket);
+                                buffer.enqueue(audioPacket);
                             }
                         }
                     });
@@ -294,11 +296,13 @@ public class PlaybackController implements
                 new AudioDataListener() {
                     public void onAudioSample(byte[] bytes, int len, int flags,
                             long timestamp) {
-                        if (!bufferPlayer.isRunning()) {
+                        AudioPlayback player = bufferPlayer;
+                        AudioBuffer buffer = audioBuffer;
+                        if (player == null || !player.isRunning()) {
                             return;
                         }
-                        if (audioBuffer != null && bufferPlayer != null
-                                && bufferPlayer.isRunning()) {
+                        if (buffer != null && player != null
+                                && player.isRunning()) {
                             AudioFrame audioFrame = new AudioFrame();
                             AudioPacket audioPacket = new AudioPacket();
                             audioFrame.channel = len;
@@ -306,7 +310,7 @@ public class PlaybackController implements
                             audioFrame.magic = 0xff00ff;
                             audioPacket.header = audioFrame;
                             audioPacket.data = bytes;
-                            audioBuffer.enqueue(audioPacket);
+                            buffer.enqueue(audioPacket);
                         }
                     }
                 });
