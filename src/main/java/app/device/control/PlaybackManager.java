@@ -87,7 +87,9 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
     @Override
     public void onAudioSample(byte[] data, int channel, int bitWidth, long ts) {
         // Frames are queued only while a player is running; any frame outside that is dropped.
-        if (recorder != null && this.player != null && this.player.isRunning()) {
+        AudioBuffer buffer = recorder;
+        AudioPlayback currentPlayer = this.player;
+        if (buffer != null && currentPlayer != null && currentPlayer.isRunning()) {
             AudioFrame audioFrame = new AudioFrame();
             AudioPacket audioPacket = new AudioPacket();
             audioFrame.channel = channel;
@@ -97,7 +99,7 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
             audioFrame.magic = 0xff00ff;
             audioPacket.header = audioFrame;
             audioPacket.data = data;
-            recorder.enqueue(audioPacket);
+            buffer.enqueue(audioPacket);
         }
     }
 
@@ -146,9 +148,12 @@ public class PlaybackManager implements AudioDataListener, AudioPlayback.AudioBu
     }
 
     /**
-     * Each call replaces the static buffer and the player without stopping the old player.
+     * Each call replaces the static buffer and the player, stopping the old player first.
      */
     public void initPlayer(Context context) {
+        if (this.player != null) {
+            this.player.stop();
+        }
         recorder = AudioBuffer.create();
         this.player = AudioPlayback.create(recorder, this, context);
         if (FrameDispatcher.getInstance() != null) {
