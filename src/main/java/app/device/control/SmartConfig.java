@@ -187,15 +187,16 @@ public class SmartConfig {
             running = true;
 
             // A new lock is made on each start, so each sender thread holds its own monitor.
-            lock = new Object();
+            final Object myLock = new Object();
+            lock = myLock;
             // 启动多播发送线程
             new Thread() {
                 public void run() {
-                    synchronized (lock) {
+                    synchronized (myLock) {
                         // One cycle is: send, wait 2 s, wait 5 s, stop sending, wait 7 s, which is
                         // about 14 s in all. running is checked between waits, so a stop is
                         // noticed within one wait.
-                        while (running && running) {
+                        while (running && lock == myLock) {
                             // 发送多播数据
                             multiCastSender.start2(multiCastSsid,multiCastKey);
                             Log.e("smart" ,running+" = mRunning   StartSmartConnection 一键配置mMultiCastssid："+multiCastSsid);
@@ -206,7 +207,7 @@ public class SmartConfig {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (!running || !running) {
+                            if (!running || lock != myLock) {
                                 break;
                             }
                           
@@ -216,14 +217,14 @@ public class SmartConfig {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (!running) {
+                            if (!running || lock != myLock) {
                                 break;
                             }
                                 
                             // 停止多播发送
                             MulticastController.running = false;
                             multiCastSender.stop();
-                            if (!running) {
+                            if (!running || lock != myLock) {
                                 break;
                             }
                                     
