@@ -30,9 +30,9 @@ public class DateGroupAdapter extends BaseAdapter {
     public void setGroups(TreeMap<String, ArrayList<ImageInfo>> map) {
         if (map == null) return;
         groups.clear();
-        // Replaces the map with the caller's own instance instead of copying it. A null map is
+        // Replaces the map with a copy of the caller's map, keeping its ordering. A null map is
         // ignored and keeps the old groups.
-        groups = map;
+        groups = new TreeMap<>(map);
         notifyDataSetChanged();
     }
 
