@@ -171,6 +171,22 @@ public class WanStreamClient {
                     if (inStream != null) {
                         long now = System.currentTimeMillis();
                         int recSize = inStream.read(data);
+                        while ((recSize > 0) && (recSize < data.length)) {
+                            int n = inStream.read(data, recSize, data.length - recSize);
+                            if (n < 0) {
+                                recSize = -1;
+                                break;
+                            }
+                            recSize = recSize + n;
+                        }
+                        if (recSize < 0) {
+                            release();
+                            if (listener != null) {
+                                Logger.logWithTag("Thread","===socketFailed exit===  socketFailed:"+started);
+                                listener.onStreamFailed(ip);
+                            }
+                            break;
+                        }
                         if (recSize > 0) {
                             PacketHeader readFinishedPacket = new PacketHeader(data, data1, 0);
                             if (readFinishedPacket.magic == 0x71077407) {
@@ -200,6 +216,8 @@ public class WanStreamClient {
                                             System.arraycopy(data1, 0, readFinishedPacket.payload, rev, recSize);
                                             rev = rev + recSize;
                                             dataLen = dataLen - recSize;
+                                        } else if (recSize < 0) {
+                                            throw new IOException("stream closed");
                                         }
                                     }
                                     if (listener != null) {
@@ -219,6 +237,8 @@ public class WanStreamClient {
                                             System.arraycopy(data1, 0, readFinishedPacket.payload, rev, recSize);
                                             rev = rev + recSize;
                                             dataLen = dataLen - recSize;
+                                        } else if (recSize < 0) {
+                                            throw new IOException("stream closed");
                                         }
                                     }
                                     if (listener != null) {
@@ -238,6 +258,8 @@ public class WanStreamClient {
                                             System.arraycopy(data1, 0, readFinishedPacket.payload, rev, recSize);
                                             rev = rev + recSize;
                                             dataLen = dataLen - recSize;
+                                        } else if (recSize < 0) {
+                                            throw new IOException("stream closed");
                                         }
                                     }
                                     if (listener != null) {
@@ -498,6 +520,9 @@ public class WanStreamClient {
         queueReady = false;
         listening = true;
         started = true;
+        if (commandQueue == null) {
+            commandQueue = new CommandQueue();
+        }
 
         try {
             this.account = account;
