@@ -77,6 +77,7 @@ public class Activity_CAMPROJECT_FastSettingAreaDeviceInfoActivity extends Activ
     private String password = "admin";
     private int pendingIndex = -1;
     private boolean active;
+    private boolean applyingScreenValue;
     private boolean waiting = false;
     Button resetButton;
     SeekBar brightnessSeekBar;
@@ -240,7 +241,9 @@ public class Activity_CAMPROJECT_FastSettingAreaDeviceInfoActivity extends Activ
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The stream listener added in onCreate is not removed here.
+        // The stream listener added in onCreate is removed here.
+        if (activityListener != null)
+            activityListener.removeStreamListener(this);
         active = false;
     }
 
@@ -968,6 +971,10 @@ public class Activity_CAMPROJECT_FastSettingAreaDeviceInfoActivity extends Activ
                 // The first check needs at least six bytes because data[4] and data[5] are both
                 // read.
                 if (command == 16906 && data.length > 5) {
+                    Activity_CAMPROJECT_FastSettingAreaDeviceInfoActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                    applyingScreenValue = true;
                     // Byte 4 is read as a signed byte; only 13 to 16 select a screen mode button
                     // and any other value leaves the group as it is.
                     int value = data[4];
@@ -992,6 +999,9 @@ public class Activity_CAMPROJECT_FastSettingAreaDeviceInfoActivity extends Activ
                     } else if (value == 2) {
                         ((RadioButton) Activity_CAMPROJECT_FastSettingAreaDeviceInfoActivity.this.findViewById(IdRes.rb_level_2)).setChecked(true);
                     }
+                    applyingScreenValue = false;
+                    }
+                    });
                 } else if (command == 65554) {
                     // Only up to 96 bytes are kept; a shorter reply leaves the tail of the earlier
                     // data in place, so setBitrate can still copy offsets up to 63 from stale
@@ -1350,6 +1360,9 @@ public class Activity_CAMPROJECT_FastSettingAreaDeviceInfoActivity extends Activ
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 Logger.info("onCheckedChanged  i" + checkedId);
+                if (applyingScreenValue) {
+                    return;
+                }
                 // A level change sends the currently checked screen mode with it; with no mode
                 // checked, 0 is sent as the mode.
                 int modeId = modeRadioGroup.getCheckedRadioButtonId();
@@ -1381,6 +1394,9 @@ public class Activity_CAMPROJECT_FastSettingAreaDeviceInfoActivity extends Activ
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 Logger.info("onCheckedChanged  i" + checkedId);
+                if (applyingScreenValue) {
+                    return;
+                }
                 // A mode change sends the currently checked level with it; with no level checked
                 // the level stays 0.
                 int levelId = levelRadioGroup.getCheckedRadioButtonId();
