@@ -326,6 +326,10 @@ public class Activity_CAMPROJECT_LiveLanActivity extends Activity_CAMPROJECT_Bas
 		this.cameraUid3 = this.getIntent().getStringExtra("IP3");
 		this.cameraUid4 = this.getIntent().getStringExtra("IP4");
 		this.connectType = this.getIntent().getStringExtra("TYPEIN");
+		// Only AP connections report result 10087 to the caller.
+		if ("AP".equalsIgnoreCase(this.connectType)) {
+			this.setResult(10087);
+		}
 		this.deviceName = this.getIntent().getStringExtra("NAME");
 		// The first camera's ID doubles as the DeviceInfo uid. Handler cases 103 and 101 and
 		// setVideoMode address the device through this object.
@@ -365,7 +369,9 @@ public class Activity_CAMPROJECT_LiveLanActivity extends Activity_CAMPROJECT_Bas
 					playerTwo = new ActivityListener(Activity_CAMPROJECT_LiveLanActivity.this, cameraUid2, Activity_CAMPROJECT_LiveLanActivity.this);
 					playerTwo.login("admin", "admin");
 					playerTwo.startStream(streamMode);
-					glViewSub1.setmUid(cameraUid2);
+					if (glViewSub1 != null) {
+						glViewSub1.setmUid(cameraUid2);
+					}
 				}
 			});
 		}
@@ -480,11 +486,6 @@ public class Activity_CAMPROJECT_LiveLanActivity extends Activity_CAMPROJECT_Bas
 			this.playerFour = null;
 		}
 
-		// Only AP connections report result 10087 to the caller. This needs connectType to have
-		// been passed in the intent.
-		if (this.connectType.equalsIgnoreCase("AP")) {
-			Activity_CAMPROJECT_LiveLanActivity.this.setResult(10087);
-		}
 		super.onDestroy();
 	}
 
@@ -544,7 +545,10 @@ public class Activity_CAMPROJECT_LiveLanActivity extends Activity_CAMPROJECT_Bas
 						streamMode = 1;
 						modeToggleText.setText("" + getString(R.string.default_stream_label));
 					}
-					playerOne.changeStream(streamMode);
+					ActivityListener player = playerOne;
+					if (player != null) {
+						player.changeStream(streamMode);
+					}
 				}
 			});
 		}
@@ -556,7 +560,10 @@ public class Activity_CAMPROJECT_LiveLanActivity extends Activity_CAMPROJECT_Bas
 			public void run() {
 				snifferHandler.removeCallbacksAndMessages(null);
 				if (!hasFrame) {
-					playerOne.changeStream(streamMode);
+					ActivityListener player = playerOne;
+					if (player != null) {
+						player.changeStream(streamMode);
+					}
 					snifferHandler.postDelayed(this, 3000);
 					Logger.debug("请求网络数据！！>>>>>>>>>>>>>>>>>>");
 				} else {
@@ -664,7 +671,9 @@ public class Activity_CAMPROJECT_LiveLanActivity extends Activity_CAMPROJECT_Bas
 							playerTwo.login("admin", "admin");
 							playerTwo.startStream(streamMode);
 						}
-						glViewSub1.setmUid(cameraUid2);
+						if (glViewSub1 != null) {
+							glViewSub1.setmUid(cameraUid2);
+						}
 					}
 				});
 			}
