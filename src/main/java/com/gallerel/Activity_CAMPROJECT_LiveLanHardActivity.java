@@ -219,7 +219,7 @@ public class Activity_CAMPROJECT_LiveLanHardActivity extends Activity_CAMPROJECT
         }
         surfaceView1 = (SurfaceView) findViewById(IdRes.surfaceView_1);
         surfaceView1.setVisibility(View.VISIBLE);
-        if (num == 1) {
+        if (num == 1 && surfaceView2 != null) {
             surfaceView2.setVisibility(View.GONE);
         }
         previewImage = (ImageView) findViewById(IdRes.previewImageView);
@@ -232,6 +232,11 @@ public class Activity_CAMPROJECT_LiveLanHardActivity extends Activity_CAMPROJECT
         ip1 = getIntent().getStringExtra("IP3");
         ip2 = getIntent().getStringExtra("IP4");
         deviceType = getIntent().getStringExtra("TYPEIN");
+        // For a device type of AP the caller receives result 10087. deviceType comes from the
+        // intent extra TYPEIN.
+        if ("AP".equalsIgnoreCase(deviceType)) {
+            setResult(10087);
+        }
         deviceName = getIntent().getStringExtra("NAME");
         // The first IP doubles as the device uid that the ChannelManagement calls use.
         mDevice = new DeviceInfo(cameraIp1, deviceName, "admin", "admin", "admin", false);
@@ -1017,12 +1022,6 @@ public class Activity_CAMPROJECT_LiveLanHardActivity extends Activity_CAMPROJECT
             connection4.release();
             connection4 = null;
         }
-        // For a device type of AP the caller receives result 10087. deviceType comes from the
-        // intent extra TYPEIN.
-        if (deviceType.equalsIgnoreCase("AP")) {
-            setResult(10087);
-        }
-
         super.onDestroy();
     }
 
@@ -1037,6 +1036,7 @@ public class Activity_CAMPROJECT_LiveLanHardActivity extends Activity_CAMPROJECT
     @Override
     protected void onResume() {
         super.onResume();
+        isVisible = true;
         registerCallbacks();
         handler.sendEmptyMessageDelayed(101, 1000);
         PrefsHelper mPref = PrefsHelper.getInstance(this);
@@ -1083,7 +1083,9 @@ public class Activity_CAMPROJECT_LiveLanHardActivity extends Activity_CAMPROJECT
                         streamMode = 1;
                         modeText.setText("" + getString(StringIds.blur));
                     }
-                    connection1.switchStream(streamMode);
+                    if (connection1 != null) {
+                        connection1.switchStream(streamMode);
+                    }
                 }
             });
         }
