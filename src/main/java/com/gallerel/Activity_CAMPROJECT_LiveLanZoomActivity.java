@@ -917,6 +917,10 @@ public class Activity_CAMPROJECT_LiveLanZoomActivity extends Activity_CAMPROJECT
                 // On release the zoom is applied and the last target is re-clamped to the new
                 // window size.
                 float progress = (float) seekBar.getProgress() / 10.0f;
+                if (progress <= 0) {
+                    seekBar.setProgress((int) (GLView.zoomScale * 10.0f));
+                    return;
+                }
                 GLView.zoomScale = progress;
                 touchPointView.setmScale(progress);
                 Logger.debug("id_0604_seekbar onStopTrackingTouch:" + seekBar.getProgress());
@@ -948,6 +952,10 @@ public class Activity_CAMPROJECT_LiveLanZoomActivity extends Activity_CAMPROJECT
         cameraUid3 = intentData.getStringExtra("IP3");
         cameraUid4 = intentData.getStringExtra("IP4");
         connectType = intentData.getStringExtra("TYPEIN");
+        // Connections of type AP report result code 10087 to the caller.
+        if ("AP".equalsIgnoreCase(connectType)) {
+            setResult(10087);
+        }
 
         deviceName = intentData.getStringExtra("NAME");
         device = new DeviceInfo(cameraUid, deviceName, "admin", "admin", "admin",false);
@@ -1137,6 +1145,9 @@ public class Activity_CAMPROJECT_LiveLanZoomActivity extends Activity_CAMPROJECT
     @Override
     protected void onDestroy() {
         messageHandler.removeCallbacksAndMessages(null);
+        if (recorder.isRecording()) {
+            stopRecording(streamMode, true);
+        }
         // 释放所有视频会话资源
         if (sessionMain != null) {
             sessionMain.release();
@@ -1154,10 +1165,6 @@ public class Activity_CAMPROJECT_LiveLanZoomActivity extends Activity_CAMPROJECT
             sessionFourth.release();
             sessionFourth = null;
         }
-        // Connections of type AP report result code 10087 to the caller.
-        if (connectType.equalsIgnoreCase("AP")) {
-            setResult(10087);
-        }
 
 
         super.onDestroy();
@@ -1173,6 +1180,7 @@ public class Activity_CAMPROJECT_LiveLanZoomActivity extends Activity_CAMPROJECT
     @Override
     protected void onResume() {
         super.onResume();
+        isForeground = true;
         // Listeners are registered again on every resume, replacing the earlier ones in the hubs.
         registerCallbacks();
         // Message 101 requests advanced info and syncs the phone time one second after resume.
@@ -1222,7 +1230,9 @@ public class Activity_CAMPROJECT_LiveLanZoomActivity extends Activity_CAMPROJECT
                     }
                     // Switching streams is refused while recording, so a recording never mixes
                     // both streams.
-                    sessionMain.requestStream(streamMode);
+                    if (sessionMain != null) {
+                        sessionMain.requestStream(streamMode);
+                    }
 
                 }
             });
@@ -1233,7 +1243,9 @@ public class Activity_CAMPROJECT_LiveLanZoomActivity extends Activity_CAMPROJECT
             public void run() {
                 messageHandler.removeCallbacksAndMessages(null);
                 if (!hasVideoFrame) {
-                    sessionMain.requestStream(streamMode);
+                    if (sessionMain != null) {
+                        sessionMain.requestStream(streamMode);
+                    }
                     messageHandler.postDelayed(this,3000);
                     Logger.debug("请求网络数据！！>>>>>>>>>>>>>>>>>>");
                 }else {
