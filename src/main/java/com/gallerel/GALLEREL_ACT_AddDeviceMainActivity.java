@@ -68,7 +68,7 @@ public class GALLEREL_ACT_AddDeviceMainActivity extends Activity implements View
             Locale language = Locale.getDefault();
             String languageString = language.getLanguage();
             String countryString = language.getCountry().toLowerCase();
-            if (languageString.contains("HK") || languageString.contains("TW")) {
+            if ("zh".equals(languageString) && ("hk".equals(countryString) || "tw".equals(countryString))) {
                 return "zh-TW";
             }
             // A "zh" or "pt" locale with an unlisted country falls through and returns the bare
