@@ -68,6 +68,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
     private boolean isSettingDevice;
     private boolean isWifiSetting;
     private boolean isActive;
+    private boolean applyingScreenValue;
     AroundDragView dragView;
     Dialog areaDialog;
     private byte[] bitrateParams  =new byte[96];
@@ -186,6 +187,10 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
                 // The length check must exceed 5 because bytes[5] is read below. Shorter replies
                 // are ignored entirely.
                 if (i==0x420A && bytes.length > 5){
+                    GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                    applyingScreenValue = true;
                     // Byte 4 selects the overlay: 13 to 16 map to the four reticle buttons, and
                     // any other value leaves the selection unchanged.
                     byte mod =bytes[4];
@@ -209,6 +214,9 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
                     }else if (face==2){
                         ((RadioButton)findViewById(IdRes.RadioButOpenDoor)).setChecked(true);
                     }
+                    applyingScreenValue = false;
+                    }
+                    });
                 }else if (i==0x00010012){
 
                     // At most 96 bytes are copied. A shorter reply overwrites only the front, so
@@ -1424,6 +1432,9 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 Logger.log("onCheckedChanged  i"+i);
+                if (applyingScreenValue) {
+                    return;
+                }
 
                 // A change in this group resends the overlay mode from the other group along with
                 // it. If no reticle button is checked, mod stays 0.
@@ -1459,6 +1470,9 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 Logger.log("onCheckedChanged  i"+i);
+                if (applyingScreenValue) {
+                    return;
+                }
 
 
                 // This mirrors the flip group listener: the layout value from the other group is
