@@ -53,6 +53,7 @@ public class GALLEREL_ACT_LiveActivity extends GALLEREL_ACT_BaseActivity impleme
     private EditText commandInput;
     private int audioMode = 0;
     private int streamQuality = 0;
+    private int listenQuality = 0;
 
 
 
@@ -137,7 +138,8 @@ public class GALLEREL_ACT_LiveActivity extends GALLEREL_ACT_BaseActivity impleme
         listenButton.setText("监听(Listen ON)");
         // Listening is tied to the current stream quality and resolution, so stopListen must pass
         // the same quality.
-        PlaybackManager.getInstance().startListen(this, device.getUid(), streamQuality, resolution);
+        listenQuality = streamQuality;
+        PlaybackManager.getInstance().startListen(this, device.getUid(), listenQuality, resolution);
     }
 
     private void startTalk() {
@@ -149,7 +151,7 @@ public class GALLEREL_ACT_LiveActivity extends GALLEREL_ACT_BaseActivity impleme
     private void stopListen() {
         listening = false;
         listenButton.setText("监听(Listen OFF)");
-        PlaybackManager.getInstance().stopListen(device.getUid(), streamQuality);
+        PlaybackManager.getInstance().stopListen(device.getUid(), listenQuality);
     }
 
     private void stopTalk() {
@@ -186,10 +188,14 @@ public class GALLEREL_ACT_LiveActivity extends GALLEREL_ACT_BaseActivity impleme
             ChannelManagement.getInstance().sendLogControl(device.getUid(), 110);
 
         } else if (id == IdRes.tb_ptz_down) {
-            // The input is parsed as an integer; empty or non-numeric text throws
-            // NumberFormatException.
+            // The input is parsed as an integer; empty or non-numeric text is ignored.
             String channel = commandInput.getText() + "";
-            int ch = Integer.parseInt(channel);
+            int ch;
+            try {
+                ch = Integer.parseInt(channel);
+            } catch (NumberFormatException e) {
+                return;
+            }
             ChannelManagement.getInstance().sendLogControl(device.getUid(), ch);
         } else if (id == IdRes.live_360_screen_default) {
             streamQuality = 0;
