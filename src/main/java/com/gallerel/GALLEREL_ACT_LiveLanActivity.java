@@ -680,7 +680,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes.act__live__back) {
+        if (id == IdRes.act__live__back || id == IdRes.main__back_btn) {
            finish();
         } else if (id == IdRes.act__live__hd_sd_switch) {
             // viewState 2 switches the device to mode 0, and any other state switches it to 2. The
@@ -695,7 +695,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
             SystemClock.sleep(200);
             ChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(uid1);
-        } else if (id == IdRes.act__live__capture) {
+        } else if (id == IdRes.act__live__capture || id == IdRes.main__capture_btn) {
             loadingBar.setVisibility(View.VISIBLE);
             int ret = savePhoto();
         } else if (id == IdRes.act__live__setting) {
@@ -708,7 +708,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.sharedController =session1;
             GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.currentDevice=device;
             startActivity(intent);
-        } else if (id == IdRes.act__live__record) {
+        } else if (id == IdRes.act__live__record || id == IdRes.main__record_btn) {
             toggleRecording();
             ImageView recordBtn = (ImageView) findViewById(IdRes.act__live__record);
             if (!recorder.isRecording()) {
@@ -716,7 +716,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             } else {
                 recordBtn.setImageResource(DrawableRes.act_live_record_red);
             }
-        } else if (id == IdRes.act__live__album) {
+        } else if (id == IdRes.act__live__album || id == IdRes.main__album_btn) {
             startActivity(new Intent(this, GALLEREL_ACT_PhotoForSingleDeviceActivity.class));
         }
     }
@@ -810,6 +810,9 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
         uid3 = getIntent().getStringExtra("IP3");
         uid4 = getIntent().getStringExtra("IP4");
         connectType = getIntent().getStringExtra("TYPEIN");
+        // Result 10087 is reported only for the "AP" type.
+        if ("AP".equalsIgnoreCase(connectType))
+            setResult(10087);
         deviceName = getIntent().getStringExtra("NAME");
         // The device entry is keyed by the first uid only. Settings, time sync and ROI requests
         // all target that one camera.
@@ -963,6 +966,9 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
 
     @Override
     protected void onDestroy() {
+        if (recorder.isRecording()) {
+            stopRecording(streamMode, true);
+        }
         uiHandler.removeCallbacksAndMessages(null);
         if (session1 != null) {
             session1.release();
@@ -980,10 +986,6 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             session4.release();
             session4 = null;
         }
-        // connectType comes from the launching intent. Result 10087 is reported only for the "AP"
-        // type.
-        if (connectType.equalsIgnoreCase("AP"))
-            setResult(10087);
         super.onDestroy();
     }
 
@@ -1043,7 +1045,9 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
                         streamMode = 1;
                         switchTextView.setText("" + getString(StringIds.stream_sd));
                     }
-                    session1.queueStreamCommand(streamMode);
+                    if (session1 != null) {
+                        session1.queueStreamCommand(streamMode);
+                    }
 
                 }
             });
@@ -1061,7 +1065,9 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
                     // This relies on removeCallbacksAndMessages(null) a line earlier, which also
                     // drops the pending 101/106 messages and this runnable's own earlier posts, so
                     // only one retry is ever pending.
-                    session1.queueStreamCommand(streamMode);
+                    if (session1 != null) {
+                        session1.queueStreamCommand(streamMode);
+                    }
                     uiHandler.postDelayed(this, 3000);
                     Logger.debug("请求网络数据！！>>>>>>>>>>>>>>>>>>");
                 } else
