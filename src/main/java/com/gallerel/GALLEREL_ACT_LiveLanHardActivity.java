@@ -728,6 +728,10 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
         cameraUid4 = getIntent().getStringExtra("IP4");
 
         connectType = getIntent().getStringExtra("TYPEIN");
+        // AP mode reports result 10087 to the caller.
+        if ("AP".equalsIgnoreCase(connectType)) {
+            setResult(10087);
+        }
         deviceName = getIntent().getStringExtra("NAME");
 
 
@@ -868,6 +872,9 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
      */
     @Override
     protected void onDestroy() {
+        if (recorder.isRecording()) {
+            stopRecording(streamMode, true);
+        }
         destroyDecoders();
 
         if (streamClient1 != null) {
@@ -887,11 +894,6 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             streamClient4 = null;
         }
 
-        // connectType comes from the TYPEIN extra with no null check; AP mode reports result 10087
-        // to the caller.
-        if (connectType.equalsIgnoreCase("AP")) {
-            setResult(10087);
-        }
         super.onDestroy();
     }
 
@@ -911,6 +913,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
     protected void onResume() {
         super.onResume();
         registerCallbacks();
+        isVisible = true;
         handler.sendEmptyMessageDelayed(101, 1000);
         soundEnabled = PreferenceUtil.getInstance(this).getBoolean(deviceName + "soundswitch_change_ll", true);
         boolean carLine = PreferenceUtil.getInstance(this).getBoolean(deviceName + "backcarline", false);
@@ -957,7 +960,9 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
                         }
                         // Only camera 1's stream is switched, and streamClient1 may still be null
                         // if its setup task has not run.
-                        streamClient1.queueStreamCommand(streamMode);
+                        if (streamClient1 != null) {
+                            streamClient1.queueStreamCommand(streamMode);
+                        }
                     }
                 }
             });
