@@ -957,6 +957,10 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seek progress is in tenths, so 25 gives a SCALE of 2.5. SCALE is static and
                 // shared by every GLView.
+                if (seekBar.getProgress() == 0) {
+                    seekBar.setProgress((int)(GLView.SCALE*10));
+                    return;
+                }
                 GLView.SCALE = (float)seekBar.getProgress() / 10f;
                 touchPointView.setmScale(GLView.SCALE);
                 Logger.debug("id_0604_seekbar onStopTrackingTouch:" + seekBar.getProgress());
@@ -1000,6 +1004,10 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
         deviceUid3 = inten.getStringExtra("IP3");
         deviceUid4 = inten.getStringExtra("IP4");
         typeIn = inten.getStringExtra("TYPEIN");
+        // When entered as an AP session, the caller receives result 10087.
+        if ("AP".equalsIgnoreCase(typeIn)) {
+            setResult(10087);
+        }
 
         deviceName = inten.getStringExtra("NAME");
         device = new DeviceInfo(deviceUid1,deviceName,"admin","admin","admin",false);
@@ -1245,6 +1253,9 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
         // Pending messages are removed first, so none reach the handler while the sessions are
         // being torn down.
         handler.removeCallbacksAndMessages(null);
+        if (recorder.isRecording()) {
+            stopRecording(streamQuality, true);
+        }
         if (session1 != null) {
             session1.release();
             session1 = null;
@@ -1261,10 +1272,6 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             session4.release();
             session4 = null;
         }
-        // When entered as an AP session, the caller receives result 10087.
-        if (typeIn.equalsIgnoreCase("AP")) {
-            setResult(10087);
-        }
         super.onDestroy();
     }
 
@@ -1279,6 +1286,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
     @Override
     protected void onResume() {
         super.onResume();
+        isStarted = true;
         // Listeners are registered on every resume, so they replace whatever the hubs held while
         // this screen was paused.
         registerListeners();
@@ -1328,7 +1336,9 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
                         streamQuality = 1;
                         modeText.setText("" + getString(StringIds.quality_high));
                     }
-                    session1.queueStreamCommand(streamQuality);
+                    if (session1 != null) {
+                        session1.queueStreamCommand(streamQuality);
+                    }
                 }
             });
         }
@@ -1338,7 +1348,9 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             public void run() {
                 handler.removeCallbacksAndMessages(null);
                 if (!hasKeyFrame) {
-                    session1.queueStreamCommand(streamQuality);
+                    if (session1 != null) {
+                        session1.queueStreamCommand(streamQuality);
+                    }
                     handler.postDelayed(this, 3000);
                     Logger.debug("\u8bf7\u6c42\u7f51\u7edc\u6570\u636e\uff01\uff01>>>>>>>>>>>>>>>>>>");
                 } else {
