@@ -255,7 +255,7 @@ public class GALLEREL_ACT_Mp4PlayActivity extends GALLEREL_ACT_BaseActivity impl
 
     /**
      * Each call creates a new MediaPlayer and starts a new decode task. The previous player is
-     * released only in onPause or on completion.
+     * released first, and its polling thread ends.
      */
     protected void startPlayback(int beginTime) {
 
@@ -275,6 +275,12 @@ public class GALLEREL_ACT_Mp4PlayActivity extends GALLEREL_ACT_BaseActivity impl
         }
 
         try {
+            if (mediaPlayer != null) {
+                playing = false;
+                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(f.getAbsolutePath());
@@ -307,8 +313,8 @@ public class GALLEREL_ACT_Mp4PlayActivity extends GALLEREL_ACT_BaseActivity impl
                                     playing = true;
                                     playbackDate = fileDate;
                                     handler.sendEmptyMessage(1004);
-                                    while (playing) {
-                                        currentPosition = mediaPlayer.getCurrentPosition();
+                                    while (playing && mediaPlayer == player) {
+                                        currentPosition = player.getCurrentPosition();
                                         // setProgress is called from this thread, while the text
                                         // update goes through the handler as message 1002.
                                         seekBar.setProgress(currentPosition);
