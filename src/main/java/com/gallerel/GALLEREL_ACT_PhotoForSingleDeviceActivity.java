@@ -302,6 +302,13 @@ public class GALLEREL_ACT_PhotoForSingleDeviceActivity extends GALLEREL_ACT_Base
 
 
 		protected void notifyAdapterChanged(Void result) {
+			if (hasPendingRemove && !pendingRemovePath.equals("")) {
+
+					removeFromGroups(pendingRemovePath);
+					pendingRemovePath = "";
+					hasPendingRemove = false;
+					updateEmptyState();
+			}
 			imageAdapter.notifyDataSetChanged();
 		}
 
@@ -361,16 +368,7 @@ public class GALLEREL_ACT_PhotoForSingleDeviceActivity extends GALLEREL_ACT_Base
 		allImages.clear();
 		imagesByDate.clear();
 		new ScanImagesTask().execute(new Void[0]);
-		// The removal runs right after the background scan starts, so it may act on groups the
-		// scan has not filled yet.
-		if (hasPendingRemove && !pendingRemovePath.equals("")) {
-
-				removeFromGroups(pendingRemovePath);
-				imageAdapter.notifyDataSetChanged();
-				pendingRemovePath = "";
-				hasPendingRemove = false;
-				updateEmptyState();
-		}
+		// Any pending removal runs after the background scan has filled the groups.
 		if (loadedImages.size() > 0 && photoCount == 0) {
 
 			imageListView.setVisibility(View.GONE);
@@ -449,7 +447,7 @@ public class GALLEREL_ACT_PhotoForSingleDeviceActivity extends GALLEREL_ACT_Base
 			deleteSelected();
 			return;
 		} else if (id == IdRes.edit_toggle) {
-			isLoading = !isLoading;
+			isEditing = !isEditing;
 			selectedImages.clear();
 			imageAdapter.notifyDataSetChanged();
 		} else if (id == IdRes.select_all_button) {
