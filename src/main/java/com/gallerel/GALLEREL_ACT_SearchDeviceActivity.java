@@ -235,6 +235,7 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
     boolean connecting = false;
     // Searches now and again after 3 s and 6 s
     private void startDeviceSearch() {
+            if (searchHelper != null) searchHelper.StopListen();
             searchHelper = new DeviceSerachHelper(false);
             searchHelper.setCallBackAndStartListenSearch(handler);
             searchHelper.StartListen();
@@ -246,6 +247,7 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (searchHelper != null) searchHelper.StopListen();
                     searchHelper = new DeviceSerachHelper(false);
                     searchHelper.setCallBackAndStartListenSearch(handler);
                     searchHelper.StartListen();
@@ -255,6 +257,7 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (searchHelper != null) searchHelper.StopListen();
                     searchHelper = new DeviceSerachHelper(false);
                     searchHelper.setCallBackAndStartListenSearch(handler);
                     searchHelper.StartListen();
@@ -342,7 +345,12 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
                                 // onResume, are ignored. This keeps the live view from opening
                                 // twice for one CONNECTED burst.
                                 if((System.currentTimeMillis() - lastConnectTime )> 1000) {
-                                    progressBar.setVisibility(View.GONE);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressBar.setVisibility(View.GONE);
+                                        }
+                                    });
                                     Intent it_connect = new Intent(GALLEREL_ACT_SearchDeviceActivity.this, GALLEREL_ACT_LiveLanActivity.class);
                                     it_connect.putExtra("IP1", System.getProperty("gallerel.camera.ap", "192.168.88.1"));
                                     it_connect.putExtra("NUM", 1);
@@ -378,8 +386,13 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
                                 mLanSearchResult.IP = mac;
                                 if (CameraUids.isCameraUid(ssid)) {
                                     Logger.info("deviceinfo", "Search device in lan mLanSearchResult= " + mLanSearchResult.UID + "==============");
-                                    addDevice(mLanSearchResult);
-                                    adapter.updateItems(devices);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            addDevice(mLanSearchResult);
+                                            adapter.updateItems(devices);
+                                        }
+                                    });
                                 }
 
                             }
@@ -389,6 +402,9 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
                     // Shows the hint view when no camera has been found yet, and hides it together
                     // with the spinner once any device is in the list. Posted to the UI thread
                     // because this callback may arrive off it.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     if (devices!=null&&devices.size()==0) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -407,20 +423,22 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
                             });
                         }
                     }
+                        }
+                    });
                 }
             }
             @Override
             public void invokeAndKeepAlive(Object obj) {
                 synchronized (this) {
-                    // The cast runs before the instanceof check, so a WifiInfoList reaching this
-                    // method throws here.
-                    Log.d(logTag, "   invokeAndKeepAlive 2  创建热点:" + ((WifiInfoMap) obj).toJsonString());
+                    // The map is logged after the instanceof check, so a WifiInfoList is not cast
+                    // here.
                     if (obj instanceof WifiInfoMap) {
+                        Log.d(logTag, "   invokeAndKeepAlive 2  创建热点:" + ((WifiInfoMap) obj).toJsonString());
                         WifiInfoMap event = (WifiInfoMap) obj;
                         // On lost service every pending handler message and runnable is dropped,
                         // including queued search passes and spinner resets, and the hint is
                         // shown.
-                        if (event.getString("type").equals("WIFI_SERVICE_ONLOST")) {
+                        if ("WIFI_SERVICE_ONLOST".equals(event.getString("type"))) {
 
                             handler.removeCallbacksAndMessages(null);
                             runOnUiThread(new Runnable() {
@@ -491,6 +509,7 @@ public class GALLEREL_ACT_SearchDeviceActivity extends GALLEREL_ACT_BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (this.searchHelper != null) {
             this.searchHelper.StopListen();
         }
