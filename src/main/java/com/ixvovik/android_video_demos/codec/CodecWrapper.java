@@ -25,7 +25,10 @@ public class CodecWrapper {
 	}
 	
 	public void release(){
-		release_codec(mDecoderHandle);
+		if (mDecoderHandle != 0) {
+			release_codec(mDecoderHandle);
+			mDecoderHandle = 0;
+		}
 	}
 	
 	
@@ -70,8 +73,8 @@ public class CodecWrapper {
 	}
 
 	/**
-	 * Frees the native decoder on garbage collection; release() has no guard here, so an explicit
-	 * release() before collection makes release_codec run twice on the same handle.
+	 * Frees the native decoder on garbage collection; release() clears the handle, so an explicit
+	 * release() before collection does not make release_codec run twice on the same handle.
 	 */
 	@Override
 	protected void finalize() throws Throwable {
