@@ -408,8 +408,8 @@ public class DatabaseManager1 {
 	public void updateDeviceAskFormatSDCardByUID(String uid, boolean isAsk) {
 		SQLiteDatabase db = this.mDbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		// Always stores 1. The isAsk value is not used.
-		values.put("ask_format_sdcard", 1);
+		// Stores 1 when isAsk is true, 0 otherwise.
+		values.put("ask_format_sdcard", isAsk ? 1 : 0);
 		db.update(TABLE_DEVICE, values, "dev_uid = ?", new String[] { String.valueOf(uid) });
 		db.close();
 	}
