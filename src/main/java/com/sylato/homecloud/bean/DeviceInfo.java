@@ -651,7 +651,7 @@ public class DeviceInfo implements Serializable,Cloneable {
 				fgkaen_fullcolors_state = (tmp>>31)&1;//表示是否已经打开幻彩功能
 				
 			}
-			if(data.length > 80){
+			if(data.length >= 112){
 				// Bytes 80-111 are decoded as a string. The split result is not stored, so no
 				// field changes here.
 				byte[] daValue = new byte[32];
