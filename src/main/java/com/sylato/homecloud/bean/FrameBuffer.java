@@ -12,14 +12,14 @@ public class FrameBuffer {
 	public int heigth;
 
 	/**
-	 * The len argument fills both len and dataType. The dataType argument is never read.
+	 * The len argument fills len and the dataType argument fills dataType.
 	 */
 	public FrameBuffer(String nDID, byte[] videobuf, int dataType, int len,
 			int iWidth, int iHeight) {
 		this.did = nDID;
 		this.videobuf = videobuf;
 		this.len = len;
-		this.dataType = len;
+		this.dataType = dataType;
 		this.width = iWidth;
 		this.heigth = iHeight;
 	}
