@@ -40,16 +40,15 @@ public class MsgAlarmInfo implements Serializable,Comparable<MsgAlarmInfo> {
 	
 
 	/**
-	 * Orders by dwAlarmTime through the difference a - b. A difference of 1 returns 0, and a
-	 * difference of 0 returns 1. A very large gap can overflow the int subtraction.
+	 * Orders by dwAlarmTime, later times first. Equal times return 0.
 	 */
 	@Override
 	public int compareTo(MsgAlarmInfo event) {
 		int a = this.dwAlarmTime;
     	int b = ((MsgAlarmInfo)event).dwAlarmTime;
-    	if ( a - b > 1 ) {
+    	if ( a > b ) {
     		return -1 ;
-    	} else if ( a - b < 1 ) {
+    	} else if ( a < b ) {
     		return 1 ;
     	} else {
     		return 0 ;
