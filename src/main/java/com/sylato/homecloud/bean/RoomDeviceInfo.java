@@ -246,7 +246,9 @@ public class RoomDeviceInfo implements Serializable,Cloneable {
 			keyCode = refIno.readStatus() & 0xff;
 			bTabType = refIno.readTabType();
 			isKey = true;
-			deviceName += "-" + keyName;
+			if (keyName != null) {
+				deviceName += "-" + keyName;
+			}
 		}
 		else if (refIno.readType() == 24){
 			isPreset = true;
@@ -404,7 +406,9 @@ public class RoomDeviceInfo implements Serializable,Cloneable {
 			bTabType = refIno.readTabType();
 			isKey = true;
 			stSceneReponseType = 4;
-			deviceName += "-" + keyName;
+			if (keyName != null) {
+				deviceName += "-" + keyName;
+			}
 		}
 		else if (refIno.sceneReponseType == SCENE_REPONSE_TYPE_ENUM.SCENE_REPONSE_TYPE_PRESET){
 			isPreset = true;
