@@ -115,8 +115,8 @@ public class RoomInfo implements Serializable, Comparable<RoomInfo> {
         byte[] roomname = new byte[32];
         // Bytes 0-31 hold the name, byte 32 the index and byte 33 the protect flag.
         System.arraycopy(data, 0, roomname, 0, 32);
-        // A byte is signed, so a wire value of 0xFE reads as -2 here, not 254.
-        int index = data[32];
+        // A byte is signed, so it is masked to read a wire value of 0xFE as 254, not -2.
+        int index = data[32] & 0xFF;
         roomIndex = index;
         isProtect = data[33];
         try {
