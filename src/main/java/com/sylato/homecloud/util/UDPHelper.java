@@ -60,8 +60,11 @@ public class UDPHelper {
 
                     while (!IsThreadDisable) {
                         lock.acquire();
-                        datagramSocket.receive(inPacket);
-                        lock.release();
+                        try {
+                            datagramSocket.receive(inPacket);
+                        } finally {
+                            lock.release();
+                        }
 
                         // 收到消息就处理
                         byte[] msg = inPacket.getData();
