@@ -1580,7 +1580,7 @@ public class ChannelManagement {
 							.getTableTargetData(startIndex, 2,
 									scenetabName.get(m).index, (short) 0,
 									(short) 0, (byte) 0, 0x00, 0x00);
-					System.arraycopy(csData, 0, data, (8 * m), 16);
+					System.arraycopy(csData, 0, data, (8 * m), 8);
 				}
 				int kk = 0;
 				for (RoomDeviceInfo oneCamera : cameras) {
@@ -1638,8 +1638,8 @@ public class ChannelManagement {
 	}
 
 	/**
-	 * This method sends whatever isNewP2P says, and it does not check the camera for null.
-	 * getexistCamera must return a camera for uid.
+	 * This method sends whatever isNewP2P says. The flag is set on sf even when no camera exists
+	 * for uid; then nothing is sent.
 	 */
 	public void delTableSourceTriggerList(String uid, RoomDeviceInfo sf) {
 		Camera camera = getexistCamera(uid);
@@ -1654,6 +1654,8 @@ public class ChannelManagement {
 		}
 		// trigSourceTableIndex is both the header index and the index inside the source entry.
 		int sceneIndex = sf.trigSourceTableIndex;
+		if (camera == null)
+			return;
 		camera.sendIOCtrl(
 				0,
 				10300,
@@ -1947,8 +1949,8 @@ public class ChannelManagement {
 			if (camera != null) {
 				// request made of four little-endian ints
 				byte[] data = new byte[16];
-				// Layout: startIndex at 0, fileType at 4, startIndex again at 8, endIndex at 12.
-				System.arraycopy(Packet.intToByteArray_Little(startIndex), 0,
+				// Layout: channel at 0, fileType at 4, startIndex at 8, endIndex at 12.
+				System.arraycopy(Packet.intToByteArray_Little(channel), 0,
 						data, 0, 4);
 				System.arraycopy(Packet.intToByteArray_Little(fileType), 0,
 						data, 4, 4);
@@ -2947,8 +2949,10 @@ public class ChannelManagement {
     public void getColorLedHSV(String str) {
         if (!isNewP2P(str)) {
             Camera camera = getexistCamera(str);
-            String value = " ";
-            camera.sendIOCtrl(0, 16901, value.getBytes());
+            if (camera != null) {
+                String value = " ";
+                camera.sendIOCtrl(0, 16901, value.getBytes());
+            }
         }
     }
 
