@@ -12,81 +12,80 @@ import android.view.View;
 import res.CountDownStyleable;
 
 /**
- * Countdown ring with a centre label and a dot at the arc end. All style fields are static, so
- * every instance shares them and the last inflated view's attributes apply to all.
+ * Countdown ring with a centre label and a dot at the arc end. Each instance keeps its own style,
+ * progress and label.
  */
 public class Activity_CAMPROJECT_CountDownProgress extends View {
 
     /**
      * 圆边颜色
      */
-    private static int borderColor = Color.BLUE;
+    private int borderColor = Color.BLUE;
     /**
      * 圆环颜色
      */
-    private static int circleColor = Color.WHITE;
+    private int circleColor = Color.WHITE;
     /**
      * 圆环宽度
      */
-    private static int circleStrokeWidth = 8;
+    private int circleStrokeWidth = 8;
     /**
      * 中心圆半径
      */
-    private static int radius = 200;
+    private int radius = 200;
     /**
      * 进度条颜色
      */
-    private static int arcColor = Color.RED;
+    private int arcColor = Color.RED;
     /**
      * 进度条宽度
      */
-    private static int arcStrokeWidth = 4;
+    private int arcStrokeWidth = 4;
     /**
      * 进度条末端小球填充颜色
      */
-    private static int dotFillColor = Color.BLACK;
+    private int dotFillColor = Color.BLACK;
     /**
      * 进度条末端小球边缘颜色
      */
-    private static int dotStrokeColor = Color.WHITE;
+    private int dotStrokeColor = Color.WHITE;
     /**
      * 进度条末端小球边缘宽度
      */
-    private static float dotStrokeWidth = 8;
+    private float dotStrokeWidth = 8;
     /**
      * 进度条末端小球半径
      */
-    private static float dotRadius = 30;
+    private float dotRadius = 30;
     /**
      * 文本颜色
      */
-    private static int textColor = Color.BLACK;
+    private int textColor = Color.BLACK;
     /**
      * 文本字号
      */
-    private static float textSize = 30;
+    private float textSize = 30;
 
     /**
-     * Paints are rebuilt on every draw from the static style fields.
+     * Paints are rebuilt on every draw from the style fields.
      */
-    private static Paint circlePaint;
-    private static Paint arcPaint;
-    private static Paint dotStrokePaint;
-    private static Paint dotFillPaint;
-    private static Paint textPaint;
+    private Paint circlePaint;
+    private Paint arcPaint;
+    private Paint dotStrokePaint;
+    private Paint dotFillPaint;
+    private Paint textPaint;
 
     /**
      * 当前进度
      */
-    private static float progressFraction;
+    private float progressFraction;
 
     /**
-     * Null until setCountdownTime is called; measureText and drawText would fail on a draw before
-     * that.
+     * Empty until setCountdownTime is called.
      */
-    private static String countdownText;
+    private String countdownText = "";
 
-    private static long countdownTime;
+    private long countdownTime;
 
     /**
      * 进度条起始角度
@@ -94,18 +93,18 @@ public class Activity_CAMPROJECT_CountDownProgress extends View {
     private static int startAngle = -90;
 
     /**
-     * The two-argument constructor, which layout inflation uses, never reads the custom
-     * attributes, so the static defaults stay in place.
+     * The two-argument constructor, which layout inflation uses, delegates to the three-argument
+     * constructor so the custom attributes are read.
      */
     public Activity_CAMPROJECT_CountDownProgress(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public Activity_CAMPROJECT_CountDownProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // Only indices present in the attributes are visited, so unspecified attributes keep their
-        // current static value.
+        // current default value.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, CountDownStyleable.attrs);
 
         int indexCount = ta.getIndexCount();
