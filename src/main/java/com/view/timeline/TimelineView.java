@@ -285,6 +285,7 @@ public class TimelineView extends View{
 
 		//绘制视频事件
 		
+		int layerSaveCount = canvas.getSaveCount();
 		Paint rectPaint_event = new Paint();
 
 		//视频事件显示颜色
@@ -322,7 +323,7 @@ public class TimelineView extends View{
 				// and starts at bit 4.
 				currentEventNode = avgCTime / 8;
 				// When the bitmap starts at or after day start, drawing begins at its first bit.
-				// Its own later start time is not added to the x position.
+				// Its own later start time is then added to the x position.
 				currentByteNodeInCharStartTimeLocBit =  (avgCTime) % 8  ;
 				
 			}else{ 
@@ -349,6 +350,10 @@ public class TimelineView extends View{
 			// The stroke is as wide as the time slice, so neighbouring set bits merge into a
 			// continuous bar.
 			rectPaint_event.setStrokeWidth(drawEvent);
+			if (avgCTime < 0){
+				canvas.save();
+				canvas.translate((timeUnit != 2 ? -avgCTime / 60 : -avgCTime / 60 / 8f) * drawEvent, 0);
+			}
 			boolean  firstFlag = false;
 			
 			int i = 0;
@@ -416,6 +421,7 @@ public class TimelineView extends View{
 		//------------------------------------------------------------------分割线----------------------------------------//
 		//报警事件
 		
+		canvas.restoreToCount(layerSaveCount);
 		Paint rectPaintEventAlarm = new Paint();
 
 		//报警事件显示颜色
@@ -463,6 +469,10 @@ public class TimelineView extends View{
 			}
 
 			rectPaintEventAlarm.setStrokeWidth(drawEvent);
+			if (avgCTime < 0){
+				canvas.save();
+				canvas.translate((timeUnit != 2 ? -avgCTime / 60 : -avgCTime / 60 / 8f) * drawEvent, 0);
+			}
 			boolean  firstFlag = false;
 
 			int i = 0;
@@ -686,7 +696,9 @@ public class TimelineView extends View{
 		super.onDraw(canvas);
 		viewWidth = getWidth();
 		viewHeight = getHeight();
+		int saveCount = canvas.getSaveCount();
 		drawTimeline(canvas);
+		canvas.restoreToCount(saveCount);
 	}
 	
 	@Override
