@@ -412,11 +412,11 @@ public class DataCenter implements Serializable {
                         }
                         roomdeviceinfoType.stSceneReponseType = 3;
                         presetList.add(roomdeviceinfoType);
+                        String TAG = getClass().getSimpleName();
+                        // This log reads roomdeviceinfoType, so it runs only inside the null check;
+                        // the same applies to the room and camera callbacks below.
+                        Logger.info(TAG, "have new preset sensor ---> change " + roomdeviceinfoType.deviceName + " state=" + roomdeviceinfoType.bStatus);
                     }
-                    String TAG = getClass().getSimpleName();
-                    // This log reads roomdeviceinfoType even when it is null, which would throw;
-                    // the same applies to the room and camera callbacks below.
-                    Logger.info(TAG, "have new preset sensor ---> change " + roomdeviceinfoType.deviceName + " state=" + roomdeviceinfoType.bStatus);
                 }
             }
 
@@ -445,9 +445,9 @@ public class DataCenter implements Serializable {
                         roomList.add(roomInfoType);
 
 
+                        String TAG = getClass().getSimpleName();
+                        Logger.info(TAG, "have new roomData ---> change " + roomInfoType.getRoomName() + "   DataCenterName=" + dataCenterName);
                     }
-                    String TAG = getClass().getSimpleName();
-                    Logger.info(TAG, "have new roomData ---> change " + roomInfoType.getRoomName() + "   DataCenterName=" + dataCenterName);
                 }
             }
 
@@ -478,9 +478,9 @@ public class DataCenter implements Serializable {
                         cameraSensorInfoList.add(new AVIOCTRLDEFs.sSensorInfoType(deviceInfoType));
                         cameraList.add(deviceInfoType);
 
+                        String TAG = getClass().getSimpleName();
+                        Logger.info(TAG, "have new uid sensor ---> change " + deviceInfoType.UID + "    name:" + deviceInfoType.nickName);
                     }
-                    String TAG = getClass().getSimpleName();
-                    Logger.info(TAG, "have new uid sensor ---> change " + deviceInfoType.UID + "    name:" + deviceInfoType.nickName);
                 }
             }
 
@@ -687,6 +687,9 @@ public class DataCenter implements Serializable {
 
 
     private void compareVersions(SensorChangeData sensorChangeData, SensorChangeData localdata, boolean pushChange) {
+        if (sensorChangeData == null) {
+            return;
+        }
         if (sensorChangeData != null) {
             // sceneIndexMap is not reset once it exists. On first creation, sceneItemMap is
             // emptied so that items cannot outlive the version index they belong to.
@@ -700,8 +703,7 @@ public class DataCenter implements Serializable {
             sceneContentMap.clear();
             sceneContentMap.putAll(sensorChangeData.bSceneContent);
         }
-        // serverData is replaced even when the argument is null, and in that case the comparisons
-        // below throw when they read its fields.
+        // serverData is replaced with the latest change data from the server.
         serverData = sensorChangeData;
         Logger.verbose(getClass().getSimpleName(), "wSceneNs =" + sceneContentMap.size() + "    场景item版本：" + "\n" + "locationdata:" + "\nSever---data:" );
         String TAG = getClass().getSimpleName();
@@ -743,10 +745,10 @@ public class DataCenter implements Serializable {
             }
             if (sceneHandler != null) {
                 ArrayList<Integer> tableData = new ArrayList<>();
-                // markLoaded() sets loaded and always returns true, so this branch is always taken
-                // and the version-by-version comparison below never runs; every scene listed in
-                // sceneContentMap is requested again.
-                if (markLoaded() || sceneIndexMap == null || sceneIndexMap.size() == 0) { // 第一次获取 || 异常
+                // getInstance() has already set loaded, so only an empty sceneIndexMap (the first
+                // load, or an error) takes this branch and requests every scene in sceneContentMap;
+                // otherwise the versions are compared one by one below.
+                if ((!loaded && markLoaded()) || sceneIndexMap == null || sceneIndexMap.size() == 0) { // 第一次获取 || 异常
                     if (sceneContentMap != null) {
                         Iterator<Integer> it = sceneContentMap.keySet().iterator();
                         while (it.hasNext()) {
