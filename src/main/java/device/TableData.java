@@ -129,13 +129,13 @@ public class TableData implements Serializable, Cloneable, Comparable {
 	}
 
 	public void setName(String name) {
-		// Uses the default charset; only the first 32 bytes reach rawBytes at offset 12, while
+		// Uses the default charset; only the first 32 bytes reach rawBytes at offset 28, while
 		// nameBytes keeps the full encoding.
 		nameBytes = name.getBytes();
 		if (nameBytes.length < 32) {
-			System.arraycopy(this.nameBytes, 0, this.rawBytes, 12, nameBytes.length);
+			System.arraycopy(this.nameBytes, 0, this.rawBytes, 28, nameBytes.length);
 		} else {
-			System.arraycopy(this.nameBytes, 0, this.rawBytes, 12, 32);
+			System.arraycopy(this.nameBytes, 0, this.rawBytes, 28, 32);
 		}
 	}
 
