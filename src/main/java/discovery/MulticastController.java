@@ -169,6 +169,7 @@ public class MulticastController {
     }
 
     public void stop() {
+        running = false;
         if (sendThread != null) {
             sendThread.interrupt();
         }
