@@ -56,10 +56,11 @@ public class MulticastSender {
         // A run sets this to 127.0.0.1: the group is joined on loopback and every packet goes there,
         // the 4 bytes of the group address it stands for ahead of its 8 bytes.
         String local = System.getProperty("gallerel.lan.multicast");
+        MulticastSocket mss = null;
         try {
             List<InetAddress> lst1 = new ArrayList<InetAddress>();
 
-            MulticastSocket mss = new MulticastSocket(6840);
+            mss = new MulticastSocket(6840);
             if (local != null) {
                 mss.setInterface(InetAddress.getByName(local));
             }
@@ -140,6 +141,10 @@ public class MulticastSender {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (mss != null) {
+                mss.close();
+            }
         }
     }
 
