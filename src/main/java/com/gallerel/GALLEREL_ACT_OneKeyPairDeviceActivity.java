@@ -73,10 +73,12 @@ public class GALLEREL_ACT_OneKeyPairDeviceActivity extends GALLEREL_ACT_BaseActi
     }
 
     /**
-     * Each start replaces the helper without stopping the previous one, so two taps leave the
-     * first instance unreferenced.
+     * Each start stops the previous helper, then replaces it.
      */
     private void startPairing() {
+        if (smartConfigHelper != null) {
+            smartConfigHelper.stopSmartConfig();
+        }
         smartConfigHelper = new SmartConfig();
         smartConfigHelper.toggleSmartConfig(this, "HUAWEI-APP", "x12345678", messageHandler);
     }
