@@ -259,8 +259,13 @@ public class Activity_CAMPROJECT_LiveActivity extends Activity_CAMPROJECT_BaseAc
             ChannelManagement.getInstance().sendLogControl(device.getUid(),110);
         }
         else if (IdRes.btn_log4 == v.getId()) {
-            // Non-numeric or empty input makes parseInt throw NumberFormatException.
-            int mylevel =  Integer.parseInt(""+commandInput.getText());
+            // Non-numeric or empty input is ignored.
+            int mylevel;
+            try {
+                mylevel = Integer.parseInt(""+commandInput.getText());
+            } catch (NumberFormatException e) {
+                return;
+            }
             ChannelManagement.getInstance().sendLogControl(device.getUid(),mylevel);
         }
         else if (IdRes.btn_manual == v.getId()) {
