@@ -70,7 +70,7 @@ public class Activity_CAMPROJECT_AddDeviceMainActivity extends Activity implemen
             Locale local = Locale.getDefault();
             String lang = local.getLanguage();
             String country = local.getCountry().toLowerCase();
-            if (lang.contains("HK") || lang.contains("TW"))
+            if ("zh".equals(lang) && ("hk".equals(country) || "tw".equals(country)))
                 language = "zh-TW";
             else if ("zh".equals(lang)) {
                 if ("cn".equals(country))
