@@ -113,19 +113,23 @@ public class GALLEREL_ACT_LiveActivityTest {
 
         // the PTZ commands and the level typed for the log
         click(live, IdRes.live_photo_1440_button);
+        ((EditText) live.findViewById(IdRes.tb_ett_ptz)).setText("");
+        click(live, IdRes.tb_ptz_down);
         ((EditText) live.findViewById(IdRes.tb_ett_ptz)).setText("7");
         click(live, IdRes.tb_ptz_down);
         await("commands", () -> camera.value(4097) != null && camera.value(65615) != null);
         assertEquals(3, camera.value(4097)[0]);
         assertEquals(7, Packet.byteArrayToInt_Little(camera.value(65615), 4));
 
-        // listen plays the camera's audio; talk sends the microphone's
+        // listen plays the camera's audio; talk sends the microphone's, through one player
+        long players = players();
         click(live, IdRes.tb_audio_listen);
         assertEquals("监听(Listen ON)", text(live, IdRes.tb_audio_listen));
         await("audio played", () -> played.get() > 0);
         click(live, IdRes.tb_audio_talk);
         assertEquals("对讲(Talk ON)", text(live, IdRes.tb_audio_talk));
         await("talk sent", () -> camera.talkBytes > 0);
+        assertEquals(players + 1, players());
         click(live, IdRes.tb_audio_talk);
         assertEquals("对讲(Talk OFF)", text(live, IdRes.tb_audio_talk));
         click(live, IdRes.tb_audio_listen);
@@ -158,6 +162,10 @@ public class GALLEREL_ACT_LiveActivityTest {
         }
         assertTrue("frames recorded: " + frames, frames >= 5);
         assertEquals("监听(Listen OFF)", text(live, IdRes.tb_audio_listen));
+    }
+
+    private static long players() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("audio-play")).count();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.gallerel.GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest.UI
 import static com.gallerel.GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest.run;
 import static com.gallerel.GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,9 +103,22 @@ public class GALLEREL_ACT_LiveLanActivityTest {
         assertEquals(GALLEREL_ACT_PhotoForSingleDeviceActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(IdRes.act__live__setting).performClick();
-        c.pause().stop();
-        GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest.open(shadowOf(a).getNextStartedActivity()).pause().stop().destroy();
-        c.destroy();
+        c.pause();
+        ActivityController<GALLEREL_ACT_FastSettingAreaDeviceInfoActivity> settings =
+                GALLEREL_ACT_FastSettingAreaDeviceInfoActivityTest.open(shadowOf(a).getNextStartedActivity());
+        c.stop();
+        // back from the settings, in Android's order: the live screen resumes before they are destroyed
+        settings.pause();
+        c.restart().resume();
+        settings.stop().destroy();
+        run(1500);
+        long before = a.lastActivityTime;
+        waitFor("frames after the settings", () -> a.lastActivityTime > before);
+
+        // leaving the screen while recording ends the recording
+        a.findViewById(IdRes.act__live__record).performClick();
+        c.pause().stop().destroy();
+        assertFalse(a.recorder.isRecording());
     }
 
     @Test
@@ -117,6 +131,12 @@ public class GALLEREL_ACT_LiveLanActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(IdRes.loadingProgressBar).getVisibility());
         LanCamera.start();
         waitFor("frames after the camera came up", () -> shown(a));
+        // the camera closes the stream: the screen connects again
+        LanCamera.stop();
+        run(2000);
+        assertEquals(View.VISIBLE, a.findViewById(IdRes.loadingProgressBar).getVisibility());
+        LanCamera.start();
+        waitFor("frames after the camera closed the stream", () -> shown(a));
         c.pause().stop().destroy();
     }
 }

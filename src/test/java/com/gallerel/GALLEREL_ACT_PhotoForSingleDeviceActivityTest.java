@@ -175,6 +175,12 @@ public class GALLEREL_ACT_PhotoForSingleDeviceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+        // a tap at the start plays it from there again, in one player
+        ShadowMediaPlayer first = player[0];
+        mp4.findViewById(IdRes.play_pause_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, first.getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
         assertEquals("00:06", text(mp4, IdRes.duration_text));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(video.lastModified())), text(mp4, IdRes.date_text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
