@@ -60,7 +60,7 @@ public class MulticastSender {
         try {
             List<InetAddress> lst1 = new ArrayList<InetAddress>();
 
-            mss = new MulticastSocket(6840);
+            mss = new MulticastSocket(port);
             if (local != null) {
                 mss.setInterface(InetAddress.getByName(local));
             }
@@ -135,7 +135,7 @@ public class MulticastSender {
             for (int i = 0; i < lst1.size(); i++) {
                 destination = (InetAddress) ((List) lst1).get(i);
                 byte[] data = local != null ? ByteBuffer.allocate(12).put(destination.getAddress()).put(buf0).array() : buf0;
-                packet = new DatagramPacket(data, data.length, local != null ? InetAddress.getByName(local) : destination, 6840);
+                packet = new DatagramPacket(data, data.length, local != null ? InetAddress.getByName(local) : destination, port);
                 mss.send(packet);
                 Log.i("fr", "发送数据" + i + destination.toString());
             }

@@ -37,8 +37,8 @@ public class GALLEREL_ACT_PhotoViewActivity extends GALLEREL_ACT_BaseActivity im
         Intent intent = getIntent();
         uris = intent.getStringArrayListExtra("list");
         position = intent.getIntExtra("position", uris.indexOf(intent.getStringExtra("uri")));
-        photoImage = (ImageView) findViewById(IdRes.photo_image);
-        indexText = (TextView) findViewById(IdRes.photo_index);
+        photoImage = findViewById(IdRes.photo_image);
+        indexText = findViewById(IdRes.photo_index);
         findViewById(IdRes.photo_back).setOnClickListener(this);
         findViewById(IdRes.photo_delete).setOnClickListener(this);
         findViewById(IdRes.photo_prev).setOnClickListener(this);

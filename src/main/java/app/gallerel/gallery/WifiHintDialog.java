@@ -37,7 +37,7 @@ public class WifiHintDialog extends Dialog {
         View cancelView;
         View view = dialog.getLayoutInflater().inflate(LayoutRes.dialog_wifi_hint, null);
 
-        cancelView = (View) view.findViewById(IdRes.btn_cancel);
+        cancelView = view.findViewById(IdRes.btn_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -356,7 +356,7 @@ public class DeviceInfo implements Serializable,Cloneable {
 		this.IPaddr = Packet.byteArrayToInt_Little(bIp);
 		// The short is signed, so the mask makes the port unsigned. Bytes FF FF give 65535, not
 		// -1.
-		this.port =(int) (Packet.byteArrayToShort_Little(bPort, 0)&0xffff);
+		this.port = Packet.byteArrayToShort_Little(bPort, 0)&0xffff;
 		this.DevID = Packet.byteArrayToInt_Little(bdevId); 
 
 		Logger.info("test", "capability---"+this.capability
