@@ -23,7 +23,7 @@ import app.gallerel.gallery.CameraUids;
 import lan.LanCamera;
 import res.R;
 
-/** J7 and J8 (LAN): add device, reset, then the LAN search lists the camera, refreshes and opens LiveLan. */
+/** Add device, reset, then the LAN search lists the camera, refreshes and opens LiveLan. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceFlowTest {
     private ActivityController<GALLEREL_ACT_SearchDeviceActivity> search;

@@ -45,7 +45,7 @@ import app.media.recording.VideoRecorder;
 import res.IdRes;
 import res.StringIds;
 
-/** J11: the album of what the live screens saved, the photo viewer and the recording player. */
+/** The album of what the live screens saved, the photo viewer and the recording player. */
 @RunWith(RobolectricTestRunner.class)
 public class GALLEREL_ACT_PhotoForSingleDeviceActivityTest {
     private Context app;

@@ -26,7 +26,7 @@ import java.util.List;
 import lan.LanCamera;
 import res.R;
 
-/** J6: one-key pairing sends the Wi-Fi to the camera, logs the UID it answers with, and stop stops sending. */
+/** One-key pairing sends the Wi-Fi to the camera, logs the UID it answers with, and stop stops sending. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyPairDeviceActivityTest {
     private ActivityController<GALLEREL_ACT_OneKeyPairDeviceActivity> pair;

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.gallerel.gallery.CameraUids;
 import res.R;
 
-/** J8 (hot-spot): the camera hot-spots around are listed, the others left out; joining one opens LiveLan on the camera's AP address. */
+/** Search in hot-spot mode: the camera hot-spots around are listed, the others left out; joining one opens LiveLan on the camera's AP address. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDeviceHotspotTest {
     private ActivityController<GALLEREL_ACT_SearchDeviceActivity> search;
