@@ -374,7 +374,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
         TextView titleTxt = (TextView)view.findViewById(IdRes.default_jz);
         
         TextView k256 = (TextView)view.findViewById(IdRes.tv_half_group);
-        TextView k348 = (TextView)view.findViewById(IdRes.tv_group);
+        TextView k384 = (TextView)view.findViewById(IdRes.tv_group);
         TextView k512 = (TextView)view.findViewById(IdRes.tv_one_group);
         TextView k768 = (TextView)view.findViewById(IdRes.tv_one_group_and_full_place);
 
@@ -384,8 +384,8 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
         k256.setText("256kbp/s");
         k256.setVisibility(View.VISIBLE);
 
-        k348.setText("384kbp/s");
-        k348.setVisibility(View.VISIBLE);
+        k384.setText("384kbp/s");
+        k384.setVisibility(View.VISIBLE);
 
         k512.setText("512kbp/s");
         k512.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
         if (bitrateKbps == 256) {
             k256.setTextColor(getResources().getColor(ColorRes.highlight));
         } else if (bitrateKbps == 384) {
-            k348.setTextColor(getResources().getColor(ColorRes.highlight));
+            k384.setTextColor(getResources().getColor(ColorRes.highlight));
         } else if (bitrateKbps == 512) {
             k512.setTextColor(getResources().getColor(ColorRes.highlight));
         } else if (bitrateKbps == 768) {
@@ -421,7 +421,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
                 qualityDialog.dismiss();
             }
         });
-        k348.setOnClickListener(new View.OnClickListener() {
+        k384.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                setBitrate(384);
