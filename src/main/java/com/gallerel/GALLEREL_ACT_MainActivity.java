@@ -177,11 +177,11 @@ public class GALLEREL_ACT_MainActivity extends GALLEREL_ACT_BaseActivity impleme
                                     ConnectionManager.getInstance().disconnect(deviceInfo.getUid());
                                 }
 
-                                // Code 10 on the matching-UID path calls loginDevice2. On the mismatch
+                                // Code 10 on the matching-UID path calls loginDevice. On the mismatch
                                 // path above, the same code calls login instead.
                                 if (msgParam == 10) {
 
-                                    ConnectionManager.getInstance().loginDevice2(deviceInfo.getUid(),username,password);
+                                    ConnectionManager.getInstance().loginDevice(deviceInfo.getUid(),username,password);
 
                                 }
                                 if (msgParam == 11 ) {

@@ -53,7 +53,7 @@ public class ConnectionManager {
         ChannelManagement.getInstance().StartPPPPPlus(nick, uid, viewAcc, viewPwd, server, isNVR);
     }
 
-    public void loginDevice2(String did, String username, String password) {
+    public void loginDevice(String did, String username, String password) {
         ChannelManagement.getInstance().loginDevice(did, username, password);
     }
 

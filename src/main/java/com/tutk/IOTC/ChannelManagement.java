@@ -870,7 +870,7 @@ public class ChannelManagement {
                  addCamera.start(0, viewer_acc, viewer_pwd);
                  byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0);
                  addCamera.sendIOCtrl(0, 511, data);
-                 ConnectionManager.getInstance().loginDevice2(uid, viewer_acc, viewer_pwd);
+                 ConnectionManager.getInstance().loginDevice(uid, viewer_acc, viewer_pwd);
              } else {
                  addCamera = new MyCamera(svr_ip, uid, viewer_acc, viewer_pwd);
                  addCamera.connectState = -1;
@@ -882,7 +882,7 @@ public class ChannelManagement {
                  CameraList.add(addCamera);
                  byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0);
                  addCamera.sendIOCtrl(0, 511, data);
-                 ConnectionManager.getInstance().loginDevice2(uid, viewer_acc, viewer_pwd);
+                 ConnectionManager.getInstance().loginDevice(uid, viewer_acc, viewer_pwd);
                  Logger.verbose("main", "CameraList.add(addcamera); did =" + uid);
              }
          }
@@ -982,7 +982,7 @@ public class ChannelManagement {
                 mCamera.connect(uid);
                 mCamera.start(0, viewer_acc, viewer_pwd);
                 mCamera.sendIOCtrl(0, 511, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0));
-                ConnectionManager.getInstance().loginDevice2(uid, viewer_acc, viewer_pwd);
+                ConnectionManager.getInstance().loginDevice(uid, viewer_acc, viewer_pwd);
             } else {
                 mCamera = new MyCamera(svr_ip, uid, viewer_acc, viewer_pwd);
                 mCamera.isLowPowerDevice = true;
@@ -995,7 +995,7 @@ public class ChannelManagement {
 
                 mCamera.sendIOCtrl(0, 511, AVIOCTRLDEFs.SMsgAVIoctrlAVStream.parseContent(0));
 
-                ConnectionManager.getInstance().loginDevice2(uid, viewer_acc, viewer_pwd);
+                ConnectionManager.getInstance().loginDevice(uid, viewer_acc, viewer_pwd);
                 Logger.verbose("main", "CameraList.add(addcamera); did =" + uid);
             }
         }
