@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
  * Wraps the SQLite file "ubia.db". Every write method opens the writable database and closes it
  * again before returning, so no handle is kept between calls.
  */
-public class DatabaseManager1 {
+public class DatabaseManager {
 	public static final String TABLE_DEVICE = "device";
 	public static final String TABLE_SEARCH_HISTORY = "search_history";
 	private DatabaseHelper mDbHelper;
@@ -24,7 +24,7 @@ public class DatabaseManager1 {
 	 */
 	public static int n_mainActivity_Status=0;
 
-	public DatabaseManager1(Context context) {
+	public DatabaseManager(Context context) {
 		mDbHelper = new DatabaseHelper(context);
 	}
 	/**
