@@ -2591,9 +2591,9 @@ public class ChannelManagement {
 
 	}
 
-    public void disapproveUser(String str, UserInfo userInfo) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void disapproveUser(String uid, UserInfo userInfo) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // The user's name and password are packed with all four flag bytes zero.
                 byte[] data = AVIOCTRLDEFs.SMsguserInfo.getData(userInfo.getName(), userInfo.getPassword(), (byte) 0, (byte) 0, (byte) 0, (byte) 0);
@@ -2603,9 +2603,9 @@ public class ChannelManagement {
         }
     }
 
-    public void editChainSceneTable(String str, TableData tableData) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void editChainSceneTable(String uid, TableData tableData) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // Only element 0 of toActivateBytes(), toChannelBytes() and sceneActFlags is sent,
                 // so each must have at least one element.
@@ -2616,9 +2616,9 @@ public class ChannelManagement {
         }
     }
 
-    public void editLifeSceneTable(String str, TableData tableData) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void editLifeSceneTable(String uid, TableData tableData) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // Life scenes use getIndex2() for both the table index and the request index.
                 // Security scenes use getIndex() for the first.
@@ -2628,9 +2628,9 @@ public class ChannelManagement {
         }
     }
 
-    public void editLifeSceneTableTarget(String str, int i, RoomDeviceInfo roomDeviceInfo) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void editLifeSceneTableTarget(String uid, int i, RoomDeviceInfo roomDeviceInfo) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 byte[] bArr = new byte[16];
                 short s;
@@ -2657,9 +2657,9 @@ public class ChannelManagement {
         }
     }
 
-    public void editSceneRspDev(String str, int i, RoomDeviceInfo roomDeviceInfo) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void editSceneRspDev(String uid, int i, RoomDeviceInfo roomDeviceInfo) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 byte[] bArr = new byte[20];
                 short s;
@@ -2703,9 +2703,9 @@ public class ChannelManagement {
         }
     }
 
-    public void editSecuritySceneTable(String str, TableData tableData) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void editSecuritySceneTable(String uid, TableData tableData) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // Security scenes send week 0 and delay 0 whatever the table holds.
                 byte[] buf = AVIOCTRLDEFs.SceneTableInfo.editSceneTbale(tableData.getIndex(), (byte) 1, (byte) 1, (byte) 0, 0, tableData.getName(), tableData.clampedWeekDays());
@@ -2714,9 +2714,9 @@ public class ChannelManagement {
         }
     }
 
-    public void editTableLinkScene(String str, int i, int i2, int i3, int i4) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void editTableLinkScene(String uid, int i, int i2, int i3, int i4) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // The layout is the low bytes of i, i2 and i3 in bytes 0 to 2, byte 3 zero, and i4
                 // little-endian in bytes 4 to 7.
@@ -2733,9 +2733,9 @@ public class ChannelManagement {
         }
     }
 
-    public void editTimeSceneTable(String str, TableData tableData) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void editTimeSceneTable(String uid, TableData tableData) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // Time scenes pass the fixed values 255, 255 and 0 where chain scenes pass the
                 // activate byte, the channel byte and the first scene flag.
@@ -2745,9 +2745,9 @@ public class ChannelManagement {
         }
     }
 
-    public void exitUserLogin(String str, UserInfo userInfo) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void exitUserLogin(String uid, UserInfo userInfo) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // The payload is the int 0 as four little-endian bytes.
                 camera.sendIOCtrl(0, 8504, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(5, 0, userInfo.getBIndex(), 1, Packet.intToByteArray_Little(0)));
@@ -2759,9 +2759,9 @@ public class ChannelManagement {
     /**
      * The result is always 0, because this only sends the query. The answer is not returned here.
      */
-    public int getAlarmDefenceState(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public int getAlarmDefenceState(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = " ";
                 camera.sendIOCtrl(0, 8656, value.getBytes());
@@ -2770,18 +2770,18 @@ public class ChannelManagement {
         return 0;
     }
 
-    public void getAllAlarmSensorState(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllAlarmSensorState(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 8450, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(12, 0, 0, 0, new byte[4]));
             }
         }
     }
 
-    public void getAllCameraInGateway(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllCameraInGateway(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = "";
                 camera.sendIOCtrl(0, 8450, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(7, 0, 0, 0, value.getBytes()));
@@ -2789,9 +2789,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getAllDeviceAlarmInfo(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllDeviceAlarmInfo(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = "";
                 camera.sendIOCtrl(0, 8534, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(0, 0, 0, 0, value.getBytes()));
@@ -2799,18 +2799,18 @@ public class ChannelManagement {
         }
     }
 
-    public void getAllDeviceFromAllRoom(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllDeviceFromAllRoom(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 8450, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(6, 0, 0, 1, "".getBytes()));
             }
         }
     }
 
-    public void getAllDeviceFromAllRoom_NoState(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllDeviceFromAllRoom_NoState(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = "";
                 camera.sendIOCtrl(0, 8450, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(3, 0, 0, 0, value.getBytes()));
@@ -2818,9 +2818,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getAllDeviceFromAllRoom_NoStateNew(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllDeviceFromAllRoom_NoStateNew(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             // Nothing is sent unless the camera reports versionData of at least 1.
             if (camera != null && camera.versionData >= 1) {
                 String value = "";
@@ -2829,36 +2829,36 @@ public class ChannelManagement {
         }
     }
 
-    public void getAllDeviceFromRoom(String str, int i) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllDeviceFromRoom(String uid, int i) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 8528, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(8, 0, i, 1, "".getBytes()));
             }
         }
     }
 
-    public void getAllEnvDevState(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllEnvDevState(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 8536, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(1, 0, 0, 0, "".getBytes()));
             }
         }
     }
 
-    public void getAllEnvDevStateForce(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllEnvDevStateForce(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 8536, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(2, 0, 0, 0, "".getBytes()));
             }
         }
     }
 
-    public void getAllRemoteControler(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllRemoteControler(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = "";
                 camera.sendIOCtrl(0, 8548, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(5, 0, 0, 0, value.getBytes()));
@@ -2866,19 +2866,19 @@ public class ChannelManagement {
         }
     }
 
-    public void getAllRoom(String str) {
-        if (!isNewP2P(str)) {
+    public void getAllRoom(String uid) {
+        if (!isNewP2P(uid)) {
             Log.i("vb", "getAllRoom");
-            Camera camera = getexistCamera(str);
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 8528, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(3, 0, 0, 1, "".getBytes()));
             }
         }
     }
 
-    public void getAllSceneTableWithRespone(String str, int i, short[] sArr, int i2) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllSceneTableWithRespone(String uid, int i, short[] sArr, int i2) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             for (short s : sArr) {
                 Logger.log(getClass().getSimpleName(), "getAllSceneTableWithRespone  i =" + s + "    scenecount=" + i);
             }
@@ -2909,36 +2909,36 @@ public class ChannelManagement {
         }
     }
 
-    public void getAllSensorStatusReturnByIndex(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getAllSensorStatusReturnByIndex(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 8450, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(16, 0, 0, 0, "".getBytes()));
             }
         }
     }
 
-    public void getBodyParmInfo(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getBodyParmInfo(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 16869, new byte[4]);
             }
         }
     }
 
-    public void getCameraInRoom(String str, int i) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getCameraInRoom(String uid, int i) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 8528, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(12, 0, i, 0, "".getBytes()));
             }
         }
     }
 
-    public void getChainTaskSceneTable(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getChainTaskSceneTable(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 byte[] tbale = AVIOCTRLDEFs.getList_CMD.getTbale((byte) 2);
                 camera.sendIOCtrl(0, 8520, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(3, 4, 2, 1, tbale));
@@ -2946,9 +2946,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getColorLedHSV(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getColorLedHSV(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = " ";
                 camera.sendIOCtrl(0, 16901, value.getBytes());
@@ -2956,18 +2956,18 @@ public class ChannelManagement {
         }
     }
 
-    public void getCscAttrCtrlInfoType(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getCscAttrCtrlInfoType(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 65577, new byte[4]);
             }
         }
     }
 
-    public void getCurrentWifiLinkState(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getCurrentWifiLinkState(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = " ";
                 camera.sendIOCtrl(0, 8672, value.getBytes());
@@ -2975,9 +2975,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getDataPrivate(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getDataPrivate(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = " ";
                 camera.sendIOCtrl(0, 16877, value.getBytes());
@@ -2985,9 +2985,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getDevIpAddress(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getDevIpAddress(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = " ";
                 camera.sendIOCtrl(0, 8576, value.getBytes());
@@ -2996,9 +2996,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getDevIpAndType(String str) {
-        if (!isNewP2P(str)) {
-            final Camera camera = getexistCamera(str);
+    public void getDevIpAndType(String uid) {
+        if (!isNewP2P(uid)) {
+            final Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // The send runs on a newly started thread, so the caller does not wait for it.
                 // Each call starts another thread. camera is final so the anonymous Runnable can
@@ -3014,9 +3014,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getDevicesByDType(String str, int i) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getDevicesByDType(String uid, int i) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 byte[] bArr = new byte[4];
                 // Only the low byte of i is sent, and bytes 1 to 3 stay zero.
@@ -3026,9 +3026,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getDoorBellBitmap(String str, int i) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getDoorBellBitmap(String uid, int i) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // The stream-start control goes out only while isShowing is false. Setting the
                 // flag straight after stops later bitmap requests from sending it again. It
@@ -3055,9 +3055,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getDoorBellLogs(String str, int i, int i2) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getDoorBellLogs(String uid, int i, int i2) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // The buffer holds four little-endian ints in order: the command code 10508, i,
                 // i2, and 255.
@@ -3075,27 +3075,27 @@ public class ChannelManagement {
         }
     }
 
-    public void getDoorWorkmode(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getDoorWorkmode(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 16887, new byte[4]);
             }
         }
     }
 
-    public void getEnvDevState(String str, int i) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getEnvDevState(String uid, int i) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 8536, Packet.intToByteArray_Little(i));
             }
         }
     }
 
-    public void getGateWayDataChangeInfo(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getGateWayDataChangeInfo(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 byte[] bArr = new byte[4];
                 camera.sendIOCtrl(0, 8980, bArr);
@@ -3104,9 +3104,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getGateWayDataChangeInfoByType(String str, int i, int i2) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getGateWayDataChangeInfoByType(String uid, int i, int i2) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 byte[] bArr = new byte[4];
                 // Only the low bytes of i and i2 are sent, in bytes 0 and 1, and bytes 2 and 3
@@ -3119,10 +3119,10 @@ public class ChannelManagement {
         }
     }
 
-    public void getLastUpdateState(String str) {
+    public void getLastUpdateState(String uid) {
         Logger.log(getClass().getSimpleName(), "getLastUpdateState");
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 String value = " ";
                 camera.sendIOCtrl(0, 8688, value.getBytes());
@@ -3130,9 +3130,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getLifeSceneTable(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getLifeSceneTable(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 byte[] tbale = AVIOCTRLDEFs.getList_CMD.getTbale((byte) 0);
                 camera.sendIOCtrl(0, 8520, AVIOCTRLDEFs.SMsg_SENSOR_ALARM_TUTK_EDIT_INFO_STRUCT.parseContent(3, 4, 0, 1, tbale));
@@ -3140,9 +3140,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getLoginDevicePushName(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getLoginDevicePushName(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 byte[] bArr = new byte[4];
                 camera.sendIOCtrl(0, 10248, bArr);
@@ -3150,9 +3150,9 @@ public class ChannelManagement {
         }
     }
 
-    public void getNVRPushInfo(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getNVRPushInfo(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 // The camera is marked as an NVR host before the query is sent, whether or not a
                 // reply arrives.
@@ -3162,27 +3162,27 @@ public class ChannelManagement {
         }
     }
 
-    public void getNvrDeviceInfo(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getNvrDeviceInfo(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 16428, new byte[4]);
             }
         }
     }
 
-    public void getNvrDeviceList(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getNvrDeviceList(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 16386, new byte[4]);
             }
         }
     }
 
-    public void getNvrDiskInfo(String str) {
-        if (!isNewP2P(str)) {
-            Camera camera = getexistCamera(str);
+    public void getNvrDiskInfo(String uid) {
+        if (!isNewP2P(uid)) {
+            Camera camera = getexistCamera(uid);
             if (camera != null) {
                 camera.sendIOCtrl(0, 16434, new byte[4]);
             }
