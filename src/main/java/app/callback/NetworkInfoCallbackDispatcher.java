@@ -51,7 +51,7 @@ public class NetworkInfoCallbackDispatcher implements NetworkInfoCallback {
 			cb.onGetDevIpAddress(id, isSuccess, ipAddress);
 		}
 		// AdvancedInfoHub gets the address whether or not a listener is set.
-		AdvancedInfoHub.getInstance().setMotionDetect(id, isSuccess, ipAddress);
+		AdvancedInfoHub.getInstance().onIpInfo(id, isSuccess, ipAddress);
 	}
 
 	@Override

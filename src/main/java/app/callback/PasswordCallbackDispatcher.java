@@ -40,7 +40,7 @@ public class PasswordCallbackDispatcher implements PasswordCallback {
 			cb.onChangeAdminPassword(newPassword, result);
 		}
 		// Runs even without a listener. The constant is passed through as given.
-		AdvancedInfoHub.getInstance().setAlarmEnabled(newPassword, 65541, result);
+		AdvancedInfoHub.getInstance().onOperatingResult(newPassword, 65541, result);
 	}
 
 	@Override

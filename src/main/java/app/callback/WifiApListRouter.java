@@ -68,7 +68,7 @@ public  class WifiApListRouter implements WifiApListListener {
 		for (AVIOCTRLDEFs.SWifiAp sWifiAp : (List<AVIOCTRLDEFs.SWifiAp>) wifiApList) {
 			list.add(new WifiInfo(sWifiAp.ssid, sWifiAp.mode, sWifiAp.enctype, sWifiAp.signal, sWifiAp.status));
 		}
-		AdvancedInfoHub.getInstance().onDeviceList(uid, list);
+		AdvancedInfoHub.getInstance().onWifiList(uid, list);
 		wifiApList.clear();
 		list.clear();
 

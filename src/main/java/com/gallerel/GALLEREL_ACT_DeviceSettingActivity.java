@@ -152,7 +152,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
                     ipText.setText("IP: Error");
                     break;
                 case 102:
-                    // The version strings are written into fields by onNetworkInfo before code 102
+                    // The version strings are written into fields by onVersionInfo before code 102
                     // is posted, so this case reads those fields rather than the message.
                     bootVersionText.setText("引导版本:" + bootVersionString);
                     kernelVersionText.setText("内核版本:" + kernelVersionString);
@@ -161,7 +161,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
                     break;
                 case 103:
                     // motionSupported, motionState and motionLevel are written by
-                    // setFlipMode just before code 103 is posted. This case only reads them.
+                    // onMotionDetection just before code 103 is posted. This case only reads them.
                     if (motionSupported) {
                         detectionLayout.setVisibility(View.VISIBLE);
                         updateMotionView();
@@ -628,7 +628,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void setAlarmEnabled(String uid, int operationIndex, boolean isSucceed) {
+            public void onOperatingResult(String uid, int operationIndex, boolean isSucceed) {
                 if (isSucceed){
                     handler.sendEmptyMessage(98);
                 }else {
@@ -638,7 +638,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void setMotionDetect(String uid, boolean isConnected, String ip) {
+            public void onIpInfo(String uid, boolean isConnected, String ip) {
                 if (isConnected){
                     Message m = new Message();
                     m.what= 100;
@@ -651,7 +651,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void setVideoQuality(String uid, int logState) {
+            public void onFlipMode(String uid, int logState) {
                 Message m = new Message();
                 m.what= 105;
                 m.arg1=logState;
@@ -659,7 +659,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void sendAesKey(String uid, byte[] data, int sensor) {
+            public void onRecordConfig(String uid, byte[] data, int sensor) {
                 // Records shorter than 60 bytes are dropped. recordConfig then stays at its
                 // previous value, or null, so the record buttons do nothing until a full record
                 // has arrived.
@@ -670,7 +670,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void setTimeZone(String uid, int avaliableMB, int totalMB) {
+            public void onSdCardInfo(String uid, int avaliableMB, int totalMB) {
                 Message m = new Message();
                 m.what= 107;
                 m.arg1=avaliableMB;
@@ -679,7 +679,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void setSdCardFormat(String uid, int timeZone) {
+            public void onTimeZone(String uid, int timeZone) {
                 Message m = new Message();
                 m.what= 108;
                 m.arg1=timeZone;
@@ -687,19 +687,19 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void setLedState(String uid, int envMode) {
+            public void onEnvMode(String uid, int envMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  envMode:"+envMode);
             }
 
             @Override
-            public void setBrightness(String uid, int iRCutMode) {
+            public void onIrCutMode(String uid, int iRCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:"+iRCutMode);
             }
 
             // The three fields are set before code 103 is posted, so the handler reads a matching
             // set of values.
             @Override
-            public void setFlipMode(String uid, boolean isSupport, int validity, int sensitivity) {
+            public void onMotionDetection(String uid, boolean isSupport, int validity, int sensitivity) {
                 motionSupported = isSupport;
                 motionState = validity;
                 motionLevel = sensitivity;
@@ -707,12 +707,12 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void sendFileBytes(String uid, int asum, byte[] aList) {
+            public void onCommandResponse(String uid, int asum, byte[] aList) {
 
             }
 
             @Override
-            public void setDeviceName(String uid, String editName) {
+            public void onDeviceName(String uid, String editName) {
                 Message m = new Message();
                 m.what= 111;
                 m.obj=editName;
@@ -720,9 +720,9 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             // The reported mode is shown, and the record configuration of that mode is asked for
-            // (sendAesKey keeps it).
+            // (onRecordConfig keeps it).
             @Override
-            public void setAudioMode(String uid, int getRecord) {
+            public void onRecordMode(String uid, int getRecord) {
                 Message m = new Message();
                 m.what= 104;
                 m.arg1=getRecord;
@@ -732,24 +732,24 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void setIrCutMode(String uid, byte getFileCode, byte getTotalSize, byte getTotalNumber, byte getCurrenNumber) {
+            public void onCscAttrCtrlInfo(String uid, byte getFileCode, byte getTotalSize, byte getTotalNumber, byte getCurrenNumber) {
 
             }
 
             @Override
-            public void setNightVision(String uid, boolean isSupport) {
+            public void onSupportResult(String uid, boolean isSupport) {
 
             }
 
             @Override
-            public void setWifiInfo(String uid, byte[] getData) {
+            public void onColorLedHSV(String uid, byte[] getData) {
 
             }
 
             // The strings are kept in fields instead of the message, because code 102 carries four
             // values.
             @Override
-            public void onNetworkInfo(String uid, String drivers, String hardwareVersion, String bootVersion, String kernelVersion, String systemVersion, String firmwareVersion) {
+            public void onVersionInfo(String uid, String drivers, String hardwareVersion, String bootVersion, String kernelVersion, String systemVersion, String firmwareVersion) {
                 bootVersionString = bootVersion;
                 kernelVersionString = kernelVersion;
                 systemVersionString = systemVersion;
@@ -758,21 +758,21 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void setRotation(String uid, int iRLedMode) {
+            public void onIrLedMode(String uid, int iRLedMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  iRLedMode:"+iRLedMode);
             }
 
             // The list is replaced in place. showWifiDialog reads this same list object, so its
             // contents change when a new list arrives.
             @Override
-            public void onDeviceList(String uid, List wifiInfoList) {
+            public void onWifiList(String uid, List wifiInfoList) {
                 wifiList.clear();
                 wifiList.addAll(wifiInfoList);
                 handler.sendEmptyMessage(109);
             }
 
             @Override
-            public void setRecordTime(String uid, int brightness, int contrast) {
+            public void onBrightnessContrast(String uid, int brightness, int contrast) {
                 Message m = new Message();
                 m.what= 106;
                 m.arg1=brightness;
@@ -781,17 +781,17 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void setVolume(String uid, int dSTEnable) {
+            public void onDstEnable(String uid, int dSTEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  dSTEnable:"+dSTEnable);
             }
 
             @Override
-            public void setSensitivity(String uid, int osdEnable) {
+            public void onOsdEnable(String uid, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:"+osdEnable);
             }
 
             @Override
-            public void setAlarmSchedule(String uid, String address, int state, int signal) {
+            public void onWifiStatus(String uid, String address, int state, int signal) {
                 Message m = new Message();
                 m.what= 110;
                 m.arg1=state;
@@ -934,7 +934,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
         } else if (id == IdRes.level_highest) {
             setMotionSensitivity(4);
         } else if (id == IdRes.record_off) {
-            // These three return until sendAesKey has stored a full record. The mode is sent
+            // These three return until onRecordConfig has stored a full record. The mode is sent
             // together with that record.
             if (recordConfig == null) {
                 return;

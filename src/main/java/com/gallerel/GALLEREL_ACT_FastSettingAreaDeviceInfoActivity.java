@@ -106,19 +106,19 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
         if (currentDevice.videoflips != -1) {
             ChannelManagement.getInstance().SetVideoModeParam(currentDevice.UID, mode);
             // The advance info is fetched again right after setting the mode so that the device's
-            // reply, through setVideoQuality, updates the stored state and the label.
+            // reply, through onFlipMode, updates the stored state and the label.
             ChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(currentDevice.UID);
         }
     }
     private void registerDeviceInfoCallback() {
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void setAlarmEnabled(String s, int i, boolean b) {
+            public void onOperatingResult(String s, int i, boolean b) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  operatingResult:" + i+"  isSucceed："+b);
             }
 
             @Override
-            public void setMotionDetect(String s, boolean b, String s1) {
+            public void onIpInfo(String s, boolean b, String s1) {
                 if (b){
                     Message message = new Message();
                     message.what = 100;
@@ -128,7 +128,7 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void setVideoQuality(String s, int i) {
+            public void onFlipMode(String s, int i) {
                 Message message =new Message();
                 message.what = 105;
                 message.arg1 = i;
@@ -147,12 +147,12 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void sendAesKey(String s, byte[] bytes, int i) {
+            public void onRecordConfig(String s, byte[] bytes, int i) {
                 int length = bytes.length;
             }
 
             @Override
-            public void setTimeZone(String s, int i, int i1) {
+            public void onSdCardInfo(String s, int i, int i1) {
                 Message message = new Message();
                 message.what = 107;
                 message.arg1 = i;
@@ -160,30 +160,30 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void setSdCardFormat(String s, int i) {
+            public void onTimeZone(String s, int i) {
                 Message message =new  Message();
                 message.what = 108;
                 message.arg1 = i;
             }
 
             @Override
-            public void setLedState(String s, int i) {
+            public void onEnvMode(String s, int i) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  envMode:" + i);
 
             }
 
             @Override
-            public void setBrightness(String s, int i) {
+            public void onIrCutMode(String s, int i) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + i);
             }
 
             @Override
-            public void setFlipMode(String s, boolean b, int i, int i1) {
+            public void onMotionDetection(String s, boolean b, int i, int i1) {
 
             }
 
             @Override
-            public void sendFileBytes(String s, int i, byte[] bytes) {
+            public void onCommandResponse(String s, int i, byte[] bytes) {
                 // The length check must exceed 5 because bytes[5] is read below. Shorter replies
                 // are ignored entirely.
                 if (i==0x420A && bytes.length > 5){
@@ -238,21 +238,21 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void setDeviceName(String s, String s1) {
+            public void onDeviceName(String s, String s1) {
                 Message message =new Message();
                 message.what = 111;
                 message.obj = s1;
             }
 
             @Override
-            public void setAudioMode(String s, int i) {
+            public void onRecordMode(String s, int i) {
                 Message message = new Message();
                 message.what = 104;
                 message.arg1 = i;
             }
 
             @Override
-            public void setIrCutMode(String s, byte b, byte b1, byte b2, byte b3) {
+            public void onCscAttrCtrlInfo(String s, byte b, byte b1, byte b2, byte b3) {
                 // Unlike the LED callback, these setProgress calls are made directly on the
                 // callback's thread, not through runOnUiThread.
                 brightnessBar.setProgress(b);
@@ -262,12 +262,12 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void setNightVision(String s, boolean b) {
+            public void onSupportResult(String s, boolean b) {
 
             }
 
             @Override
-            public void setWifiInfo(String s, byte[] bytes) {
+            public void onColorLedHSV(String s, byte[] bytes) {
                 // The copy is capped at 44 bytes. ledParams is kept whole because the later
                 // setColorLedHSV and resetColorLedHSV calls pass the full buffer back.
                 System.arraycopy(bytes, 0, ledParams, 0, Math.min(bytes.length, ledParams.length));
@@ -289,22 +289,22 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onNetworkInfo(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
+            public void onVersionInfo(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
 
             }
 
             @Override
-            public void setRotation(String s, int i) {
+            public void onIrLedMode(String s, int i) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:" + i);
             }
 
             @Override
-            public void onDeviceList(String s, List list) {
+            public void onWifiList(String s, List list) {
 
             }
 
             @Override
-            public void setRecordTime(String s, int i, int i1) {
+            public void onBrightnessContrast(String s, int i, int i1) {
                 Message message =new Message();
                 message.what = 106;
 
@@ -313,17 +313,17 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void setVolume(String s, int i) {
+            public void onDstEnable(String s, int i) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:" + i);
             }
 
             @Override
-            public void setSensitivity(String s, int i) {
+            public void onOsdEnable(String s, int i) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:" + i);
             }
 
             @Override
-            public void setAlarmSchedule(String s, String s1, int i, int i1) {
+            public void onWifiStatus(String s, String s1, int i, int i1) {
                 Message message =new Message();
                 message.what = 110;
 

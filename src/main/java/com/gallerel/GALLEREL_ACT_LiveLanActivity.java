@@ -339,7 +339,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void setAlarmEnabled(String uid, int operatingResult, boolean isSucceed) {
+            public void onOperatingResult(String uid, int operatingResult, boolean isSucceed) {
                 if (isSucceed) {
                     uiHandler.sendEmptyMessage(98);
                 } else {
@@ -350,7 +350,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setMotionDetect(String deviceUid, boolean isSucceed, String envStr) {
+            public void onIpInfo(String deviceUid, boolean isSucceed, String envStr) {
                 if (isSucceed) {
                     Message msg = new Message();
                     msg.what = 100;
@@ -362,7 +362,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setVideoQuality(String uid, int viewState) {
+            public void onFlipMode(String uid, int viewState) {
                 Message msg = new Message();
                 msg.what = 105;
                 msg.arg1 = viewState;
@@ -375,12 +375,12 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void sendAesKey(String uid, byte[] ledData, int dataSize) {
+            public void onRecordConfig(String uid, byte[] ledData, int dataSize) {
                 int count = ledData.length;
             }
 
             @Override
-            public void setTimeZone(String uid, int brightness, int colorLevel) {
+            public void onSdCardInfo(String uid, int brightness, int colorLevel) {
                 Message msg = new Message();
                 msg.what = 107;
                 msg.arg1 = brightness;
@@ -389,7 +389,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setSdCardFormat(String uid, int contrastLevel) {
+            public void onTimeZone(String uid, int contrastLevel) {
                 Message msg = new Message();
                 msg.what = 108;
                 msg.arg1 = contrastLevel;
@@ -397,27 +397,27 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setLedState(String uid, int environmentMode) {
+            public void onEnvMode(String uid, int environmentMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  envMode:" + environmentMode);
             }
 
             @Override
-            public void setBrightness(String uid, int irCutMode) {
+            public void onIrCutMode(String uid, int irCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + irCutMode);
             }
 
             @Override
-            public void setFlipMode(String uid, boolean RecordType, int isrecordAlarm, int recordType) {
+            public void onMotionDetection(String uid, boolean RecordType, int isrecordAlarm, int recordType) {
                 uiHandler.sendEmptyMessage(103);
             }
 
             @Override
-            public void sendFileBytes(String uid, int currentLevel, byte[] curentLevelList) {
+            public void onCommandResponse(String uid, int currentLevel, byte[] curentLevelList) {
 
             }
 
             @Override
-            public void setDeviceName(String uid, String cruiseAction) {
+            public void onDeviceName(String uid, String cruiseAction) {
                 Message msg = new Message();
                 msg.what = 111;
                 msg.obj = cruiseAction;
@@ -425,7 +425,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setAudioMode(String uid, int irLedMode) {
+            public void onRecordMode(String uid, int irLedMode) {
                 Message msg = new Message();
                 msg.what = 104;
                 msg.arg1 = irLedMode;
@@ -433,37 +433,37 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setIrCutMode(String uid, byte soundSource, byte verticalFlip, byte horizontalFlip, byte brightnessLevel2) {
+            public void onCscAttrCtrlInfo(String uid, byte soundSource, byte verticalFlip, byte horizontalFlip, byte brightnessLevel2) {
 
             }
 
             @Override
-            public void setNightVision(String uid, boolean serviceStatus) {
+            public void onSupportResult(String uid, boolean serviceStatus) {
 
             }
 
             @Override
-            public void setWifiInfo(String uid, byte[] changelist) {
+            public void onColorLedHSV(String uid, byte[] changelist) {
 
             }
 
             @Override
-            public void onNetworkInfo(String uid, String oLDPassWord, String nEWUserString, String nEWPassWord, String lightTime, String motionAlarmTime, String blindAlarmTime) {
+            public void onVersionInfo(String uid, String oLDPassWord, String nEWUserString, String nEWPassWord, String lightTime, String motionAlarmTime, String blindAlarmTime) {
                 uiHandler.sendEmptyMessage(102);
             }
 
             @Override
-            public void setRotation(String uid, int lightSensitivity) {
+            public void onIrLedMode(String uid, int lightSensitivity) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:" + lightSensitivity);
             }
 
             @Override
-            public void onDeviceList(String uid, List recodelist) {
+            public void onWifiList(String uid, List recodelist) {
                 uiHandler.sendEmptyMessage(109);
             }
 
             @Override
-            public void setRecordTime(String uid, int max, int min) {
+            public void onBrightnessContrast(String uid, int max, int min) {
                 Message msg = new Message();
                 msg.what = 106;
                 msg.arg1 = max;
@@ -472,17 +472,17 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setVolume(String uid, int dSTEnable) {
+            public void onDstEnable(String uid, int dSTEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:" + dSTEnable);
             }
 
             @Override
-            public void setSensitivity(String uid, int osdEnable) {
+            public void onOsdEnable(String uid, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:" + osdEnable);
             }
 
             @Override
-            public void setAlarmSchedule(String uid, String mDNSName, int domainEnable, int accessServerEnable) {
+            public void onWifiStatus(String uid, String mDNSName, int domainEnable, int accessServerEnable) {
                 Message message = new Message();
                 message.what = 110;
                 message.arg1 = domainEnable;
@@ -685,7 +685,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
         } else if (id == IdRes.act__live__hd_sd_switch) {
             // viewState 2 switches the device to mode 0, and any other state switches it to 2. The
             // 200 ms pause blocks the UI thread before the advanced info is read back, which
-            // refreshes viewState through setVideoQuality.
+            // refreshes viewState through onFlipMode.
             if (viewState == 2) {
                 if (session1 != null) {
                     setVideoMode(0);

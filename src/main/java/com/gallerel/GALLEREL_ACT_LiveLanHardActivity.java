@@ -184,7 +184,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
                     break;
 
-                // Code 106 arrives both from setRecordTime and one second after every
+                // Code 106 arrives both from onBrightnessContrast and one second after every
                 // updateLayoutParams call; it redraws the overlay with the latest detection
                 // parameters once the new layout has been measured.
                 case 106:
@@ -303,7 +303,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void setAlarmEnabled(String UID, int sequence, boolean isSucceed) {
+            public void onOperatingResult(String UID, int sequence, boolean isSucceed) {
                 if (isSucceed) {
                     handler.sendEmptyMessage(98);
                 } else {
@@ -314,7 +314,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setMotionDetect(String UID, boolean isSucceed, String strResult) {
+            public void onIpInfo(String UID, boolean isSucceed, String strResult) {
                 if (isSucceed) {
                     Message msg = new Message();
                     msg.what = 100;
@@ -327,7 +327,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setVideoQuality(String UID, int state) {
+            public void onFlipMode(String UID, int state) {
                 Message msg = new Message();
                 msg.what = 105;
                 msg.arg1 = state;
@@ -340,13 +340,13 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void sendAesKey(String UID, byte[] bSnapShot, int len) {
+            public void onRecordConfig(String UID, byte[] bSnapShot, int len) {
                 int length = bSnapShot.length;
 
             }
 
             @Override
-            public void setTimeZone(String UID, int defence, int sub_defence) {
+            public void onSdCardInfo(String UID, int defence, int sub_defence) {
                 Message msg = new Message();
                 msg.what = 107;
                 msg.arg1 = defence;
@@ -355,7 +355,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setSdCardFormat(String UID, int dstGain) {
+            public void onTimeZone(String UID, int dstGain) {
                 Message msg = new Message();
                 msg.what = 108;
                 msg.arg1 = dstGain;
@@ -364,28 +364,28 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
 
             @Override
-            public void setLedState(String UID, int envMode) {
+            public void onEnvMode(String UID, int envMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  envMode:"
                         + envMode);
             }
 
             @Override
-            public void setBrightness(String UID, int iRCutMode) {
+            public void onIrCutMode(String UID, int iRCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + iRCutMode);
             }
 
             @Override
-            public void setFlipMode(String UID, boolean Success, int something, int bSigCtrl1base) {
+            public void onMotionDetection(String UID, boolean Success, int something, int bSigCtrl1base) {
                 handler.sendEmptyMessage(103);
             }
 
             @Override
-            public void sendFileBytes(String UID, int length, byte[] bssid) {
+            public void onCommandResponse(String UID, int length, byte[] bssid) {
 
             }
 
             @Override
-            public void setDeviceName(String UID, String recordStatus) {
+            public void onDeviceName(String UID, String recordStatus) {
                 Message msg = new Message();
                 msg.what = 111;
                 msg.obj = recordStatus;
@@ -394,7 +394,7 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setAudioMode(String UID, int mAdvInfoMode) {
+            public void onRecordMode(String UID, int mAdvInfoMode) {
                 Message msg = new Message();
                 msg.what = 104;
                 msg.arg1 = mAdvInfoMode;
@@ -402,38 +402,38 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setIrCutMode(String UID, byte enable, byte on, byte off, byte level) {
+            public void onCscAttrCtrlInfo(String UID, byte enable, byte on, byte off, byte level) {
 
             }
 
             @Override
-            public void setNightVision(String UID, boolean isSucceed) {
+            public void onSupportResult(String UID, boolean isSucceed) {
 
             }
 
             @Override
-            public void setWifiInfo(String UID, byte[] data) {
+            public void onColorLedHSV(String UID, byte[] data) {
 
             }
 
             @Override
-            public void onNetworkInfo(String UID, String Result, String UnRead, String Unwatched, String Allwatched, String Record_Now, String WaitOpen_Record) {
+            public void onVersionInfo(String UID, String Result, String UnRead, String Unwatched, String Allwatched, String Record_Now, String WaitOpen_Record) {
                 handler.sendEmptyMessage(102);
             }
 
             @Override
-            public void setRotation(String UID, int iRLedMode) {
+            public void onIrLedMode(String UID, int iRLedMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:"
                         + iRLedMode);
             }
 
             @Override
-            public void onDeviceList(String UID, List data) {
+            public void onWifiList(String UID, List data) {
                 handler.sendEmptyMessage(109);
             }
 
             @Override
-            public void setRecordTime(String UID, int mTimeZone, int nIsSaveToLocalCameraSnapshotType) {
+            public void onBrightnessContrast(String UID, int mTimeZone, int nIsSaveToLocalCameraSnapshotType) {
                 Message msg = new Message();
                 msg.what = 106;
                 msg.arg1 = mTimeZone;
@@ -442,18 +442,18 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setVolume(String UID, int dSTEnable) {
+            public void onDstEnable(String UID, int dSTEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:"
                         + dSTEnable);
             }
 
             @Override
-            public void setSensitivity(String UID, int osdEnable) {
+            public void onOsdEnable(String UID, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:" + osdEnable);
             }
 
             @Override
-            public void setAlarmSchedule(String UID, String WifiName, int signStrength, int aPStatus) {
+            public void onWifiStatus(String UID, String WifiName, int signStrength, int aPStatus) {
                 Message msg = new Message();
                 msg.what = 110;
                 msg.arg1 = signStrength;

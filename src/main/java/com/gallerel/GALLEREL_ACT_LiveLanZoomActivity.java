@@ -427,7 +427,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void setAlarmEnabled(String uid, int operatingResult, boolean isSucceed) {
+            public void onOperatingResult(String uid, int operatingResult, boolean isSucceed) {
                 if (isSucceed){
                     handler.sendEmptyMessage(98);
                 }else {
@@ -437,7 +437,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setMotionDetect(String ResultId, boolean isSucceed, String versionNuber) {
+            public void onIpInfo(String ResultId, boolean isSucceed, String versionNuber) {
                 if (isSucceed){
                     Message message = new Message();
                     message.what = 100;
@@ -449,7 +449,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setVideoQuality(String uid, int statue) {
+            public void onFlipMode(String uid, int statue) {
                 Message message = new Message();
                 message.what = 105;
                 message.arg1 = statue;
@@ -461,12 +461,12 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void sendAesKey(String ResultId, byte[] data, int dataLen) {
+            public void onRecordConfig(String ResultId, byte[] data, int dataLen) {
                 int size = data.length;
             }
 
             @Override
-            public void setTimeZone(String ResultId, int channel, int statue) {
+            public void onSdCardInfo(String ResultId, int channel, int statue) {
                 Message message_alarm_query = new Message();
                 message_alarm_query.what = 107;
                 message_alarm_query.arg1 = channel;
@@ -475,7 +475,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setSdCardFormat(String ResultId, int diskCapacity) {
+            public void onTimeZone(String ResultId, int diskCapacity) {
                 Message message = new Message();
                 message.what = 108;
                 message.arg1 = diskCapacity;
@@ -483,28 +483,28 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setLedState(String uid, int envMode) {
+            public void onEnvMode(String uid, int envMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  envMode:"+envMode);
             }
 
             @Override
-            public void setBrightness(String uid, int iRCutMode) {
+            public void onIrCutMode(String uid, int iRCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:"+iRCutMode);
 
             }
 
             @Override
-            public void setFlipMode(String uid, boolean result, int switchAlarm, int chid) {
+            public void onMotionDetection(String uid, boolean result, int switchAlarm, int chid) {
                 handler.sendEmptyMessage(103);
             }
 
             @Override
-            public void sendFileBytes(String ResultId, int channel, byte[] size) {
+            public void onCommandResponse(String ResultId, int channel, byte[] size) {
 
             }
 
             @Override
-            public void setDeviceName(String ResultId, String versionNuber) {
+            public void onDeviceName(String ResultId, String versionNuber) {
 
                 Message message_fireware= new Message();
                 message_fireware.what=111;
@@ -513,7 +513,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setAudioMode(String ResultId, int electric) {
+            public void onRecordMode(String ResultId, int electric) {
                 Message message = new Message();
                 message.what = 104;
                 message.arg1 = electric;
@@ -521,38 +521,38 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setIrCutMode(String ResultId, byte year, byte month, byte day, byte weekDay) {
+            public void onCscAttrCtrlInfo(String ResultId, byte year, byte month, byte day, byte weekDay) {
 
             }
 
             @Override
-            public void setNightVision(String uid, boolean isMicrophone) {
+            public void onSupportResult(String uid, boolean isMicrophone) {
 
             }
 
             @Override
-            public void setWifiInfo(String ResultId, byte[] versionNuber) {
+            public void onColorLedHSV(String ResultId, byte[] versionNuber) {
 
             }
 
             @Override
-            public void onNetworkInfo(String UID, String currentRecordPlanMaxDays, String currentRecordPlanMinDays, String maxTimeInterval, String minTimeInterval, String maxRepeatTime, String minRepeatTime) {
+            public void onVersionInfo(String UID, String currentRecordPlanMaxDays, String currentRecordPlanMinDays, String maxTimeInterval, String minTimeInterval, String maxRepeatTime, String minRepeatTime) {
                 handler.sendEmptyMessage(102);
             }
 
             @Override
-            public void setRotation(String uid, int irlersuitStatus) {
+            public void onIrLedMode(String uid, int irlersuitStatus) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  iRLedMode:"+irlersuitStatus);
 
             }
 
             @Override
-            public void onDeviceList(String uid, List advanceInfoes) {
+            public void onWifiList(String uid, List advanceInfoes) {
                 handler.sendEmptyMessage(109);
             }
 
             @Override
-            public void setRecordTime(String ResultId, int resultCode, int planeType) {
+            public void onBrightnessContrast(String ResultId, int resultCode, int planeType) {
                 Message message = new Message();
                 message.what = 106;
                 message.arg1 = resultCode;
@@ -561,19 +561,19 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setVolume(String uid, int dstEnable) {
+            public void onDstEnable(String uid, int dstEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  dSTEnable:"+dstEnable);
 
             }
 
             @Override
-            public void setSensitivity(String uid, int osdEnable) {
+            public void onOsdEnable(String uid, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:"+osdEnable);
 
             }
 
             @Override
-            public void setAlarmSchedule(String ResultId, String maxPreRecordDuration, int alarmRecordDurationMax, int alarmRecordDurationMin) {
+            public void onWifiStatus(String ResultId, String maxPreRecordDuration, int alarmRecordDurationMax, int alarmRecordDurationMin) {
                 Message msg = new Message();
                 msg.what = 110;
                 msg.arg1 = alarmRecordDurationMax;

@@ -37,116 +37,116 @@ public class AdvancedInfoHub implements CameraEventListener {
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void onNetworkInfo(String uid, String info1, String info2, String info3, String info4, String info5, String info6) {
+    public void onVersionInfo(String uid, String info1, String info2, String info3, String info4, String info5, String info6) {
         // Each forwarding method reads the listener once into a local, so a concurrent change
         // cannot null it between the check and the call.
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.onNetworkInfo(uid, info1, info2, info3, info4, info5, info6);
+            listener.onVersionInfo(uid, info1, info2, info3, info4, info5, info6);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void onDeviceList(String uid, List list) {
+    public void onWifiList(String uid, List list) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.onDeviceList(uid, list);
+            listener.onWifiList(uid, list);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setAlarmEnabled(String uid, int value, boolean enabled) {
+    public void onOperatingResult(String uid, int value, boolean enabled) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setAlarmEnabled(uid, value, enabled);
+            listener.onOperatingResult(uid, value, enabled);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setAlarmSchedule(String uid, String schedule, int first, int second) {
+    public void onWifiStatus(String uid, String schedule, int first, int second) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setAlarmSchedule(uid, schedule, first, second);
+            listener.onWifiStatus(uid, schedule, first, second);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setAudioMode(String uid, int value) {
+    public void onRecordMode(String uid, int value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setAudioMode(uid, value);
+            listener.onRecordMode(uid, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setBrightness(String uid, int value) {
+    public void onIrCutMode(String uid, int value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setBrightness(uid, value);
+            listener.onIrCutMode(uid, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setDeviceName(String uid, String name) {
+    public void onDeviceName(String uid, String name) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setDeviceName(uid, name);
+            listener.onDeviceName(uid, name);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void sendAesKey(String uid, byte[] data, int value) {
+    public void onRecordConfig(String uid, byte[] data, int value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.sendAesKey(uid, data, value);
+            listener.onRecordConfig(uid, data, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void sendFileBytes(String uid, int value, byte[] data) {
+    public void onCommandResponse(String uid, int value, byte[] data) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.sendFileBytes(uid, value, data);
+            listener.onCommandResponse(uid, value, data);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setFlipMode(String uid, boolean enabled, int first, int second) {
+    public void onMotionDetection(String uid, boolean enabled, int first, int second) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setFlipMode(uid, enabled, first, second);
+            listener.onMotionDetection(uid, enabled, first, second);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setIrCutMode(String uid, byte first, byte second, byte third, byte fourth) {
+    public void onCscAttrCtrlInfo(String uid, byte first, byte second, byte third, byte fourth) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setIrCutMode(uid, first, second, third, fourth);
+            listener.onCscAttrCtrlInfo(uid, first, second, third, fourth);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setLedState(String uid, int value) {
+    public void onEnvMode(String uid, int value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setLedState(uid, value);
+            listener.onEnvMode(uid, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setMotionDetect(String uid, boolean enabled, String value) {
+    public void onIpInfo(String uid, boolean enabled, String value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setMotionDetect(uid, enabled, value);
+            listener.onIpInfo(uid, enabled, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setNightVision(String uid, boolean enabled) {
+    public void onSupportResult(String uid, boolean enabled) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setNightVision(uid, enabled);
+            listener.onSupportResult(uid, enabled);
         }
     }
 
@@ -154,7 +154,7 @@ public class AdvancedInfoHub implements CameraEventListener {
      * Range checks run only when a listener is set; otherwise the call does nothing.
      */
     @Override // app.device.callback.CameraEventListener
-    public void setRecordTime(String uid, int first, int second) {
+    public void onBrightnessContrast(String uid, int first, int second) {
         CameraEventListener listener = getListener();
         if (listener != null) {
             // values outside 0..255 are replaced by 155
@@ -166,63 +166,63 @@ public class AdvancedInfoHub implements CameraEventListener {
             if (second > 255 || second < 0) {
                 second = 155;
             }
-            listener.setRecordTime(uid, first, second);
+            listener.onBrightnessContrast(uid, first, second);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setRotation(String uid, int value) {
+    public void onIrLedMode(String uid, int value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setRotation(uid, value);
+            listener.onIrLedMode(uid, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setSdCardFormat(String uid, int value) {
+    public void onTimeZone(String uid, int value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setSdCardFormat(uid, value);
+            listener.onTimeZone(uid, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setSensitivity(String uid, int value) {
+    public void onOsdEnable(String uid, int value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setSensitivity(uid, value);
+            listener.onOsdEnable(uid, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setTimeZone(String uid, int first, int second) {
+    public void onSdCardInfo(String uid, int first, int second) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setTimeZone(uid, first, second);
+            listener.onSdCardInfo(uid, first, second);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setVideoQuality(String uid, int value) {
+    public void onFlipMode(String uid, int value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setVideoQuality(uid, value);
+            listener.onFlipMode(uid, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setVolume(String uid, int value) {
+    public void onDstEnable(String uid, int value) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setVolume(uid, value);
+            listener.onDstEnable(uid, value);
         }
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void setWifiInfo(String uid, byte[] data) {
+    public void onColorLedHSV(String uid, byte[] data) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.setWifiInfo(uid, data);
+            listener.onColorLedHSV(uid, data);
         }
     }
 

@@ -7,32 +7,32 @@ import java.util.List;
  * through unchanged, and their meaning is set by the device protocol.
  */
 public interface CameraEventListener {
-    void setAlarmEnabled(String devUid, int motionType, boolean enable);
-    void setMotionDetect(String devUid, boolean enable, String region);
-    void setVideoQuality(String devUid, int quality);
+    void onOperatingResult(String devUid, int operationIndex, boolean isSucceed);
+    void onIpInfo(String devUid, boolean isConnected, String ip);
+    void onFlipMode(String devUid, int flipMode);
     /**
-     * The length is passed separately from the key array, so it may be smaller than the array.
+     * The length is passed separately from the record array, so it may be smaller than the array.
      */
-    void sendAesKey(String devUid, byte[] key, int length);
-    void setTimeZone(String devUid, int timeZoneHours, int timeZoneMinutes);
-    void setSdCardFormat(String devUid, int formatResult);
-    void setLedState(String devUid, int ledOn);
-    void setBrightness(String devUid, int brightness);
-    void setFlipMode(String devUid, boolean flipState, int flipType, int streamType);
+    void onRecordConfig(String devUid, byte[] data, int length);
+    void onSdCardInfo(String devUid, int availableMB, int totalMB);
+    void onTimeZone(String devUid, int timeZone);
+    void onEnvMode(String devUid, int envMode);
+    void onIrCutMode(String devUid, int irCutMode);
+    void onMotionDetection(String devUid, boolean isSupport, int validity, int sensitivity);
     /**
-     * The file size is passed separately from the byte array holding the data.
+     * The reply's command type is passed separately from the byte array holding the reply.
      */
-    void sendFileBytes(String devUid, int fileSize, byte[] fileData);
-    void setDeviceName(String devUid, String deviceName);
-    void setAudioMode(String devUid, int audioMode);
-    void setIrCutMode(String devUid, byte first, byte second, byte third, byte fourth);
-    void setNightVision(String devUid, boolean nightVision);
-    void setWifiInfo(String devUid, byte[] wifiInfo);
-    void onNetworkInfo(String devUid, String ipAddress, String subnetMask, String gateway, String dns1, String dns2, String macAddress);
-    void setRotation(String devUid, int rotation);
-    void onDeviceList(String devUid, List deviceList);
-    void setRecordTime(String devUid, int recordTime, int flag);
-    void setVolume(String devUid, int volume);
-    void setSensitivity(String devUid, int sensitivity);
-    void setAlarmSchedule(String devUid, String schedule, int startTime, int endTime);
+    void onCommandResponse(String devUid, int type, byte[] data);
+    void onDeviceName(String devUid, String deviceName);
+    void onRecordMode(String devUid, int recordMode);
+    void onCscAttrCtrlInfo(String devUid, byte brightness, byte contrast, byte sharpness, byte denoise);
+    void onSupportResult(String devUid, boolean isSupport);
+    void onColorLedHSV(String devUid, byte[] ledParams);
+    void onVersionInfo(String devUid, String drivers, String hardwareVersion, String bootVersion, String kernelVersion, String systemVersion, String firmwareVersion);
+    void onIrLedMode(String devUid, int irLedMode);
+    void onWifiList(String devUid, List wifiInfoList);
+    void onBrightnessContrast(String devUid, int brightness, int contrast);
+    void onDstEnable(String devUid, int dstEnable);
+    void onOsdEnable(String devUid, int osdEnable);
+    void onWifiStatus(String devUid, String ssid, int state, int signal);
 }

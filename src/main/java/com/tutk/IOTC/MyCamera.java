@@ -191,7 +191,7 @@ public class MyCamera extends Camera {
         AdvancedInfoHub hub = AdvancedInfoHub.getInstance();
         for (int set : SETS) {
             if (type == set + 1) {
-                hub.setAlarmEnabled(uid, set, intAt(data, 0) == 0);
+                hub.onOperatingResult(uid, set, intAt(data, 0) == 0);
                 return;
             }
         }
@@ -203,33 +203,33 @@ public class MyCamera extends Camera {
         }
         switch (type) {
             case 8577:
-                hub.setMotionDetect(uid, intAt(data, 0) != 0, text(data, 4, 16));
+                hub.onIpInfo(uid, intAt(data, 0) != 0, text(data, 4, 16));
                 break;
             case 8495:
-                hub.setVideoQuality(uid, intAt(data, 0));
-                hub.setLedState(uid, intAt(data, 4));
-                hub.setBrightness(uid, intAt(data, 8));
-                hub.setRotation(uid, intAt(data, 12));
-                hub.setVolume(uid, intAt(data, 16));
-                hub.setSensitivity(uid, intAt(data, 20));
-                hub.setSdCardFormat(uid, intAt(data, 24));
-                hub.onNetworkInfo(uid, text(data, 28, 16), text(data, 44, 16), text(data, 60, 16), text(data, 76, 16),
+                hub.onFlipMode(uid, intAt(data, 0));
+                hub.onEnvMode(uid, intAt(data, 4));
+                hub.onIrCutMode(uid, intAt(data, 8));
+                hub.onIrLedMode(uid, intAt(data, 12));
+                hub.onDstEnable(uid, intAt(data, 16));
+                hub.onOsdEnable(uid, intAt(data, 20));
+                hub.onTimeZone(uid, intAt(data, 24));
+                hub.onVersionInfo(uid, text(data, 28, 16), text(data, 44, 16), text(data, 60, 16), text(data, 76, 16),
                         text(data, 92, 16), text(data, 108, 16));
                 if (data.length >= 152) {
-                    hub.setTimeZone(uid, intAt(data, 128), intAt(data, 124));
-                    hub.setFlipMode(uid, true, intAt(data, 132), intAt(data, 136));
-                    hub.setAudioMode(uid, intAt(data, 140));
-                    hub.setRecordTime(uid, intAt(data, 144), intAt(data, 148));
+                    hub.onSdCardInfo(uid, intAt(data, 128), intAt(data, 124));
+                    hub.onMotionDetection(uid, true, intAt(data, 132), intAt(data, 136));
+                    hub.onRecordMode(uid, intAt(data, 140));
+                    hub.onBrightnessContrast(uid, intAt(data, 144), intAt(data, 148));
                 }
                 break;
             case 807:
-                hub.setFlipMode(uid, true, intAt(data, 4), intAt(data, 8));
+                hub.onMotionDetection(uid, true, intAt(data, 4), intAt(data, 8));
                 break;
             case 8489:
-                hub.sendAesKey(uid, data, data.length);
+                hub.onRecordConfig(uid, data, data.length);
                 break;
             case 8673:
-                hub.setAlarmSchedule(uid, text(data, 8, 32), intAt(data, 0), intAt(data, 4));
+                hub.onWifiStatus(uid, text(data, 8, 32), intAt(data, 0), intAt(data, 4));
                 break;
             case 833:
                 List<WifiInfo> aps = new ArrayList<>();
@@ -237,23 +237,23 @@ public class MyCamera extends Camera {
                     AVIOCTRLDEFs.SWifiAp ap = new AVIOCTRLDEFs.SWifiAp(data, 4 + i * AVIOCTRLDEFs.SWifiAp.SIZE);
                     aps.add(new WifiInfo(ap.ssid, ap.mode, ap.enctype, ap.signal, ap.status));
                 }
-                hub.onDeviceList(uid, aps);
+                hub.onWifiList(uid, aps);
                 break;
             case 10249:
-                hub.setDeviceName(uid, text(data, 0, 64));
+                hub.onDeviceName(uid, text(data, 0, 64));
                 break;
             case 65578:
                 if (data.length >= 4) {
-                    hub.setIrCutMode(uid, data[0], data[1], data[2], data[3]);
-                    hub.setRecordTime(uid, data[0], data[1]);
+                    hub.onCscAttrCtrlInfo(uid, data[0], data[1], data[2], data[3]);
+                    hub.onBrightnessContrast(uid, data[0], data[1]);
                 }
                 break;
             case 16902:
-                hub.setWifiInfo(uid, data);
+                hub.onColorLedHSV(uid, data);
                 break;
             case 0x420A:
             case 0x10012:
-                hub.sendFileBytes(uid, type, data);
+                hub.onCommandResponse(uid, type, data);
                 break;
             case 16852:
                 DeviceInfo info = new DeviceInfo();
