@@ -549,49 +549,49 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
 
         DeviceStateHub.getInstance().setListener(new DeviceStateListener() {
             @Override
-            public void onAlarm(String uid, int operationIndex, boolean isSucceed) {
+            public void onOperatingResult(String uid, int operationIndex, boolean isSucceed) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement operationIndex:"
                         +operationIndex+"  isSucceed:"+isSucceed);
             }
 
             @Override
-            public void onStreamCallback(String uid, PlanInfo planInfo) {
+            public void onMdtWorkTimeInfo(String uid, PlanInfo planInfo) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getTemperatureDetectionMdtWorkTimeInfoBack planInfo:"
                         +planInfo.getPlan());
             }
 
             @Override
-            public void onCodec(String uid, int mdtWidthTimePlanEnable) {
+            public void onMdtWithTimePlanEnable(String uid, int mdtWidthTimePlanEnable) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement mdtWidthTimePlanEnable:"
                         +mdtWidthTimePlanEnable);
             }
 
             @Override
-            public void onRecord(String uid, int getDetectEnableUid) {
+            public void onDetectEnable(String uid, int getDetectEnableUid) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getDetectEnableUid  detectEnable:"
                         +getDetectEnableUid);
             }
 
             @Override
-            public void onFrameInfo(String uid, TemperatureThreshold threshold) {
+            public void onDetectionInfo(String uid, TemperatureThreshold threshold) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getTemperatureDetectionInfoBack threshold:"
                         +threshold.getThreshold());
             }
 
             @Override
-            public void onPlayStatus(String uid, int detectionVolumeEnable) {
+            public void onDetectionVolumeEnable(String uid, int detectionVolumeEnable) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement detectionVolumeEnable:"
                         +detectionVolumeEnable);
             }
 
             @Override
-            public void onSnapshot(String uid, int volumeValue) {
+            public void onDetectionVolumeValue(String uid, int volumeValue) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getTemperatureDetectionVolumeValueBack volumeValue:"
                         +volumeValue);
             }
 
             @Override
-            public void onSeek(String uid, int hintSoundLanguageEnable, int hintSoundLanguage) {
+            public void onHintSoundLanguage(String uid, int hintSoundLanguageEnable, int hintSoundLanguage) {
                 LogHelper.d("DeviceTemperatureInfoManagerImplement"," DeviceTemperatureInfoManagerImplement getDetectEnableUid  hintSoundLanguageEnable:"
                         +hintSoundLanguageEnable+"   hintSoundLanguage:"+hintSoundLanguage);
             }

@@ -5,8 +5,8 @@ import model.TemperatureThreshold;
 import model.PlanInfo;
 
 /**
- * Singleton that passes device playback and stream state events to one listener; with no listener
- * set, events are dropped.
+ * Singleton that passes temperature-detection settings and set results to one listener; with no
+ * listener set, events are dropped.
  */
 public class DeviceStateHub implements DeviceStateListener {
     private static DeviceStateHub instance;
@@ -37,68 +37,68 @@ public class DeviceStateHub implements DeviceStateListener {
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onAlarm(String uid, int value, boolean enabled) {
+    public void onOperatingResult(String uid, int value, boolean enabled) {
         // Each method reads the listener once into a local, so the null check and the call use the
         // same listener.
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onAlarm(uid, value, enabled);
+            listener.onOperatingResult(uid, value, enabled);
         }
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onCodec(String uid, int value) {
+    public void onMdtWithTimePlanEnable(String uid, int value) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onCodec(uid, value);
+            listener.onMdtWithTimePlanEnable(uid, value);
         }
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onFrameInfo(String uid, TemperatureThreshold frameInfo) {
+    public void onDetectionInfo(String uid, TemperatureThreshold frameInfo) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onFrameInfo(uid, frameInfo);
+            listener.onDetectionInfo(uid, frameInfo);
         }
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onPlayStatus(String uid, int value) {
+    public void onDetectionVolumeEnable(String uid, int value) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onPlayStatus(uid, value);
+            listener.onDetectionVolumeEnable(uid, value);
         }
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onRecord(String uid, int value) {
+    public void onDetectEnable(String uid, int value) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onRecord(uid, value);
+            listener.onDetectEnable(uid, value);
         }
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onSeek(String uid, int first, int second) {
+    public void onHintSoundLanguage(String uid, int first, int second) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onSeek(uid, first, second);
+            listener.onHintSoundLanguage(uid, first, second);
         }
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onSnapshot(String uid, int value) {
+    public void onDetectionVolumeValue(String uid, int value) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onSnapshot(uid, value);
+            listener.onDetectionVolumeValue(uid, value);
         }
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onStreamCallback(String uid, PlanInfo streamInfo) {
+    public void onMdtWorkTimeInfo(String uid, PlanInfo streamInfo) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onStreamCallback(uid, streamInfo);
+            listener.onMdtWorkTimeInfo(uid, streamInfo);
         }
     }
 

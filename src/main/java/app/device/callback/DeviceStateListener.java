@@ -4,16 +4,16 @@ import model.TemperatureThreshold;
 import model.PlanInfo;
 
 /**
- * Stream, recording, playback and alarm events for one device, keyed by its UID; status codes are
- * raw ints.
+ * Temperature-detection settings and set results for one device, keyed by its UID; values are raw
+ * ints.
  */
 public interface DeviceStateListener {
-    void onAlarm(String devUid, int eventType, boolean detected);
-    void onStreamCallback(String devUid, PlanInfo callback);
-    void onCodec(String devUid, int codec);
-    void onRecord(String devUid, int recordState);
-    void onFrameInfo(String devUid, TemperatureThreshold frameInfo);
-    void onPlayStatus(String devUid, int status);
-    void onSnapshot(String devUid, int result);
-    void onSeek(String devUid, int offset, int total);
+    void onOperatingResult(String devUid, int operationIndex, boolean isSucceed);
+    void onMdtWorkTimeInfo(String devUid, PlanInfo planInfo);
+    void onMdtWithTimePlanEnable(String devUid, int mdtWithTimePlanEnable);
+    void onDetectEnable(String devUid, int detectEnable);
+    void onDetectionInfo(String devUid, TemperatureThreshold threshold);
+    void onDetectionVolumeEnable(String devUid, int detectionVolumeEnable);
+    void onDetectionVolumeValue(String devUid, int volumeValue);
+    void onHintSoundLanguage(String devUid, int hintSoundLanguageEnable, int hintSoundLanguage);
 }

@@ -70,7 +70,7 @@ import model.WifiInfo;
  * 10571  10570 JSON command (PIR 1022/1024) 12-byte header, then {"cmd":1023,"result"} or {"cmd":1025,"battery",
  *                                            "pir_enable","pir_delay","pir_sensitivity"}  StatusHub: onSetupResult; onErrorCode
  *                                                                                        (battery), onNotify, onStateChanged, onEventCode
- * set+1  the temperature sets (TEMPERATURE_SETS) {int result}                            DeviceStateHub.onAlarm (uid, request type, ok)
+ * set+1  the temperature sets (TEMPERATURE_SETS) {int result}                            DeviceStateHub.onOperatingResult (uid, request type, ok)
  * 16830  16829 getTemperatureInfo           {int threshold (0.01 C), int detectEnable, int volumeEnable, int language}
  *                                                                                        DeviceStateHub #5 TemperatureThreshold, #4, #6, #8 (1, language)
  * 16866  16865 getTPVol                     {int volume}                                 DeviceStateHub #7
@@ -197,7 +197,7 @@ public class MyCamera extends Camera {
         }
         for (int set : TEMPERATURE_SETS) {
             if (type == set + 1) {
-                DeviceStateHub.getInstance().onAlarm(uid, set, intAt(data, 0) == 0);
+                DeviceStateHub.getInstance().onOperatingResult(uid, set, intAt(data, 0) == 0);
                 return;
             }
         }
@@ -298,13 +298,13 @@ public class MyCamera extends Camera {
                 jsonReply(uid, data);
                 break;
             case 16830:
-                DeviceStateHub.getInstance().onFrameInfo(uid, new TemperatureThreshold(intAt(data, 0)));
-                DeviceStateHub.getInstance().onRecord(uid, intAt(data, 4));
-                DeviceStateHub.getInstance().onPlayStatus(uid, intAt(data, 8));
-                DeviceStateHub.getInstance().onSeek(uid, 1, intAt(data, 12));
+                DeviceStateHub.getInstance().onDetectionInfo(uid, new TemperatureThreshold(intAt(data, 0)));
+                DeviceStateHub.getInstance().onDetectEnable(uid, intAt(data, 4));
+                DeviceStateHub.getInstance().onDetectionVolumeEnable(uid, intAt(data, 8));
+                DeviceStateHub.getInstance().onHintSoundLanguage(uid, 1, intAt(data, 12));
                 break;
             case 16866:
-                DeviceStateHub.getInstance().onSnapshot(uid, intAt(data, 0));
+                DeviceStateHub.getInstance().onDetectionVolumeValue(uid, intAt(data, 0));
                 break;
             case 16429:
                 DeviceDetailHub.getInstance().onDeviceDetail(uid, text(data, 0, 32), text(data, 32, 32), text(data, 64, 32),
