@@ -521,27 +521,27 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
 
         StatusHub.getInstance().setListener(new StatusListener() {
             @Override
-            public void onSetupResult(String uid, int operationIndex, boolean isSucceed) {
+            public void onOperatingResult(String uid, int operationIndex, boolean isSucceed) {
                 LogHelper.d(" LowPowerInfoImplement  operatingResult  operationIndex:"+operationIndex+"  isSucceed："+isSucceed);
             }
 
             @Override
-            public void onErrorCode(String uid, int batteries) {
+            public void onBatteries(String uid, int batteries) {
                 LogHelper.d(" LowPowerInfoImplement getBatteries  batteries:"+batteries);
             }
 
             @Override
-            public void onNotify(String uid, int getPirEnable) {
+            public void onPirEnable(String uid, int getPirEnable) {
                 LogHelper.d(" LowPowerInfoImplement  getPirEnable:"+getPirEnable);
             }
 
             @Override
-            public void onStateChanged(String uid, int getPirDelayTimeGap) {
+            public void onPirDelayTimeGap(String uid, int getPirDelayTimeGap) {
                 LogHelper.d(" LowPowerInfoImplement  getPirDelayTimeGap:"+getPirDelayTimeGap);
             }
 
             @Override
-            public void onEventCode(String uid, int getPirSensitivity) {
+            public void onPirSensitivity(String uid, int getPirSensitivity) {
                 LogHelper.d(" LowPowerInfoImplement  getPirSensitivity:"+getPirSensitivity);
             }
         });

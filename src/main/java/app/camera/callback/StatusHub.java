@@ -3,8 +3,8 @@ package app.camera.callback;
 import app.device.callback.StatusListener;
 
 /**
- * Singleton that passes device status codes to one listener; with no listener set, codes are
- * dropped.
+ * Singleton that passes a low-power camera's operation result, battery level and PIR settings to
+ * one listener; with no listener set, they are dropped.
  */
 public class StatusHub implements StatusListener {
     private static StatusHub instance;
@@ -35,44 +35,44 @@ public class StatusHub implements StatusListener {
     }
 
     @Override // app.device.callback.StatusListener
-    public void onErrorCode(String uid, int value) {
+    public void onBatteries(String uid, int value) {
         // Each method reads the listener once into a local, so the null check and the call use the
         // same listener.
         StatusListener listener = getListener();
         if (listener != null) {
-            listener.onErrorCode(uid, value);
+            listener.onBatteries(uid, value);
         }
     }
 
     @Override // app.device.callback.StatusListener
-    public void onEventCode(String uid, int value) {
+    public void onPirSensitivity(String uid, int value) {
         StatusListener listener = getListener();
         if (listener != null) {
-            listener.onEventCode(uid, value);
+            listener.onPirSensitivity(uid, value);
         }
     }
 
     @Override // app.device.callback.StatusListener
-    public void onNotify(String uid, int value) {
+    public void onPirEnable(String uid, int value) {
         StatusListener listener = getListener();
         if (listener != null) {
-            listener.onNotify(uid, value);
+            listener.onPirEnable(uid, value);
         }
     }
 
     @Override // app.device.callback.StatusListener
-    public void onSetupResult(String uid, int value, boolean success) {
+    public void onOperatingResult(String uid, int value, boolean success) {
         StatusListener listener = getListener();
         if (listener != null) {
-            listener.onSetupResult(uid, value, success);
+            listener.onOperatingResult(uid, value, success);
         }
     }
 
     @Override // app.device.callback.StatusListener
-    public void onStateChanged(String uid, int value) {
+    public void onPirDelayTimeGap(String uid, int value) {
         StatusListener listener = getListener();
         if (listener != null) {
-            listener.onStateChanged(uid, value);
+            listener.onPirDelayTimeGap(uid, value);
         }
     }
 

@@ -1,12 +1,13 @@
 package app.device.callback;
 
 /**
- * Session-level setup, error, notify, state and event codes, each keyed by session id.
+ * A low-power camera's operation result, battery level and PIR enable, delay and sensitivity, each
+ * keyed by the device UID.
  */
 public interface StatusListener {
-    void onSetupResult(String sessionId, int result, boolean success);
-    void onErrorCode(String sessionId, int errorCode);
-    void onNotify(String sessionId, int notifyCode);
-    void onStateChanged(String sessionId, int newState);
-    void onEventCode(String sessionId, int event);
+    void onOperatingResult(String uid, int operationIndex, boolean isSucceed);
+    void onBatteries(String uid, int batteries);
+    void onPirEnable(String uid, int pirEnable);
+    void onPirDelayTimeGap(String uid, int pirDelayTimeGap);
+    void onPirSensitivity(String uid, int pirSensitivity);
 }

@@ -68,8 +68,8 @@ import model.WifiInfo;
  *                                                                                        CommandResultHub.onPathResult
  * 10559  10558 setPushInfo (NVR 20484)      {int result}                                 CommandResultHub.onCommandResult
  * 10571  10570 JSON command (PIR 1022/1024) 12-byte header, then {"cmd":1023,"result"} or {"cmd":1025,"battery",
- *                                            "pir_enable","pir_delay","pir_sensitivity"}  StatusHub: onSetupResult; onErrorCode
- *                                                                                        (battery), onNotify, onStateChanged, onEventCode
+ *                                            "pir_enable","pir_delay","pir_sensitivity"}  StatusHub: onOperatingResult; onBatteries
+ *                                                                                        (battery), onPirEnable, onPirDelayTimeGap, onPirSensitivity
  * set+1  the temperature sets (TEMPERATURE_SETS) {int result}                            DeviceStateHub.onOperatingResult (uid, request type, ok)
  * 16830  16829 getTemperatureInfo           {int threshold (0.01 C), int detectEnable, int volumeEnable, int language}
  *                                                                                        DeviceStateHub #5 TemperatureThreshold, #4, #6, #8 (1, language)
@@ -334,12 +334,12 @@ public class MyCamera extends Camera {
             JSONObject json = new JSONObject(new String(data, 12, data.length - 12, StandardCharsets.UTF_8));
             StatusHub hub = StatusHub.getInstance();
             if (json.optInt("cmd") == 1023) {
-                hub.onSetupResult(uid, 1022, json.optInt("result", -1) == 0);
+                hub.onOperatingResult(uid, 1022, json.optInt("result", -1) == 0);
             } else if (json.optInt("cmd") == 1025) {
-                hub.onErrorCode(uid, json.optInt("battery"));
-                hub.onNotify(uid, json.optInt("pir_enable"));
-                hub.onStateChanged(uid, json.optInt("pir_delay"));
-                hub.onEventCode(uid, json.optInt("pir_sensitivity"));
+                hub.onBatteries(uid, json.optInt("battery"));
+                hub.onPirEnable(uid, json.optInt("pir_enable"));
+                hub.onPirDelayTimeGap(uid, json.optInt("pir_delay"));
+                hub.onPirSensitivity(uid, json.optInt("pir_sensitivity"));
             }
         } catch (JSONException e) {
             // not a JSON reply
