@@ -613,12 +613,12 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onTimeSet(String uid, boolean dIsAbnormal, int dType, int total, int free) {
+            public void onDiskInfo(String uid, boolean dIsAbnormal, int dType, int total, int free) {
                 LogHelper.tipOutPut(getClass().getSimpleName(),"DeviceSetting NVR  disk dIsAbnormal = "+dIsAbnormal+" , dType = "+dType+" , total = "+total+" , free = "+free);
             }
 
             @Override
-            public void onFileList(String uid, List subDeviceInfos) {
+            public void onSubDeviceList(String uid, List subDeviceInfos) {
                 System.out.println("uid = "+uid+" 子设备个数 = "+subDeviceInfos.size());
                 for (SubDeviceInfo info : (List<SubDeviceInfo>) subDeviceInfos){
                     System.out.println("uid = "+uid+" 子设备  = "+info.getId()+"   "+info.getName()+"   "+info.getModel()+"   "+info.getAddress());

@@ -8,8 +8,8 @@ import app.device.callback.DeviceDetailListener;
 import model.SubDeviceInfo;
 
 /**
- * Singleton that collects file entries into a synchronized list and passes device detail events to
- * one listener.
+ * Singleton that collects sub-device entries into a synchronized list and passes device detail
+ * events to one listener.
  */
 public class DeviceDetailHub implements DeviceDetailListener {
     private static DeviceDetailHub instance;
@@ -41,19 +41,19 @@ public class DeviceDetailHub implements DeviceDetailListener {
      * Entries are dropped when no listener is set, so a listener added partway through a sequence
      * gets only part of the list.
      */
-    public void handleFile(String uid, boolean finished, SubDeviceInfo fileInfo) {
+    public void handleSubDevice(String uid, boolean finished, SubDeviceInfo subDeviceInfo) {
         if (getListener() != null) {
             if (finished) {
                 // Delivers the shared list itself, without a copy; the next index-0 entry clears
                 // what the listener holds.
-                onFileList(uid, this.items);
+                onSubDeviceList(uid, this.items);
                 return;
             }
             // the first entry starts a new list
-            if (fileInfo.getIndex() == 0) {
+            if (subDeviceInfo.getIndex() == 0) {
                 this.items.clear();
             }
-            this.items.add(fileInfo);
+            this.items.add(subDeviceInfo);
         }
     }
 
@@ -66,23 +66,23 @@ public class DeviceDetailHub implements DeviceDetailListener {
     }
 
     @Override // app.device.callback.DeviceDetailListener
-    public void onFileList(String uid, List list) {
+    public void onSubDeviceList(String uid, List list) {
         DeviceDetailListener listener = getListener();
         if (listener != null) {
-            listener.onFileList(uid, list);
+            listener.onSubDeviceList(uid, list);
         }
     }
 
     @Override // app.device.callback.DeviceDetailListener
-    public void onTimeSet(String uid, boolean success, int first, int second, int third) {
+    public void onDiskInfo(String uid, boolean success, int first, int second, int third) {
         DeviceDetailListener listener = getListener();
         if (listener != null) {
-            listener.onTimeSet(uid, success, first, second, third);
+            listener.onDiskInfo(uid, success, first, second, third);
         }
     }
 
     /**
-     * Replaces any earlier listener; null also stops file entries from being collected.
+     * Replaces any earlier listener; null also stops sub-device entries from being collected.
      */
     public void setListener(DeviceDetailListener deviceDetailListener) {
         this.listener = deviceDetailListener;

@@ -3,10 +3,11 @@ package app.device.callback;
 import java.util.List;
 
 /**
- * Device identity details, time-setting results and file listings, each reported for a command.
+ * An NVR's version and identity details, its disk information and its list of sub-devices, each
+ * keyed by the device UID.
  */
 public interface DeviceDetailListener {
-    void onDeviceDetail(String deviceId, String ssid, String model, String osVersion, String bootVersion, String serialNumber, String userName, String mac);
-    void onTimeSet(String cmd, boolean autoSet, int hour, int minute, int second);
-    void onFileList(String command, List fileList);
+    void onDeviceDetail(String uid, String bootVer, String kernelVer, String rootfsVer, String appVer, String manufacturer, String productModel, String ipStr);
+    void onDiskInfo(String uid, boolean dIsAbnormal, int dType, int total, int free);
+    void onSubDeviceList(String uid, List subDeviceInfos);
 }

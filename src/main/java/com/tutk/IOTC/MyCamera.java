@@ -75,8 +75,8 @@ import model.WifiInfo;
  *                                                                                        DeviceStateHub #5 TemperatureThreshold, #4, #6, #8 (1, language)
  * 16866  16865 getTPVol                     {int volume}                                 DeviceStateHub #7
  * 16429  16428 getNvrDeviceInfo             7 x char[32]: boot, kernel, rootfs, app, maker, model, ip  DeviceDetailHub.onDeviceDetail
- * 16435  16434 getNvrDiskInfo               {int abnormal, int type, int totalMB, int freeMB}  DeviceDetailHub.onTimeSet
- * 16387  16386 getNvrDeviceList             {int count, count x char[32] id, name, model, address}  DeviceDetailHub.handleFile each, then finished
+ * 16435  16434 getNvrDiskInfo               {int abnormal, int type, int totalMB, int freeMB}  DeviceDetailHub.onDiskInfo
+ * 16387  16386 getNvrDeviceList             {int count, count x char[32] id, name, model, address}  DeviceDetailHub.handleSubDevice each, then finished
  * </pre>
  * Other replies are not routed. During playback the camera sends frames stamped with the request's
  * serial (AVFrame.getbOptionIdex) and the playback time in seconds, and at an event's time first
@@ -311,15 +311,15 @@ public class MyCamera extends Camera {
                         text(data, 96, 32), text(data, 128, 32), text(data, 160, 32), text(data, 192, 32));
                 break;
             case 16435:
-                DeviceDetailHub.getInstance().onTimeSet(uid, intAt(data, 0) != 0, intAt(data, 4), intAt(data, 8), intAt(data, 12));
+                DeviceDetailHub.getInstance().onDiskInfo(uid, intAt(data, 0) != 0, intAt(data, 4), intAt(data, 8), intAt(data, 12));
                 break;
             case 16387:
                 for (int i = 0, n = intAt(data, 0); i < n && 4 + (i + 1) * 128 <= data.length; i++) {
                     int at = 4 + i * 128;
-                    DeviceDetailHub.getInstance().handleFile(uid, false, new SubDeviceInfo(i, text(data, at, 32),
+                    DeviceDetailHub.getInstance().handleSubDevice(uid, false, new SubDeviceInfo(i, text(data, at, 32),
                             text(data, at + 32, 32), text(data, at + 64, 32), text(data, at + 96, 32)));
                 }
-                DeviceDetailHub.getInstance().handleFile(uid, true, null);
+                DeviceDetailHub.getInstance().handleSubDevice(uid, true, null);
                 break;
             default:
                 break;
