@@ -482,11 +482,11 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
         UpdateFileManager.getInstance().checkUpdate(device.getUid());
         EventHub.getInstance().setListener(new EventListener() {
             @Override
-            public void onSetResult(String uid, int result) {
+            public void onCheckUpdateResult(String uid, int result) {
                 LogHelper.d("checkUpdateResult   ret:"+result);
             }
             @Override
-            public void onStatusUpdate(String uid, boolean isNew, int id, String version) {
+            public void onUpdateInfo(String uid, boolean isNew, int id, String version) {
                 LogHelper.d("newVersion:"+isNew+"   updateVersion:"+version+"   updateVersion:"+version);
                 // A newer version starts updating right away, without asking the user.
                 if (isNew) {

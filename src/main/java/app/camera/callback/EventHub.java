@@ -3,8 +3,8 @@ package app.camera.callback;
 import app.device.callback.EventListener;
 
 /**
- * Singleton that passes set results and status updates to one listener; with no listener set, both
- * are dropped.
+ * Singleton that passes firmware update results and update info to one listener; with no listener
+ * set, both are dropped.
  */
 public class EventHub implements EventListener {
     private static EventHub instance;
@@ -33,19 +33,19 @@ public class EventHub implements EventListener {
     }
 
     @Override // app.device.callback.EventListener
-    public void onSetResult(String uid, int value) {
+    public void onCheckUpdateResult(String uid, int value) {
         // The listener is read once, so the check and the call see the same value.
         EventListener listener = getListener();
         if (listener != null) {
-            listener.onSetResult(uid, value);
+            listener.onCheckUpdateResult(uid, value);
         }
     }
 
     @Override // app.device.callback.EventListener
-    public void onStatusUpdate(String uid, boolean success, int value, String message) {
+    public void onUpdateInfo(String uid, boolean success, int value, String message) {
         EventListener listener = getListener();
         if (listener != null) {
-            listener.onStatusUpdate(uid, success, value, message);
+            listener.onUpdateInfo(uid, success, value, message);
         }
     }
 

@@ -1,9 +1,10 @@
 package app.device.callback;
 
 /**
- * A set result for an event type, or a status update with a code and info text.
+ * A firmware update result, or the update info: whether a newer version exists, its id and its
+ * version text.
  */
 public interface EventListener {
-    void onSetResult(String eventType, int resultCode);
-    void onStatusUpdate(String eventType, boolean successStatus, int code, String info);
+    void onCheckUpdateResult(String uid, int result);
+    void onUpdateInfo(String uid, boolean isNew, int id, String version);
 }

@@ -62,8 +62,8 @@ import model.WifiInfo;
  * 10260  10259 userIPCRecordBitmap          {int startSec, int bytes, byte type, 3 pad, bitmap: a bit a minute, MSB first}
  * 16657  16656 getUserNVR_NVRRecordBitmap   the same                                     TimeDataDispatcher (BitMapTimeData, type == 0xff)
  * 10509  10508 getDoorBellLogs              {int count, count x {int timeSec, byte type, 3 pad}}  ListEventHub: one ListEntry each, then finished
- * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onSetResult, onStatusUpdate
- * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onSetResult
+ * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onCheckUpdateResult, onUpdateInfo
+ * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onCheckUpdateResult
  * 10561  10560 getPushInfo (NVR 20486)      as setPushInfo sends it: {int, char url[128], char token[128], 32 bytes}
  *                                                                                        CommandResultHub.onPathResult
  * 10559  10558 setPushInfo (NVR 20484)      {int result}                                 CommandResultHub.onCommandResult
@@ -280,11 +280,11 @@ public class MyCamera extends Camera {
                 list.addItem(uid, true, true, null);
                 break;
             case 8501:
-                EventHub.getInstance().onSetResult(uid, intAt(data, 0));
-                EventHub.getInstance().onStatusUpdate(uid, intAt(data, 4) != 0, intAt(data, 8), text(data, 12, 32));
+                EventHub.getInstance().onCheckUpdateResult(uid, intAt(data, 0));
+                EventHub.getInstance().onUpdateInfo(uid, intAt(data, 4) != 0, intAt(data, 8), text(data, 12, 32));
                 break;
             case 8503:
-                EventHub.getInstance().onSetResult(uid, intAt(data, 0));
+                EventHub.getInstance().onCheckUpdateResult(uid, intAt(data, 0));
                 break;
             case 10561:
             case 20486:
