@@ -513,7 +513,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onPathResult(String uid, String url, String token) {
+            public void onPushInfo(String uid, String url, String token) {
                 // the push token is a credential, so only its presence is logged
                 Log.d("PushInfoCallback", "PushInfoCallback: Url:"+url+"    token:"+(token == null ? "null" : "***"));
             }

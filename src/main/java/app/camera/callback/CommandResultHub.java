@@ -3,7 +3,7 @@ package app.camera.callback;
 import app.device.callback.CommandResultListener;
 
 /**
- * Singleton that passes command and path results to one listener; with no listener set, results
+ * Singleton that passes command results and push info to one listener; with no listener set, both
  * are dropped.
  */
 public class CommandResultHub implements CommandResultListener {
@@ -41,10 +41,10 @@ public class CommandResultHub implements CommandResultListener {
     }
 
     @Override // app.device.callback.CommandResultListener
-    public void onPathResult(String uid, String first, String second) {
+    public void onPushInfo(String uid, String first, String second) {
         CommandResultListener listener = getListener();
         if (listener != null) {
-            listener.onPathResult(uid, first, second);
+            listener.onPushInfo(uid, first, second);
         }
     }
 

@@ -1,9 +1,9 @@
 package app.device.callback;
 
 /**
- * A per-device command result code, or the path, file name and URI of a saved file.
+ * A per-device command result code, or the push URL and token a device reports.
  */
 public interface CommandResultListener {
     void onCommandResult(String deviceId, int resultCode);
-    void onPathResult(String path, String fileName, String uri);
+    void onPushInfo(String uid, String url, String token);
 }

@@ -65,7 +65,7 @@ import model.WifiInfo;
  * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onCheckUpdateResult, onUpdateInfo
  * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onCheckUpdateResult
  * 10561  10560 getPushInfo (NVR 20486)      as setPushInfo sends it: {int, char url[128], char token[128], 32 bytes}
- *                                                                                        CommandResultHub.onPathResult
+ *                                                                                        CommandResultHub.onPushInfo
  * 10559  10558 setPushInfo (NVR 20484)      {int result}                                 CommandResultHub.onCommandResult
  * 10571  10570 JSON command (PIR 1022/1024) 12-byte header, then {"cmd":1023,"result"} or {"cmd":1025,"battery",
  *                                            "pir_enable","pir_delay","pir_sensitivity"}  StatusHub: onOperatingResult; onBatteries
@@ -288,7 +288,7 @@ public class MyCamera extends Camera {
                 break;
             case 10561:
             case 20486:
-                CommandResultHub.getInstance().onPathResult(uid, text(data, 4, 128), text(data, 132, 128));
+                CommandResultHub.getInstance().onPushInfo(uid, text(data, 4, 128), text(data, 132, 128));
                 break;
             case 10559:
             case 20484:
