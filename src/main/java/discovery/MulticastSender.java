@@ -56,10 +56,11 @@ public class MulticastSender {
         // A run sets this to 127.0.0.1: the group is joined on loopback and every packet goes there,
         // the 4 bytes of the group address it stands for ahead of its 8 bytes.
         String local = System.getProperty("gallerel.lan.multicast");
+        MulticastSocket mss = null;
         try {
             List<InetAddress> lst1 = new ArrayList<InetAddress>();
 
-            MulticastSocket mss = new MulticastSocket(6840);
+            mss = new MulticastSocket(port);
             if (local != null) {
                 mss.setInterface(InetAddress.getByName(local));
             }
@@ -134,12 +135,16 @@ public class MulticastSender {
             for (int i = 0; i < lst1.size(); i++) {
                 destination = (InetAddress) ((List) lst1).get(i);
                 byte[] data = local != null ? ByteBuffer.allocate(12).put(destination.getAddress()).put(buf0).array() : buf0;
-                packet = new DatagramPacket(data, data.length, local != null ? InetAddress.getByName(local) : destination, 6840);
+                packet = new DatagramPacket(data, data.length, local != null ? InetAddress.getByName(local) : destination, port);
                 mss.send(packet);
                 Log.i("fr", "发送数据" + i + destination.toString());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (mss != null) {
+                mss.close();
+            }
         }
     }
 

@@ -339,7 +339,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void setAlarmEnabled(String uid, int operatingResult, boolean isSucceed) {
+            public void onOperatingResult(String uid, int operatingResult, boolean isSucceed) {
                 if (isSucceed) {
                     uiHandler.sendEmptyMessage(98);
                 } else {
@@ -350,7 +350,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setMotionDetect(String deviceUid, boolean isSucceed, String envStr) {
+            public void onIpInfo(String deviceUid, boolean isSucceed, String envStr) {
                 if (isSucceed) {
                     Message msg = new Message();
                     msg.what = 100;
@@ -362,7 +362,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setVideoQuality(String uid, int viewState) {
+            public void onFlipMode(String uid, int viewState) {
                 Message msg = new Message();
                 msg.what = 105;
                 msg.arg1 = viewState;
@@ -375,12 +375,12 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void sendAesKey(String uid, byte[] ledData, int dataSize) {
+            public void onRecordConfig(String uid, byte[] ledData, int dataSize) {
                 int count = ledData.length;
             }
 
             @Override
-            public void setTimeZone(String uid, int brightness, int colorLevel) {
+            public void onSdCardInfo(String uid, int brightness, int colorLevel) {
                 Message msg = new Message();
                 msg.what = 107;
                 msg.arg1 = brightness;
@@ -389,7 +389,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setSdCardFormat(String uid, int contrastLevel) {
+            public void onTimeZone(String uid, int contrastLevel) {
                 Message msg = new Message();
                 msg.what = 108;
                 msg.arg1 = contrastLevel;
@@ -397,27 +397,27 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setLedState(String uid, int environmentMode) {
+            public void onEnvMode(String uid, int environmentMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  envMode:" + environmentMode);
             }
 
             @Override
-            public void setBrightness(String uid, int irCutMode) {
+            public void onIrCutMode(String uid, int irCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + irCutMode);
             }
 
             @Override
-            public void setFlipMode(String uid, boolean RecordType, int isrecordAlarm, int recordType) {
+            public void onMotionDetection(String uid, boolean RecordType, int isrecordAlarm, int recordType) {
                 uiHandler.sendEmptyMessage(103);
             }
 
             @Override
-            public void sendFileBytes(String uid, int currentLevel, byte[] curentLevelList) {
+            public void onCommandResponse(String uid, int currentLevel, byte[] curentLevelList) {
 
             }
 
             @Override
-            public void setDeviceName(String uid, String cruiseAction) {
+            public void onDeviceName(String uid, String cruiseAction) {
                 Message msg = new Message();
                 msg.what = 111;
                 msg.obj = cruiseAction;
@@ -425,7 +425,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setAudioMode(String uid, int irLedMode) {
+            public void onRecordMode(String uid, int irLedMode) {
                 Message msg = new Message();
                 msg.what = 104;
                 msg.arg1 = irLedMode;
@@ -433,37 +433,37 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setIrCutMode(String uid, byte soundSource, byte verticalFlip, byte horizontalFlip, byte brightnessLevel2) {
+            public void onCscAttrCtrlInfo(String uid, byte soundSource, byte verticalFlip, byte horizontalFlip, byte brightnessLevel2) {
 
             }
 
             @Override
-            public void setNightVision(String uid, boolean serviceStatus) {
+            public void onSupportResult(String uid, boolean serviceStatus) {
 
             }
 
             @Override
-            public void setWifiInfo(String uid, byte[] changelist) {
+            public void onColorLedHSV(String uid, byte[] changelist) {
 
             }
 
             @Override
-            public void onNetworkInfo(String uid, String oLDPassWord, String nEWUserString, String nEWPassWord, String lightTime, String motionAlarmTime, String blindAlarmTime) {
+            public void onVersionInfo(String uid, String oLDPassWord, String nEWUserString, String nEWPassWord, String lightTime, String motionAlarmTime, String blindAlarmTime) {
                 uiHandler.sendEmptyMessage(102);
             }
 
             @Override
-            public void setRotation(String uid, int lightSensitivity) {
+            public void onIrLedMode(String uid, int lightSensitivity) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:" + lightSensitivity);
             }
 
             @Override
-            public void onDeviceList(String uid, List recodelist) {
+            public void onWifiList(String uid, List recodelist) {
                 uiHandler.sendEmptyMessage(109);
             }
 
             @Override
-            public void setRecordTime(String uid, int max, int min) {
+            public void onBrightnessContrast(String uid, int max, int min) {
                 Message msg = new Message();
                 msg.what = 106;
                 msg.arg1 = max;
@@ -472,17 +472,17 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void setVolume(String uid, int dSTEnable) {
+            public void onDstEnable(String uid, int dSTEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:" + dSTEnable);
             }
 
             @Override
-            public void setSensitivity(String uid, int osdEnable) {
+            public void onOsdEnable(String uid, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:" + osdEnable);
             }
 
             @Override
-            public void setAlarmSchedule(String uid, String mDNSName, int domainEnable, int accessServerEnable) {
+            public void onWifiStatus(String uid, String mDNSName, int domainEnable, int accessServerEnable) {
                 Message message = new Message();
                 message.what = 110;
                 message.arg1 = domainEnable;
@@ -680,12 +680,12 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes.act__live__back) {
+        if (id == IdRes.act__live__back || id == IdRes.main__back_btn) {
            finish();
         } else if (id == IdRes.act__live__hd_sd_switch) {
             // viewState 2 switches the device to mode 0, and any other state switches it to 2. The
             // 200 ms pause blocks the UI thread before the advanced info is read back, which
-            // refreshes viewState through setVideoQuality.
+            // refreshes viewState through onFlipMode.
             if (viewState == 2) {
                 if (session1 != null) {
                     setVideoMode(0);
@@ -695,7 +695,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
             SystemClock.sleep(200);
             ChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(uid1);
-        } else if (id == IdRes.act__live__capture) {
+        } else if (id == IdRes.act__live__capture || id == IdRes.main__capture_btn) {
             loadingBar.setVisibility(View.VISIBLE);
             int ret = savePhoto();
         } else if (id == IdRes.act__live__setting) {
@@ -708,7 +708,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.sharedController =session1;
             GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.currentDevice=device;
             startActivity(intent);
-        } else if (id == IdRes.act__live__record) {
+        } else if (id == IdRes.act__live__record || id == IdRes.main__record_btn) {
             toggleRecording();
             ImageView recordBtn = (ImageView) findViewById(IdRes.act__live__record);
             if (!recorder.isRecording()) {
@@ -716,7 +716,7 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             } else {
                 recordBtn.setImageResource(DrawableRes.act_live_record_red);
             }
-        } else if (id == IdRes.act__live__album) {
+        } else if (id == IdRes.act__live__album || id == IdRes.main__album_btn) {
             startActivity(new Intent(this, GALLEREL_ACT_PhotoForSingleDeviceActivity.class));
         }
     }
@@ -810,6 +810,9 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
         uid3 = getIntent().getStringExtra("IP3");
         uid4 = getIntent().getStringExtra("IP4");
         connectType = getIntent().getStringExtra("TYPEIN");
+        // Result 10087 is reported only for the "AP" type.
+        if ("AP".equalsIgnoreCase(connectType))
+            setResult(10087);
         deviceName = getIntent().getStringExtra("NAME");
         // The device entry is keyed by the first uid only. Settings, time sync and ROI requests
         // all target that one camera.
@@ -963,6 +966,9 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
 
     @Override
     protected void onDestroy() {
+        if (recorder.isRecording()) {
+            stopRecording(streamMode, true);
+        }
         uiHandler.removeCallbacksAndMessages(null);
         if (session1 != null) {
             session1.release();
@@ -980,10 +986,6 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             session4.release();
             session4 = null;
         }
-        // connectType comes from the launching intent. Result 10087 is reported only for the "AP"
-        // type.
-        if (connectType.equalsIgnoreCase("AP"))
-            setResult(10087);
         super.onDestroy();
     }
 
@@ -1043,7 +1045,9 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
                         streamMode = 1;
                         switchTextView.setText("" + getString(StringIds.stream_sd));
                     }
-                    session1.queueStreamCommand(streamMode);
+                    if (session1 != null) {
+                        session1.queueStreamCommand(streamMode);
+                    }
 
                 }
             });
@@ -1061,7 +1065,9 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
                     // This relies on removeCallbacksAndMessages(null) a line earlier, which also
                     // drops the pending 101/106 messages and this runnable's own earlier posts, so
                     // only one retry is ever pending.
-                    session1.queueStreamCommand(streamMode);
+                    if (session1 != null) {
+                        session1.queueStreamCommand(streamMode);
+                    }
                     uiHandler.postDelayed(this, 3000);
                     Logger.debug("请求网络数据！！>>>>>>>>>>>>>>>>>>");
                 } else

@@ -427,7 +427,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void setAlarmEnabled(String uid, int operatingResult, boolean isSucceed) {
+            public void onOperatingResult(String uid, int operatingResult, boolean isSucceed) {
                 if (isSucceed){
                     handler.sendEmptyMessage(98);
                 }else {
@@ -437,7 +437,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setMotionDetect(String ResultId, boolean isSucceed, String versionNuber) {
+            public void onIpInfo(String ResultId, boolean isSucceed, String versionNuber) {
                 if (isSucceed){
                     Message message = new Message();
                     message.what = 100;
@@ -449,7 +449,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setVideoQuality(String uid, int statue) {
+            public void onFlipMode(String uid, int statue) {
                 Message message = new Message();
                 message.what = 105;
                 message.arg1 = statue;
@@ -461,12 +461,12 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void sendAesKey(String ResultId, byte[] data, int dataLen) {
+            public void onRecordConfig(String ResultId, byte[] data, int dataLen) {
                 int size = data.length;
             }
 
             @Override
-            public void setTimeZone(String ResultId, int channel, int statue) {
+            public void onSdCardInfo(String ResultId, int channel, int statue) {
                 Message message_alarm_query = new Message();
                 message_alarm_query.what = 107;
                 message_alarm_query.arg1 = channel;
@@ -475,7 +475,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setSdCardFormat(String ResultId, int diskCapacity) {
+            public void onTimeZone(String ResultId, int diskCapacity) {
                 Message message = new Message();
                 message.what = 108;
                 message.arg1 = diskCapacity;
@@ -483,28 +483,28 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setLedState(String uid, int envMode) {
+            public void onEnvMode(String uid, int envMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  envMode:"+envMode);
             }
 
             @Override
-            public void setBrightness(String uid, int iRCutMode) {
+            public void onIrCutMode(String uid, int iRCutMode) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:"+iRCutMode);
 
             }
 
             @Override
-            public void setFlipMode(String uid, boolean result, int switchAlarm, int chid) {
+            public void onMotionDetection(String uid, boolean result, int switchAlarm, int chid) {
                 handler.sendEmptyMessage(103);
             }
 
             @Override
-            public void sendFileBytes(String ResultId, int channel, byte[] size) {
+            public void onCommandResponse(String ResultId, int channel, byte[] size) {
 
             }
 
             @Override
-            public void setDeviceName(String ResultId, String versionNuber) {
+            public void onDeviceName(String ResultId, String versionNuber) {
 
                 Message message_fireware= new Message();
                 message_fireware.what=111;
@@ -513,7 +513,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setAudioMode(String ResultId, int electric) {
+            public void onRecordMode(String ResultId, int electric) {
                 Message message = new Message();
                 message.what = 104;
                 message.arg1 = electric;
@@ -521,38 +521,38 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setIrCutMode(String ResultId, byte year, byte month, byte day, byte weekDay) {
+            public void onCscAttrCtrlInfo(String ResultId, byte year, byte month, byte day, byte weekDay) {
 
             }
 
             @Override
-            public void setNightVision(String uid, boolean isMicrophone) {
+            public void onSupportResult(String uid, boolean isMicrophone) {
 
             }
 
             @Override
-            public void setWifiInfo(String ResultId, byte[] versionNuber) {
+            public void onColorLedHSV(String ResultId, byte[] versionNuber) {
 
             }
 
             @Override
-            public void onNetworkInfo(String UID, String currentRecordPlanMaxDays, String currentRecordPlanMinDays, String maxTimeInterval, String minTimeInterval, String maxRepeatTime, String minRepeatTime) {
+            public void onVersionInfo(String UID, String currentRecordPlanMaxDays, String currentRecordPlanMinDays, String maxTimeInterval, String minTimeInterval, String maxRepeatTime, String minRepeatTime) {
                 handler.sendEmptyMessage(102);
             }
 
             @Override
-            public void setRotation(String uid, int irlersuitStatus) {
+            public void onIrLedMode(String uid, int irlersuitStatus) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  iRLedMode:"+irlersuitStatus);
 
             }
 
             @Override
-            public void onDeviceList(String uid, List advanceInfoes) {
+            public void onWifiList(String uid, List advanceInfoes) {
                 handler.sendEmptyMessage(109);
             }
 
             @Override
-            public void setRecordTime(String ResultId, int resultCode, int planeType) {
+            public void onBrightnessContrast(String ResultId, int resultCode, int planeType) {
                 Message message = new Message();
                 message.what = 106;
                 message.arg1 = resultCode;
@@ -561,19 +561,19 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void setVolume(String uid, int dstEnable) {
+            public void onDstEnable(String uid, int dstEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  dSTEnable:"+dstEnable);
 
             }
 
             @Override
-            public void setSensitivity(String uid, int osdEnable) {
+            public void onOsdEnable(String uid, int osdEnable) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:"+osdEnable);
 
             }
 
             @Override
-            public void setAlarmSchedule(String ResultId, String maxPreRecordDuration, int alarmRecordDurationMax, int alarmRecordDurationMin) {
+            public void onWifiStatus(String ResultId, String maxPreRecordDuration, int alarmRecordDurationMax, int alarmRecordDurationMin) {
                 Message msg = new Message();
                 msg.what = 110;
                 msg.arg1 = alarmRecordDurationMax;
@@ -957,6 +957,10 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seek progress is in tenths, so 25 gives a SCALE of 2.5. SCALE is static and
                 // shared by every GLView.
+                if (seekBar.getProgress() == 0) {
+                    seekBar.setProgress((int)(GLView.SCALE*10));
+                    return;
+                }
                 GLView.SCALE = (float)seekBar.getProgress() / 10f;
                 touchPointView.setmScale(GLView.SCALE);
                 Logger.debug("id_0604_seekbar onStopTrackingTouch:" + seekBar.getProgress());
@@ -1000,6 +1004,10 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
         deviceUid3 = inten.getStringExtra("IP3");
         deviceUid4 = inten.getStringExtra("IP4");
         typeIn = inten.getStringExtra("TYPEIN");
+        // When entered as an AP session, the caller receives result 10087.
+        if ("AP".equalsIgnoreCase(typeIn)) {
+            setResult(10087);
+        }
 
         deviceName = inten.getStringExtra("NAME");
         device = new DeviceInfo(deviceUid1,deviceName,"admin","admin","admin",false);
@@ -1245,6 +1253,9 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
         // Pending messages are removed first, so none reach the handler while the sessions are
         // being torn down.
         handler.removeCallbacksAndMessages(null);
+        if (recorder.isRecording()) {
+            stopRecording(streamQuality, true);
+        }
         if (session1 != null) {
             session1.release();
             session1 = null;
@@ -1261,10 +1272,6 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             session4.release();
             session4 = null;
         }
-        // When entered as an AP session, the caller receives result 10087.
-        if (typeIn.equalsIgnoreCase("AP")) {
-            setResult(10087);
-        }
         super.onDestroy();
     }
 
@@ -1279,6 +1286,7 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
     @Override
     protected void onResume() {
         super.onResume();
+        isStarted = true;
         // Listeners are registered on every resume, so they replace whatever the hubs held while
         // this screen was paused.
         registerListeners();
@@ -1328,7 +1336,9 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
                         streamQuality = 1;
                         modeText.setText("" + getString(StringIds.quality_high));
                     }
-                    session1.queueStreamCommand(streamQuality);
+                    if (session1 != null) {
+                        session1.queueStreamCommand(streamQuality);
+                    }
                 }
             });
         }
@@ -1338,7 +1348,9 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             public void run() {
                 handler.removeCallbacksAndMessages(null);
                 if (!hasKeyFrame) {
-                    session1.queueStreamCommand(streamQuality);
+                    if (session1 != null) {
+                        session1.queueStreamCommand(streamQuality);
+                    }
                     handler.postDelayed(this, 3000);
                     Logger.debug("\u8bf7\u6c42\u7f51\u7edc\u6570\u636e\uff01\uff01>>>>>>>>>>>>>>>>>>");
                 } else {

@@ -45,7 +45,7 @@ import app.media.recording.VideoRecorder;
 import res.IdRes;
 import res.StringIds;
 
-/** J11: the album of what the live screens saved, the photo viewer and the recording player. */
+/** The album of what the live screens saved, the photo viewer and the recording player. */
 @RunWith(RobolectricTestRunner.class)
 public class GALLEREL_ACT_PhotoForSingleDeviceActivityTest {
     private Context app;
@@ -174,6 +174,12 @@ public class GALLEREL_ACT_PhotoForSingleDeviceActivityTest {
         GALLEREL_ACT_Mp4PlayActivity mp4 = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+        // a tap at the start plays it from there again, in one player
+        ShadowMediaPlayer first = player[0];
+        mp4.findViewById(IdRes.play_pause_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, first.getState());
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
         assertEquals("00:06", text(mp4, IdRes.duration_text));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(video.lastModified())), text(mp4, IdRes.date_text));

@@ -62,21 +62,21 @@ import model.WifiInfo;
  * 10260  10259 userIPCRecordBitmap          {int startSec, int bytes, byte type, 3 pad, bitmap: a bit a minute, MSB first}
  * 16657  16656 getUserNVR_NVRRecordBitmap   the same                                     TimeDataDispatcher (BitMapTimeData, type == 0xff)
  * 10509  10508 getDoorBellLogs              {int count, count x {int timeSec, byte type, 3 pad}}  ListEventHub: one ListEntry each, then finished
- * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onSetResult, onStatusUpdate
- * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onSetResult
+ * 8501   8500 GetUpdatefileinfo             {int result, int isNew, int id, char version[32]}     EventHub.onCheckUpdateResult, onUpdateInfo
+ * 8503   8502 setUpdatefileinfo             {int result}                                 EventHub.onCheckUpdateResult
  * 10561  10560 getPushInfo (NVR 20486)      as setPushInfo sends it: {int, char url[128], char token[128], 32 bytes}
- *                                                                                        CommandResultHub.onPathResult
+ *                                                                                        CommandResultHub.onPushInfo
  * 10559  10558 setPushInfo (NVR 20484)      {int result}                                 CommandResultHub.onCommandResult
  * 10571  10570 JSON command (PIR 1022/1024) 12-byte header, then {"cmd":1023,"result"} or {"cmd":1025,"battery",
- *                                            "pir_enable","pir_delay","pir_sensitivity"}  StatusHub: onSetupResult; onErrorCode
- *                                                                                        (battery), onNotify, onStateChanged, onEventCode
- * set+1  the temperature sets (TEMPERATURE_SETS) {int result}                            DeviceStateHub.onAlarm (uid, request type, ok)
+ *                                            "pir_enable","pir_delay","pir_sensitivity"}  StatusHub: onOperatingResult; onBatteries
+ *                                                                                        (battery), onPirEnable, onPirDelayTimeGap, onPirSensitivity
+ * set+1  the temperature sets (TEMPERATURE_SETS) {int result}                            DeviceStateHub.onOperatingResult (uid, request type, ok)
  * 16830  16829 getTemperatureInfo           {int threshold (0.01 C), int detectEnable, int volumeEnable, int language}
  *                                                                                        DeviceStateHub #5 TemperatureThreshold, #4, #6, #8 (1, language)
  * 16866  16865 getTPVol                     {int volume}                                 DeviceStateHub #7
  * 16429  16428 getNvrDeviceInfo             7 x char[32]: boot, kernel, rootfs, app, maker, model, ip  DeviceDetailHub.onDeviceDetail
- * 16435  16434 getNvrDiskInfo               {int abnormal, int type, int totalMB, int freeMB}  DeviceDetailHub.onTimeSet
- * 16387  16386 getNvrDeviceList             {int count, count x char[32] id, name, model, address}  DeviceDetailHub.handleFile each, then finished
+ * 16435  16434 getNvrDiskInfo               {int abnormal, int type, int totalMB, int freeMB}  DeviceDetailHub.onDiskInfo
+ * 16387  16386 getNvrDeviceList             {int count, count x char[32] id, name, model, address}  DeviceDetailHub.handleSubDevice each, then finished
  * </pre>
  * Other replies are not routed. During playback the camera sends frames stamped with the request's
  * serial (AVFrame.getbOptionIdex) and the playback time in seconds, and at an event's time first
@@ -191,45 +191,45 @@ public class MyCamera extends Camera {
         AdvancedInfoHub hub = AdvancedInfoHub.getInstance();
         for (int set : SETS) {
             if (type == set + 1) {
-                hub.setAlarmEnabled(uid, set, intAt(data, 0) == 0);
+                hub.onOperatingResult(uid, set, intAt(data, 0) == 0);
                 return;
             }
         }
         for (int set : TEMPERATURE_SETS) {
             if (type == set + 1) {
-                DeviceStateHub.getInstance().onAlarm(uid, set, intAt(data, 0) == 0);
+                DeviceStateHub.getInstance().onOperatingResult(uid, set, intAt(data, 0) == 0);
                 return;
             }
         }
         switch (type) {
             case 8577:
-                hub.setMotionDetect(uid, intAt(data, 0) != 0, text(data, 4, 16));
+                hub.onIpInfo(uid, intAt(data, 0) != 0, text(data, 4, 16));
                 break;
             case 8495:
-                hub.setVideoQuality(uid, intAt(data, 0));
-                hub.setLedState(uid, intAt(data, 4));
-                hub.setBrightness(uid, intAt(data, 8));
-                hub.setRotation(uid, intAt(data, 12));
-                hub.setVolume(uid, intAt(data, 16));
-                hub.setSensitivity(uid, intAt(data, 20));
-                hub.setSdCardFormat(uid, intAt(data, 24));
-                hub.onNetworkInfo(uid, text(data, 28, 16), text(data, 44, 16), text(data, 60, 16), text(data, 76, 16),
+                hub.onFlipMode(uid, intAt(data, 0));
+                hub.onEnvMode(uid, intAt(data, 4));
+                hub.onIrCutMode(uid, intAt(data, 8));
+                hub.onIrLedMode(uid, intAt(data, 12));
+                hub.onDstEnable(uid, intAt(data, 16));
+                hub.onOsdEnable(uid, intAt(data, 20));
+                hub.onTimeZone(uid, intAt(data, 24));
+                hub.onVersionInfo(uid, text(data, 28, 16), text(data, 44, 16), text(data, 60, 16), text(data, 76, 16),
                         text(data, 92, 16), text(data, 108, 16));
                 if (data.length >= 152) {
-                    hub.setTimeZone(uid, intAt(data, 128), intAt(data, 124));
-                    hub.setFlipMode(uid, true, intAt(data, 132), intAt(data, 136));
-                    hub.setAudioMode(uid, intAt(data, 140));
-                    hub.setRecordTime(uid, intAt(data, 144), intAt(data, 148));
+                    hub.onSdCardInfo(uid, intAt(data, 128), intAt(data, 124));
+                    hub.onMotionDetection(uid, true, intAt(data, 132), intAt(data, 136));
+                    hub.onRecordMode(uid, intAt(data, 140));
+                    hub.onBrightnessContrast(uid, intAt(data, 144), intAt(data, 148));
                 }
                 break;
             case 807:
-                hub.setFlipMode(uid, true, intAt(data, 4), intAt(data, 8));
+                hub.onMotionDetection(uid, true, intAt(data, 4), intAt(data, 8));
                 break;
             case 8489:
-                hub.sendAesKey(uid, data, data.length);
+                hub.onRecordConfig(uid, data, data.length);
                 break;
             case 8673:
-                hub.setAlarmSchedule(uid, text(data, 8, 32), intAt(data, 0), intAt(data, 4));
+                hub.onWifiStatus(uid, text(data, 8, 32), intAt(data, 0), intAt(data, 4));
                 break;
             case 833:
                 List<WifiInfo> aps = new ArrayList<>();
@@ -237,23 +237,23 @@ public class MyCamera extends Camera {
                     AVIOCTRLDEFs.SWifiAp ap = new AVIOCTRLDEFs.SWifiAp(data, 4 + i * AVIOCTRLDEFs.SWifiAp.SIZE);
                     aps.add(new WifiInfo(ap.ssid, ap.mode, ap.enctype, ap.signal, ap.status));
                 }
-                hub.onDeviceList(uid, aps);
+                hub.onWifiList(uid, aps);
                 break;
             case 10249:
-                hub.setDeviceName(uid, text(data, 0, 64));
+                hub.onDeviceName(uid, text(data, 0, 64));
                 break;
             case 65578:
                 if (data.length >= 4) {
-                    hub.setIrCutMode(uid, data[0], data[1], data[2], data[3]);
-                    hub.setRecordTime(uid, data[0], data[1]);
+                    hub.onCscAttrCtrlInfo(uid, data[0], data[1], data[2], data[3]);
+                    hub.onBrightnessContrast(uid, data[0], data[1]);
                 }
                 break;
             case 16902:
-                hub.setWifiInfo(uid, data);
+                hub.onColorLedHSV(uid, data);
                 break;
             case 0x420A:
             case 0x10012:
-                hub.sendFileBytes(uid, type, data);
+                hub.onCommandResponse(uid, type, data);
                 break;
             case 16852:
                 DeviceInfo info = new DeviceInfo();
@@ -280,15 +280,15 @@ public class MyCamera extends Camera {
                 list.addItem(uid, true, true, null);
                 break;
             case 8501:
-                EventHub.getInstance().onSetResult(uid, intAt(data, 0));
-                EventHub.getInstance().onStatusUpdate(uid, intAt(data, 4) != 0, intAt(data, 8), text(data, 12, 32));
+                EventHub.getInstance().onCheckUpdateResult(uid, intAt(data, 0));
+                EventHub.getInstance().onUpdateInfo(uid, intAt(data, 4) != 0, intAt(data, 8), text(data, 12, 32));
                 break;
             case 8503:
-                EventHub.getInstance().onSetResult(uid, intAt(data, 0));
+                EventHub.getInstance().onCheckUpdateResult(uid, intAt(data, 0));
                 break;
             case 10561:
             case 20486:
-                CommandResultHub.getInstance().onPathResult(uid, text(data, 4, 128), text(data, 132, 128));
+                CommandResultHub.getInstance().onPushInfo(uid, text(data, 4, 128), text(data, 132, 128));
                 break;
             case 10559:
             case 20484:
@@ -298,28 +298,28 @@ public class MyCamera extends Camera {
                 jsonReply(uid, data);
                 break;
             case 16830:
-                DeviceStateHub.getInstance().onFrameInfo(uid, new TemperatureThreshold(intAt(data, 0)));
-                DeviceStateHub.getInstance().onRecord(uid, intAt(data, 4));
-                DeviceStateHub.getInstance().onPlayStatus(uid, intAt(data, 8));
-                DeviceStateHub.getInstance().onSeek(uid, 1, intAt(data, 12));
+                DeviceStateHub.getInstance().onDetectionInfo(uid, new TemperatureThreshold(intAt(data, 0)));
+                DeviceStateHub.getInstance().onDetectEnable(uid, intAt(data, 4));
+                DeviceStateHub.getInstance().onDetectionVolumeEnable(uid, intAt(data, 8));
+                DeviceStateHub.getInstance().onHintSoundLanguage(uid, 1, intAt(data, 12));
                 break;
             case 16866:
-                DeviceStateHub.getInstance().onSnapshot(uid, intAt(data, 0));
+                DeviceStateHub.getInstance().onDetectionVolumeValue(uid, intAt(data, 0));
                 break;
             case 16429:
                 DeviceDetailHub.getInstance().onDeviceDetail(uid, text(data, 0, 32), text(data, 32, 32), text(data, 64, 32),
                         text(data, 96, 32), text(data, 128, 32), text(data, 160, 32), text(data, 192, 32));
                 break;
             case 16435:
-                DeviceDetailHub.getInstance().onTimeSet(uid, intAt(data, 0) != 0, intAt(data, 4), intAt(data, 8), intAt(data, 12));
+                DeviceDetailHub.getInstance().onDiskInfo(uid, intAt(data, 0) != 0, intAt(data, 4), intAt(data, 8), intAt(data, 12));
                 break;
             case 16387:
                 for (int i = 0, n = intAt(data, 0); i < n && 4 + (i + 1) * 128 <= data.length; i++) {
                     int at = 4 + i * 128;
-                    DeviceDetailHub.getInstance().handleFile(uid, false, new SubDeviceInfo(i, text(data, at, 32),
+                    DeviceDetailHub.getInstance().handleSubDevice(uid, false, new SubDeviceInfo(i, text(data, at, 32),
                             text(data, at + 32, 32), text(data, at + 64, 32), text(data, at + 96, 32)));
                 }
-                DeviceDetailHub.getInstance().handleFile(uid, true, null);
+                DeviceDetailHub.getInstance().handleSubDevice(uid, true, null);
                 break;
             default:
                 break;
@@ -334,12 +334,12 @@ public class MyCamera extends Camera {
             JSONObject json = new JSONObject(new String(data, 12, data.length - 12, StandardCharsets.UTF_8));
             StatusHub hub = StatusHub.getInstance();
             if (json.optInt("cmd") == 1023) {
-                hub.onSetupResult(uid, 1022, json.optInt("result", -1) == 0);
+                hub.onOperatingResult(uid, 1022, json.optInt("result", -1) == 0);
             } else if (json.optInt("cmd") == 1025) {
-                hub.onErrorCode(uid, json.optInt("battery"));
-                hub.onNotify(uid, json.optInt("pir_enable"));
-                hub.onStateChanged(uid, json.optInt("pir_delay"));
-                hub.onEventCode(uid, json.optInt("pir_sensitivity"));
+                hub.onBatteries(uid, json.optInt("battery"));
+                hub.onPirEnable(uid, json.optInt("pir_enable"));
+                hub.onPirDelayTimeGap(uid, json.optInt("pir_delay"));
+                hub.onPirSensitivity(uid, json.optInt("pir_sensitivity"));
             }
         } catch (JSONException e) {
             // not a JSON reply

@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
  * Wraps the SQLite file "ubia.db". Every write method opens the writable database and closes it
  * again before returning, so no handle is kept between calls.
  */
-public class DatabaseManager1 {
+public class DatabaseManager {
 	public static final String TABLE_DEVICE = "device";
 	public static final String TABLE_SEARCH_HISTORY = "search_history";
 	private DatabaseHelper mDbHelper;
@@ -24,7 +24,7 @@ public class DatabaseManager1 {
 	 */
 	public static int n_mainActivity_Status=0;
 
-	public DatabaseManager1(Context context) {
+	public DatabaseManager(Context context) {
 		mDbHelper = new DatabaseHelper(context);
 	}
 	/**
@@ -408,8 +408,8 @@ public class DatabaseManager1 {
 	public void updateDeviceAskFormatSDCardByUID(String uid, boolean isAsk) {
 		SQLiteDatabase db = this.mDbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		// Always stores 1. The isAsk value is not used.
-		values.put("ask_format_sdcard", 1);
+		// Stores 1 when isAsk is true, 0 otherwise.
+		values.put("ask_format_sdcard", isAsk ? 1 : 0);
 		db.update(TABLE_DEVICE, values, "dev_uid = ?", new String[] { String.valueOf(uid) });
 		db.close();
 	}
