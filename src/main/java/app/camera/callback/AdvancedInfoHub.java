@@ -63,10 +63,10 @@ public class AdvancedInfoHub implements CameraEventListener {
     }
 
     @Override // app.device.callback.CameraEventListener
-    public void onWifiStatus(String uid, String schedule, int first, int second) {
+    public void onWifiStatus(String uid, String ssid, int first, int second) {
         CameraEventListener listener = getListener();
         if (listener != null) {
-            listener.onWifiStatus(uid, schedule, first, second);
+            listener.onWifiStatus(uid, ssid, first, second);
         }
     }
 

@@ -55,10 +55,10 @@ public class DeviceStateHub implements DeviceStateListener {
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onDetectionInfo(String uid, TemperatureThreshold frameInfo) {
+    public void onDetectionInfo(String uid, TemperatureThreshold threshold) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onDetectionInfo(uid, frameInfo);
+            listener.onDetectionInfo(uid, threshold);
         }
     }
 
@@ -95,10 +95,10 @@ public class DeviceStateHub implements DeviceStateListener {
     }
 
     @Override // app.device.callback.DeviceStateListener
-    public void onMdtWorkTimeInfo(String uid, PlanInfo streamInfo) {
+    public void onMdtWorkTimeInfo(String uid, PlanInfo planInfo) {
         DeviceStateListener listener = getListener();
         if (listener != null) {
-            listener.onMdtWorkTimeInfo(uid, streamInfo);
+            listener.onMdtWorkTimeInfo(uid, planInfo);
         }
     }
 
