@@ -113,87 +113,87 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
     private void registerDeviceInfoCallback() {
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void onOperatingResult(String s, int i, boolean b) {
-                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  operatingResult:" + i+"  isSucceed："+b);
+            public void onOperatingResult(String devUid, int operationIndex, boolean b) {
+                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  operatingResult:" + operationIndex+"  isSucceed："+b);
             }
 
             @Override
-            public void onIpInfo(String s, boolean b, String s1) {
-                if (b){
+            public void onIpInfo(String devUid, boolean isConnected, String ip) {
+                if (isConnected){
                     Message message = new Message();
                     message.what = 100;
-                    message.obj = s1;
+                    message.obj = ip;
 
                 }
             }
 
             @Override
-            public void onFlipMode(String s, int i) {
+            public void onFlipMode(String devUid, int flipMode) {
                 Message message =new Message();
                 message.what = 105;
-                message.arg1 = i;
+                message.arg1 = flipMode;
                 // Both flip fields are overwritten here, but the label update must go to the UI
                 // thread because this callback is not guaranteed to run there.
-                currentDevice.mVideoFlip=i;
-                currentDevice.videoflips=i;
+                currentDevice.mVideoFlip=flipMode;
+                currentDevice.videoflips=flipMode;
 
                 GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updateFlipText(i);
+                        updateFlipText(flipMode);
                     }
                 });
-                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  state:" + i);
+                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  state:" + flipMode);
             }
 
             @Override
-            public void onRecordConfig(String s, byte[] bytes, int i) {
-                int length = bytes.length;
+            public void onRecordConfig(String devUid, byte[] data, int i) {
+                int length = data.length;
             }
 
             @Override
-            public void onSdCardInfo(String s, int i, int i1) {
+            public void onSdCardInfo(String devUid, int availableMB, int totalMB) {
                 Message message = new Message();
                 message.what = 107;
-                message.arg1 = i;
-                message.arg2 = i1;
+                message.arg1 = availableMB;
+                message.arg2 = totalMB;
             }
 
             @Override
-            public void onTimeZone(String s, int i) {
+            public void onTimeZone(String devUid, int timeZone) {
                 Message message =new  Message();
                 message.what = 108;
-                message.arg1 = i;
+                message.arg1 = timeZone;
             }
 
             @Override
-            public void onEnvMode(String s, int i) {
+            public void onEnvMode(String devUid, int i) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  envMode:" + i);
 
             }
 
             @Override
-            public void onIrCutMode(String s, int i) {
-                LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + i);
+            public void onIrCutMode(String devUid, int irCutMode) {
+                LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + irCutMode);
             }
 
             @Override
-            public void onMotionDetection(String s, boolean b, int i, int i1) {
+            public void onMotionDetection(String devUid, boolean isSupport, int validity, int sensitivity) {
 
             }
 
             @Override
-            public void onCommandResponse(String s, int i, byte[] bytes) {
-                // The length check must exceed 5 because bytes[5] is read below. Shorter replies
+            public void onCommandResponse(String devUid, int type, byte[] data) {
+                // The length check must exceed 5 because data[5] is read below. Shorter replies
                 // are ignored entirely.
-                if (i==0x420A && bytes.length > 5){
+                if (type==0x420A && data.length > 5){
                     GALLEREL_ACT_FastSettingAreaDeviceInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                     applyingScreenValue = true;
                     // Byte 4 selects the overlay: 13 to 16 map to the four reticle buttons, and
                     // any other value leaves the selection unchanged.
-                    byte mod =bytes[4];
+                    byte mod =data[4];
                     if (mod==13){
                         ((RadioButton)findViewById(IdRes.RadioReticle)).setChecked(true);
                     }else if (mod==14){
@@ -203,9 +203,9 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
                     }else if (mod==16){
                         ((RadioButton)findViewById(IdRes.RadioSquare)).setChecked(true);
                     }
-                    // bytes[5] is signed, but after the shift only bits 1..3 survive the 0x07
+                    // data[5] is signed, but after the shift only bits 1..3 survive the 0x07
                     // mask. For example, 0x04 gives (4>>1)&7 = 2, which selects RadioButOpenDoor.
-                    int face=bytes[5];
+                    int face=data[5];
                     face = (int) ((face >> 1) & 0x07);
                     if (face==0){
                         ((RadioButton)findViewById(IdRes.RadioButtonC)).setChecked(true);
@@ -217,11 +217,11 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
                     applyingScreenValue = false;
                     }
                     });
-                }else if (i==0x00010012){
+                }else if (type==0x00010012){
 
                     // At most 96 bytes are copied. A shorter reply overwrites only the front, so
                     // the tail keeps bytes from an earlier reply or stays zero.
-                    System.arraycopy(bytes, 0, bitrateParams, 0, Math.min(bytes.length, bitrateParams.length));
+                    System.arraycopy(data, 0, bitrateParams, 0, Math.min(data.length, bitrateParams.length));
 
                     // Offset 52 holds the bitrate as a little-endian int, and offset 48 holds the
                     // interval value logged beside it. Both offsets must stay inside the 96-byte
@@ -238,36 +238,36 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onDeviceName(String s, String s1) {
+            public void onDeviceName(String devUid, String deviceName) {
                 Message message =new Message();
                 message.what = 111;
-                message.obj = s1;
+                message.obj = deviceName;
             }
 
             @Override
-            public void onRecordMode(String s, int i) {
+            public void onRecordMode(String devUid, int recordMode) {
                 Message message = new Message();
                 message.what = 104;
-                message.arg1 = i;
+                message.arg1 = recordMode;
             }
 
             @Override
-            public void onCscAttrCtrlInfo(String s, byte b, byte b1, byte b2, byte b3) {
+            public void onCscAttrCtrlInfo(String devUid, byte brightness, byte contrast, byte sharpness, byte denoise) {
                 // Unlike the LED callback, these setProgress calls are made directly on the
                 // callback's thread, not through runOnUiThread.
-                brightnessBar.setProgress(b);
-                contrastBar.setProgress(b1);
-                sharpnessBar.setProgress(b2);
-                denoiseBar.setProgress(b3);
+                brightnessBar.setProgress(brightness);
+                contrastBar.setProgress(contrast);
+                sharpnessBar.setProgress(sharpness);
+                denoiseBar.setProgress(denoise);
             }
 
             @Override
-            public void onSupportResult(String s, boolean b) {
+            public void onSupportResult(String devUid, boolean isSupport) {
 
             }
 
             @Override
-            public void onColorLedHSV(String s, byte[] bytes) {
+            public void onColorLedHSV(String devUid, byte[] bytes) {
                 // The copy is capped at 44 bytes. ledParams is kept whole because the later
                 // setColorLedHSV and resetColorLedHSV calls pass the full buffer back.
                 System.arraycopy(bytes, 0, ledParams, 0, Math.min(bytes.length, ledParams.length));
@@ -289,46 +289,46 @@ public class GALLEREL_ACT_FastSettingAreaDeviceInfoActivity extends GALLEREL_ACT
             }
 
             @Override
-            public void onVersionInfo(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
+            public void onVersionInfo(String devUid, String drivers, String hardwareVersion, String bootVersion, String kernelVersion, String systemVersion, String firmwareVersion) {
 
             }
 
             @Override
-            public void onIrLedMode(String s, int i) {
-                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:" + i);
+            public void onIrLedMode(String devUid, int irLedMode) {
+                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:" + irLedMode);
             }
 
             @Override
-            public void onWifiList(String s, List list) {
+            public void onWifiList(String devUid, List wifiInfoList) {
 
             }
 
             @Override
-            public void onBrightnessContrast(String s, int i, int i1) {
+            public void onBrightnessContrast(String devUid, int brightness, int contrast) {
                 Message message =new Message();
                 message.what = 106;
 
-                message.arg1 = i;
-                message.arg2 = i1;
+                message.arg1 = brightness;
+                message.arg2 = contrast;
             }
 
             @Override
-            public void onDstEnable(String s, int i) {
-                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:" + i);
+            public void onDstEnable(String devUid, int dstEnable) {
+                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:" + dstEnable);
             }
 
             @Override
-            public void onOsdEnable(String s, int i) {
+            public void onOsdEnable(String devUid, int i) {
                 LogHelper.d(" DeviceAdvancedInfoImplement  osdEnable:" + i);
             }
 
             @Override
-            public void onWifiStatus(String s, String s1, int i, int i1) {
+            public void onWifiStatus(String devUid, String ssid, int state, int signal) {
                 Message message =new Message();
                 message.what = 110;
 
-                message.arg1 = i;
-                message.obj = s1;
+                message.arg1 = state;
+                message.obj = ssid;
             }
         });
     }
