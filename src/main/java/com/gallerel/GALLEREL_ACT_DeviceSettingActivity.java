@@ -651,10 +651,10 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onFlipMode(String uid, int logState) {
+            public void onFlipMode(String uid, int flipMode) {
                 Message m = new Message();
                 m.what= 105;
-                m.arg1=logState;
+                m.arg1=flipMode;
                 handler.sendMessage(m);
             }
 
@@ -707,7 +707,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onCommandResponse(String uid, int asum, byte[] aList) {
+            public void onCommandResponse(String uid, int type, byte[] data) {
 
             }
 
@@ -732,7 +732,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onCscAttrCtrlInfo(String uid, byte getFileCode, byte getTotalSize, byte getTotalNumber, byte getCurrenNumber) {
+            public void onCscAttrCtrlInfo(String uid, byte brightness, byte contrast, byte sharpness, byte denoise) {
 
             }
 
@@ -742,7 +742,7 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onColorLedHSV(String uid, byte[] getData) {
+            public void onColorLedHSV(String uid, byte[] ledParams) {
 
             }
 
@@ -791,11 +791,11 @@ public class GALLEREL_ACT_DeviceSettingActivity extends GALLEREL_ACT_BaseActivit
             }
 
             @Override
-            public void onWifiStatus(String uid, String address, int state, int signal) {
+            public void onWifiStatus(String uid, String ssid, int state, int signal) {
                 Message m = new Message();
                 m.what= 110;
                 m.arg1=state;
-                m.obj=address;
+                m.obj=ssid;
                 handler.sendMessage(m);
             }
         });

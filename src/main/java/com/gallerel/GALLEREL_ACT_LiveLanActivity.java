@@ -339,22 +339,22 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void onOperatingResult(String uid, int operatingResult, boolean isSucceed) {
+            public void onOperatingResult(String uid, int operationIndex, boolean isSucceed) {
                 if (isSucceed) {
                     uiHandler.sendEmptyMessage(98);
                 } else {
                     uiHandler.sendEmptyMessage(99);
                 }
-                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  operatingResult:" + operatingResult
+                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  operatingResult:" + operationIndex
                         + "  isSucceed：" + isSucceed);
             }
 
             @Override
-            public void onIpInfo(String deviceUid, boolean isSucceed, String envStr) {
-                if (isSucceed) {
+            public void onIpInfo(String deviceUid, boolean isConnected, String ip) {
+                if (isConnected) {
                     Message msg = new Message();
                     msg.what = 100;
-                    msg.obj = envStr;
+                    msg.obj = ip;
                     uiHandler.sendMessage(msg);
                 } else {
                     uiHandler.sendEmptyMessage(101);
@@ -375,24 +375,24 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onRecordConfig(String uid, byte[] ledData, int dataSize) {
-                int count = ledData.length;
+            public void onRecordConfig(String uid, byte[] data, int dataSize) {
+                int count = data.length;
             }
 
             @Override
-            public void onSdCardInfo(String uid, int brightness, int colorLevel) {
+            public void onSdCardInfo(String uid, int availableMB, int totalMB) {
                 Message msg = new Message();
                 msg.what = 107;
-                msg.arg1 = brightness;
-                msg.arg2 = colorLevel;
+                msg.arg1 = availableMB;
+                msg.arg2 = totalMB;
                 uiHandler.sendMessage(msg);
             }
 
             @Override
-            public void onTimeZone(String uid, int contrastLevel) {
+            public void onTimeZone(String uid, int timeZone) {
                 Message msg = new Message();
                 msg.what = 108;
-                msg.arg1 = contrastLevel;
+                msg.arg1 = timeZone;
                 uiHandler.sendMessage(msg);
             }
 
@@ -407,73 +407,73 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onMotionDetection(String uid, boolean RecordType, int isrecordAlarm, int recordType) {
+            public void onMotionDetection(String uid, boolean isSupport, int validity, int sensitivity) {
                 uiHandler.sendEmptyMessage(103);
             }
 
             @Override
-            public void onCommandResponse(String uid, int currentLevel, byte[] curentLevelList) {
+            public void onCommandResponse(String uid, int type, byte[] data) {
 
             }
 
             @Override
-            public void onDeviceName(String uid, String cruiseAction) {
+            public void onDeviceName(String uid, String deviceName) {
                 Message msg = new Message();
                 msg.what = 111;
-                msg.obj = cruiseAction;
+                msg.obj = deviceName;
                 uiHandler.sendMessage(msg);
             }
 
             @Override
-            public void onRecordMode(String uid, int irLedMode) {
+            public void onRecordMode(String uid, int recordMode) {
                 Message msg = new Message();
                 msg.what = 104;
-                msg.arg1 = irLedMode;
+                msg.arg1 = recordMode;
                 uiHandler.sendMessage(msg);
             }
 
             @Override
-            public void onCscAttrCtrlInfo(String uid, byte soundSource, byte verticalFlip, byte horizontalFlip, byte brightnessLevel2) {
+            public void onCscAttrCtrlInfo(String uid, byte brightness, byte contrast, byte sharpness, byte denoise) {
 
             }
 
             @Override
-            public void onSupportResult(String uid, boolean serviceStatus) {
+            public void onSupportResult(String uid, boolean isSupport) {
 
             }
 
             @Override
-            public void onColorLedHSV(String uid, byte[] changelist) {
+            public void onColorLedHSV(String uid, byte[] ledParams) {
 
             }
 
             @Override
-            public void onVersionInfo(String uid, String oLDPassWord, String nEWUserString, String nEWPassWord, String lightTime, String motionAlarmTime, String blindAlarmTime) {
+            public void onVersionInfo(String uid, String drivers, String hardwareVersion, String bootVersion, String kernelVersion, String systemVersion, String firmwareVersion) {
                 uiHandler.sendEmptyMessage(102);
             }
 
             @Override
-            public void onIrLedMode(String uid, int lightSensitivity) {
-                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:" + lightSensitivity);
+            public void onIrLedMode(String uid, int irLedMode) {
+                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:" + irLedMode);
             }
 
             @Override
-            public void onWifiList(String uid, List recodelist) {
+            public void onWifiList(String uid, List wifiInfoList) {
                 uiHandler.sendEmptyMessage(109);
             }
 
             @Override
-            public void onBrightnessContrast(String uid, int max, int min) {
+            public void onBrightnessContrast(String uid, int brightness, int contrast) {
                 Message msg = new Message();
                 msg.what = 106;
-                msg.arg1 = max;
-                msg.arg2 = min;
+                msg.arg1 = brightness;
+                msg.arg2 = contrast;
                 uiHandler.sendMessage(msg);
             }
 
             @Override
-            public void onDstEnable(String uid, int dSTEnable) {
-                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:" + dSTEnable);
+            public void onDstEnable(String uid, int dstEnable) {
+                LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:" + dstEnable);
             }
 
             @Override
@@ -482,11 +482,11 @@ public class GALLEREL_ACT_LiveLanActivity extends GALLEREL_ACT_BaseActivity impl
             }
 
             @Override
-            public void onWifiStatus(String uid, String mDNSName, int domainEnable, int accessServerEnable) {
+            public void onWifiStatus(String uid, String ssid, int state, int signal) {
                 Message message = new Message();
                 message.what = 110;
-                message.arg1 = domainEnable;
-                message.obj = mDNSName;
+                message.arg1 = state;
+                message.obj = ssid;
                 uiHandler.sendMessage(message);
             }
         });

@@ -303,22 +303,22 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void onOperatingResult(String UID, int sequence, boolean isSucceed) {
+            public void onOperatingResult(String UID, int operationIndex, boolean isSucceed) {
                 if (isSucceed) {
                     handler.sendEmptyMessage(98);
                 } else {
                     handler.sendEmptyMessage(99);
                 }
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  operatingResult:"
-                        + sequence + "  isSucceed\uff1a" + isSucceed);
+                        + operationIndex + "  isSucceed\uff1a" + isSucceed);
             }
 
             @Override
-            public void onIpInfo(String UID, boolean isSucceed, String strResult) {
-                if (isSucceed) {
+            public void onIpInfo(String UID, boolean isConnected, String ip) {
+                if (isConnected) {
                     Message msg = new Message();
                     msg.what = 100;
-                    msg.obj = strResult;
+                    msg.obj = ip;
                     handler.sendMessage(msg);
                 } else {
                     handler.sendEmptyMessage(101);
@@ -327,38 +327,38 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onFlipMode(String UID, int state) {
+            public void onFlipMode(String UID, int flipMode) {
                 Message msg = new Message();
                 msg.what = 105;
-                msg.arg1 = state;
+                msg.arg1 = flipMode;
                 // viewState is written here, off the UI thread, and read by the scale button in
                 // onClick to choose the next video mode.
-                viewState = state;
+                viewState = flipMode;
                 handler.sendMessage(msg);
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  state:"
-                        + state + "  viewState:" + viewState);
+                        + flipMode + "  viewState:" + viewState);
             }
 
             @Override
-            public void onRecordConfig(String UID, byte[] bSnapShot, int len) {
-                int length = bSnapShot.length;
+            public void onRecordConfig(String UID, byte[] data, int len) {
+                int length = data.length;
 
             }
 
             @Override
-            public void onSdCardInfo(String UID, int defence, int sub_defence) {
+            public void onSdCardInfo(String UID, int availableMB, int totalMB) {
                 Message msg = new Message();
                 msg.what = 107;
-                msg.arg1 = defence;
-                msg.arg2 = sub_defence;
+                msg.arg1 = availableMB;
+                msg.arg2 = totalMB;
                 handler.sendMessage(msg);
             }
 
             @Override
-            public void onTimeZone(String UID, int dstGain) {
+            public void onTimeZone(String UID, int timeZone) {
                 Message msg = new Message();
                 msg.what = 108;
-                msg.arg1 = dstGain;
+                msg.arg1 = timeZone;
                 handler.sendMessage(msg);
             }
 
@@ -370,81 +370,81 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onIrCutMode(String UID, int iRCutMode) {
-                LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + iRCutMode);
+            public void onIrCutMode(String UID, int irCutMode) {
+                LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:" + irCutMode);
             }
 
             @Override
-            public void onMotionDetection(String UID, boolean Success, int something, int bSigCtrl1base) {
+            public void onMotionDetection(String UID, boolean isSupport, int validity, int sensitivity) {
                 handler.sendEmptyMessage(103);
             }
 
             @Override
-            public void onCommandResponse(String UID, int length, byte[] bssid) {
+            public void onCommandResponse(String UID, int type, byte[] data) {
 
             }
 
             @Override
-            public void onDeviceName(String UID, String recordStatus) {
+            public void onDeviceName(String UID, String deviceName) {
                 Message msg = new Message();
                 msg.what = 111;
-                msg.obj = recordStatus;
+                msg.obj = deviceName;
                 handler.sendMessage(msg);
 
             }
 
             @Override
-            public void onRecordMode(String UID, int mAdvInfoMode) {
+            public void onRecordMode(String UID, int recordMode) {
                 Message msg = new Message();
                 msg.what = 104;
-                msg.arg1 = mAdvInfoMode;
+                msg.arg1 = recordMode;
                 handler.sendMessage(msg);
             }
 
             @Override
-            public void onCscAttrCtrlInfo(String UID, byte enable, byte on, byte off, byte level) {
+            public void onCscAttrCtrlInfo(String UID, byte brightness, byte contrast, byte sharpness, byte denoise) {
 
             }
 
             @Override
-            public void onSupportResult(String UID, boolean isSucceed) {
+            public void onSupportResult(String UID, boolean isSupport) {
 
             }
 
             @Override
-            public void onColorLedHSV(String UID, byte[] data) {
+            public void onColorLedHSV(String UID, byte[] ledParams) {
 
             }
 
             @Override
-            public void onVersionInfo(String UID, String Result, String UnRead, String Unwatched, String Allwatched, String Record_Now, String WaitOpen_Record) {
+            public void onVersionInfo(String UID, String drivers, String hardwareVersion, String bootVersion, String kernelVersion, String systemVersion, String firmwareVersion) {
                 handler.sendEmptyMessage(102);
             }
 
             @Override
-            public void onIrLedMode(String UID, int iRLedMode) {
+            public void onIrLedMode(String UID, int irLedMode) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  iRLedMode:"
-                        + iRLedMode);
+                        + irLedMode);
             }
 
             @Override
-            public void onWifiList(String UID, List data) {
+            public void onWifiList(String UID, List wifiInfoList) {
                 handler.sendEmptyMessage(109);
             }
 
             @Override
-            public void onBrightnessContrast(String UID, int mTimeZone, int nIsSaveToLocalCameraSnapshotType) {
+            public void onBrightnessContrast(String UID, int brightness, int contrast) {
                 Message msg = new Message();
                 msg.what = 106;
-                msg.arg1 = mTimeZone;
-                msg.arg2 = nIsSaveToLocalCameraSnapshotType;
+                msg.arg1 = brightness;
+                msg.arg2 = contrast;
                 handler.sendMessage(msg);
             }
 
             @Override
-            public void onDstEnable(String UID, int dSTEnable) {
+            public void onDstEnable(String UID, int dstEnable) {
                 LogHelper.d("DeviceAdvancedInfoImplement", " DeviceAdvancedInfoImplement  dSTEnable:"
-                        + dSTEnable);
+                        + dstEnable);
             }
 
             @Override
@@ -453,11 +453,11 @@ public class GALLEREL_ACT_LiveLanHardActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onWifiStatus(String UID, String WifiName, int signStrength, int aPStatus) {
+            public void onWifiStatus(String UID, String ssid, int state, int signal) {
                 Message msg = new Message();
                 msg.what = 110;
-                msg.arg1 = signStrength;
-                msg.obj = WifiName;
+                msg.arg1 = state;
+                msg.obj = ssid;
                 handler.sendMessage(msg);
 
             }

@@ -427,21 +427,21 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
 
         AdvancedInfoHub.getInstance().setListener(new CameraEventListener() {
             @Override
-            public void onOperatingResult(String uid, int operatingResult, boolean isSucceed) {
+            public void onOperatingResult(String uid, int operationIndex, boolean isSucceed) {
                 if (isSucceed){
                     handler.sendEmptyMessage(98);
                 }else {
                     handler.sendEmptyMessage(99);
                 }
-                LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  operatingResult:"+operatingResult+"  isSucceed："+isSucceed);
+                LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  operatingResult:"+operationIndex+"  isSucceed："+isSucceed);
             }
 
             @Override
-            public void onIpInfo(String ResultId, boolean isSucceed, String versionNuber) {
-                if (isSucceed){
+            public void onIpInfo(String ResultId, boolean isConnected, String ip) {
+                if (isConnected){
                     Message message = new Message();
                     message.what = 100;
-                    message.obj = versionNuber;
+                    message.obj = ip;
                     handler.sendMessage(message);
                 }else{
                     handler.sendEmptyMessage(101);
@@ -449,15 +449,15 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onFlipMode(String uid, int statue) {
+            public void onFlipMode(String uid, int flipMode) {
                 Message message = new Message();
                 message.what = 105;
-                message.arg1 = statue;
+                message.arg1 = flipMode;
                 // viewState is set on the callback thread, before the message is handled. onClick
                 // reads it to choose the video mode.
-                viewState = statue;
+                viewState = flipMode;
                 handler.sendMessage(message);
-                LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  state:"+statue+"  viewState:"+viewState);
+                LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  state:"+flipMode+"  viewState:"+viewState);
             }
 
             @Override
@@ -466,19 +466,19 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onSdCardInfo(String ResultId, int channel, int statue) {
+            public void onSdCardInfo(String ResultId, int availableMB, int totalMB) {
                 Message message_alarm_query = new Message();
                 message_alarm_query.what = 107;
-                message_alarm_query.arg1 = channel;
-                message_alarm_query.arg2 = statue;
+                message_alarm_query.arg1 = availableMB;
+                message_alarm_query.arg2 = totalMB;
                 handler.sendMessage(message_alarm_query);
             }
 
             @Override
-            public void onTimeZone(String ResultId, int diskCapacity) {
+            public void onTimeZone(String ResultId, int timeZone) {
                 Message message = new Message();
                 message.what = 108;
-                message.arg1 = diskCapacity;
+                message.arg1 = timeZone;
                 handler.sendMessage(message);
             }
 
@@ -488,75 +488,75 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onIrCutMode(String uid, int iRCutMode) {
-                LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:"+iRCutMode);
+            public void onIrCutMode(String uid, int irCutMode) {
+                LogHelper.d(" DeviceAdvancedInfoImplement  iRCutMode:"+irCutMode);
 
             }
 
             @Override
-            public void onMotionDetection(String uid, boolean result, int switchAlarm, int chid) {
+            public void onMotionDetection(String uid, boolean isSupport, int validity, int sensitivity) {
                 handler.sendEmptyMessage(103);
             }
 
             @Override
-            public void onCommandResponse(String ResultId, int channel, byte[] size) {
+            public void onCommandResponse(String ResultId, int type, byte[] data) {
 
             }
 
             @Override
-            public void onDeviceName(String ResultId, String versionNuber) {
+            public void onDeviceName(String ResultId, String deviceName) {
 
                 Message message_fireware= new Message();
                 message_fireware.what=111;
-                message_fireware.obj=versionNuber;
+                message_fireware.obj=deviceName;
                 handler.sendMessage(message_fireware);
             }
 
             @Override
-            public void onRecordMode(String ResultId, int electric) {
+            public void onRecordMode(String ResultId, int recordMode) {
                 Message message = new Message();
                 message.what = 104;
-                message.arg1 = electric;
+                message.arg1 = recordMode;
                 handler.sendMessage(message);
             }
 
             @Override
-            public void onCscAttrCtrlInfo(String ResultId, byte year, byte month, byte day, byte weekDay) {
+            public void onCscAttrCtrlInfo(String ResultId, byte brightness, byte contrast, byte sharpness, byte denoise) {
 
             }
 
             @Override
-            public void onSupportResult(String uid, boolean isMicrophone) {
+            public void onSupportResult(String uid, boolean isSupport) {
 
             }
 
             @Override
-            public void onColorLedHSV(String ResultId, byte[] versionNuber) {
+            public void onColorLedHSV(String ResultId, byte[] ledParams) {
 
             }
 
             @Override
-            public void onVersionInfo(String UID, String currentRecordPlanMaxDays, String currentRecordPlanMinDays, String maxTimeInterval, String minTimeInterval, String maxRepeatTime, String minRepeatTime) {
+            public void onVersionInfo(String UID, String drivers, String hardwareVersion, String bootVersion, String kernelVersion, String systemVersion, String firmwareVersion) {
                 handler.sendEmptyMessage(102);
             }
 
             @Override
-            public void onIrLedMode(String uid, int irlersuitStatus) {
-                LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  iRLedMode:"+irlersuitStatus);
+            public void onIrLedMode(String uid, int irLedMode) {
+                LogHelper.d("DeviceAdvancedInfoImplement"," DeviceAdvancedInfoImplement  iRLedMode:"+irLedMode);
 
             }
 
             @Override
-            public void onWifiList(String uid, List advanceInfoes) {
+            public void onWifiList(String uid, List wifiInfoList) {
                 handler.sendEmptyMessage(109);
             }
 
             @Override
-            public void onBrightnessContrast(String ResultId, int resultCode, int planeType) {
+            public void onBrightnessContrast(String ResultId, int brightness, int contrast) {
                 Message message = new Message();
                 message.what = 106;
-                message.arg1 = resultCode;
-                message.arg2 = planeType;
+                message.arg1 = brightness;
+                message.arg2 = contrast;
                 handler.sendMessage(message);
             }
 
@@ -573,11 +573,11 @@ public class GALLEREL_ACT_LiveLanZoomActivity extends GALLEREL_ACT_BaseActivity 
             }
 
             @Override
-            public void onWifiStatus(String ResultId, String maxPreRecordDuration, int alarmRecordDurationMax, int alarmRecordDurationMin) {
+            public void onWifiStatus(String ResultId, String ssid, int state, int signal) {
                 Message msg = new Message();
                 msg.what = 110;
-                msg.arg1 = alarmRecordDurationMax;
-                msg.obj = maxPreRecordDuration;
+                msg.arg1 = state;
+                msg.obj = ssid;
                 handler.sendMessage(msg);
             }
         });
