@@ -50,4 +50,8 @@ public class EnvDeviceStateCallbackRouter implements EnvDeviceStateListener {
         return envDeviceStateListener;
 
     }
+
+    public void setListener(EnvDeviceStateListener listener) {
+        this.listener = listener;
+    }
 }

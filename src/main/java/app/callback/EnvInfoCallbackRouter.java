@@ -51,4 +51,8 @@ public class EnvInfoCallbackRouter implements EnvInfoListener {
 
         return envInfoListener;
     }
+
+    public void setListener(EnvInfoListener listener) {
+        this.listener = listener;
+    }
 }

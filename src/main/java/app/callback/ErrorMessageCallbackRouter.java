@@ -51,4 +51,8 @@ public class ErrorMessageCallbackRouter implements ErrorMessageListener {
 
         return errorMessageListener;
     }
+
+    public void setListener(ErrorMessageListener listener) {
+        this.listener = listener;
+    }
 }

@@ -65,4 +65,8 @@ public class LoginCallbackRouter implements LoginListener {
 
         return loginListener;
     }
+
+    public void setListener(LoginListener listener) {
+        this.listener = listener;
+    }
 }

@@ -31,6 +31,10 @@ public class NetworkInfoCallbackDispatcher implements NetworkInfoCallback {
 		}
 	}
 
+	public void setCallback(NetworkInfoCallback callback){
+		this.callback = callback;
+	}
+
 	@Override
 	public void onSetNetworkInfo(boolean isSuccess) {
 		NetworkInfoCallback cb = getCallback();

@@ -50,6 +50,10 @@ public class RoomCallbackDispatcher implements RoomCallback{
 		}
 	}
 
+	public void setCallback(RoomCallback callback){
+		this.callback = callback;
+	}
+
 	@Override
 	public void onGetRoom(RoomInfo paramRoomInfo, boolean paramBoolean) {
 		// Read once into a local so the null check and the call use the same reference.

@@ -26,6 +26,10 @@ public class SecurityCallbackDispatcher implements SecurityCallback{
 		}
 	}
 
+	public void setCallback(SecurityCallback callback){
+		this.callback = callback;
+	}
+
 	@Override
 	public void onSetSecurity(boolean paramBoolean) {
 		SecurityCallback callback = getCallback();

@@ -348,4 +348,8 @@ public class SensorCallbackRouter implements SensorListener {
         }
         return sensorListener;
     }
+
+    public void setListener(SensorListener listener) {
+        this.listener = listener;
+    }
 }

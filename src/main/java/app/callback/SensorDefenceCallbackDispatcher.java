@@ -35,6 +35,10 @@ public class SensorDefenceCallbackDispatcher implements SensorDefenceCallback {
 			 return null;
 		 }
 	 }
+
+	 public void setCallback(SensorDefenceCallback callback){
+		 this.callback = callback;
+	 }
 	 
 	 /**
 	  * This constructor is public, so an instance created here has its own pendingSensors list,

@@ -29,6 +29,10 @@ public class TableCallbackDispatcher implements TableCallback {
 		}
 	}
 
+	public void setCallback(TableCallback callback){
+		this.callback = callback;
+	}
+
 	@Override
 	public void onCreateTable(boolean nIsSuccess, int CurIndex) {
 		TableCallback cb = getCallback();

@@ -28,6 +28,10 @@ public class TableTaskCallbackDispatcher implements TableTaskCallback {
 		}
 	}
 
+	public void setCallback(TableTaskCallback callback){
+		this.callback = callback;
+	}
+
 	@Override
 	public void onAddTableTask(boolean nIsSuccess, boolean local_join, int TaskSceneIndex, int mainScene, int SceneIcon, int CurIndex) {
 		TableTaskCallback cb = getCallback();

@@ -5,8 +5,8 @@ import java.util.List;
 import app.device.callback.AudioModeListener;
 
 /**
- * Singleton that passes audio mode events on. No setter is shown here, so the listener stays null
- * and every event is dropped.
+ * Singleton that passes audio mode events on to the listener set with setListener; with none set,
+ * every event is dropped.
  */
 public class AudioModeHub implements AudioModeListener {
     private static AudioModeHub instance;
@@ -37,6 +37,10 @@ public class AudioModeHub implements AudioModeListener {
     public AudioModeListener getListener() {
         AudioModeListener audioModeListener = this.listener;
         return audioModeListener != null ? audioModeListener : null;
+    }
+
+    public void setListener(AudioModeListener audioModeListener) {
+        this.listener = audioModeListener;
     }
 
     @Override // app.device.callback.AudioModeListener

@@ -48,4 +48,8 @@ public class CallbackDispatcher implements JsonListener {
         }
         return null;
     }
+
+    public void setListener(JsonListener jsonListener) {
+        CallbackDispatcher.listener = jsonListener;
+    }
 }

@@ -4,8 +4,8 @@ import app.device.callback.ConnectionListener;
 import model.SessionInfo;
 
 /**
- * Singleton that passes connection and session events on. No setter is shown, so the listener
- * stays null and every event is dropped.
+ * Singleton that passes connection and session events on to the listener set with setListener;
+ * with none set, every event is dropped.
  */
 public class ConnectionHub implements ConnectionListener {
     private static ConnectionHub instance;
@@ -30,6 +30,10 @@ public class ConnectionHub implements ConnectionListener {
     public ConnectionListener getListener() {
         ConnectionListener connectionListener = this.listener;
         return connectionListener != null ? connectionListener : null;
+    }
+
+    public void setListener(ConnectionListener connectionListener) {
+        this.listener = connectionListener;
     }
 
     @Override // app.device.callback.ConnectionListener

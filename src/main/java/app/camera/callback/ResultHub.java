@@ -5,7 +5,7 @@ import java.util.List;
 import app.device.callback.ResultListener;
 
 /**
- * Singleton that passes result events on. No setter is shown, so the listener stays null and every
+ * Singleton that passes result events on to the listener set with setListener; with none set, every
  * call does nothing.
  */
 public class ResultHub implements ResultListener {
@@ -31,6 +31,10 @@ public class ResultHub implements ResultListener {
     public ResultListener getListener() {
         ResultListener resultListener = this.listener;
         return resultListener != null ? resultListener : null;
+    }
+
+    public void setListener(ResultListener resultListener) {
+        this.listener = resultListener;
     }
 
     @Override // app.device.callback.ResultListener

@@ -5,7 +5,7 @@ import java.util.List;
 import app.device.callback.ItemListener;
 
 /**
- * Singleton that passes item list events on. No setter is shown, so the listener stays null and
+ * Singleton that passes item list events on to the listener set with setListener; with none set,
  * every call does nothing.
  */
 public class RoomController implements ItemListener {
@@ -34,6 +34,10 @@ public class RoomController implements ItemListener {
     public ItemListener getListener() {
         ItemListener itemListener = this.listener;
         return itemListener != null ? itemListener : null;
+    }
+
+    public void setListener(ItemListener itemListener) {
+        this.listener = itemListener;
     }
 
     @Override // app.device.callback.ItemListener

@@ -5,7 +5,7 @@ import java.util.List;
 import app.device.callback.SettingsListener;
 
 /**
- * Singleton that passes settings events on. No setter is shown, so the listener stays null and
+ * Singleton that passes settings events on to the listener set with setListener; with none set,
  * every call does nothing.
  */
 public class SensorController implements SettingsListener {
@@ -34,6 +34,10 @@ public class SensorController implements SettingsListener {
     public SettingsListener getListener() {
         SettingsListener settingsListener = this.listener;
         return settingsListener != null ? settingsListener : null;
+    }
+
+    public void setListener(SettingsListener settingsListener) {
+        this.listener = settingsListener;
     }
 
     @Override // app.device.callback.SettingsListener

@@ -5,7 +5,7 @@ import java.util.List;
 import app.device.callback.StateListener;
 
 /**
- * Singleton that passes state events on. No setter is shown, so the listener stays null and every
+ * Singleton that passes state events on to the listener set with setListener; with none set, every
  * event is dropped.
  */
 public class StateHub implements StateListener {
@@ -34,6 +34,10 @@ public class StateHub implements StateListener {
     public StateListener getListener() {
         StateListener stateListener = this.listener;
         return stateListener != null ? stateListener : null;
+    }
+
+    public void setListener(StateListener stateListener) {
+        this.listener = stateListener;
     }
 
     @Override // app.device.callback.StateListener
