@@ -192,14 +192,8 @@ public class Activity_CAMPROJECT_LiveActivity extends Activity_CAMPROJECT_BaseAc
             DeviceCommander.getInstance().closeListen(device.getUid());
         if (talking)
             DeviceCommander.getInstance().stopTalk(device.getUid());
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Releases every device resource whenever the screen leaves view, before onDestroy runs.
         DeviceCommander.getInstance().releaseAll();
+        super.onDestroy();
     }
 
     private void startListen() {

@@ -286,22 +286,16 @@ public class GALLEREL_ACT_LiveActivity extends GALLEREL_ACT_BaseActivity impleme
 
     @Override
     protected void onDestroy() {
-        // The camera is detached and the stream stopped before super.onDestroy().
+        // The camera is detached, the stream stopped and the playback manager released before
+        // super.onDestroy().
         glView.deattachCamera();
         PlaybackManager.getInstance().stopLive(device.getUid());
         if (listening)
             PlaybackManager.getInstance().stopAudio(device.getUid());
         if (talking)
             PlaybackManager.getInstance().stopTalk(device.getUid());
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // The playback manager is released on every stop, including when the screen only goes to
-        // the background.
         PlaybackManager.getInstance().release();
+        super.onDestroy();
     }
 
     @Override

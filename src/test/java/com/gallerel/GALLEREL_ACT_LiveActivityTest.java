@@ -126,6 +126,10 @@ public class GALLEREL_ACT_LiveActivityTest {
         click(live, IdRes.tb_audio_listen);
         assertEquals("监听(Listen ON)", text(live, IdRes.tb_audio_listen));
         await("audio played", () -> played.get() > 0);
+        // leaving the screen for a while and coming back, listening goes on
+        controller.pause().stop().restart().start().resume();
+        played.set(0);
+        await("audio played after coming back", () -> played.get() > 0);
         click(live, IdRes.tb_audio_talk);
         assertEquals("对讲(Talk ON)", text(live, IdRes.tb_audio_talk));
         await("talk sent", () -> camera.talkBytes > 0);
