@@ -37,6 +37,11 @@ public class Activity_CAMPROJECT_CircleProgressBar extends View {
         this.maxProgress = maxProgress;
     }
 
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
 
     @Override
     protected void onDraw(Canvas canvas) {
