@@ -29,6 +29,10 @@ public class PasswordCallbackDispatcher implements PasswordCallback {
 		}
 	}
 
+	public void setCallback(PasswordCallback callback){
+		this.callback = callback;
+	}
+
 	@Override
 	public void onChangeAdminPassword(String newPassword, boolean result) {
 		// The new password is passed on but never written to the log; only the result is logged.

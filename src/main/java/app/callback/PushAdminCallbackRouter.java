@@ -50,4 +50,8 @@ public class PushAdminCallbackRouter implements PushAdminListener {
 
         return pushAdminListener;
     }
+
+    public void setListener(PushAdminListener listener) {
+        this.listener = listener;
+    }
 }

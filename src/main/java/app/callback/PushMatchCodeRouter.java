@@ -116,4 +116,8 @@ public class PushMatchCodeRouter implements PushMatchCodeListener {
         }
         return pushMatchCodeListener;
     }
+
+    public void setListener(PushMatchCodeListener listener) {
+        this.listener = listener;
+    }
 }

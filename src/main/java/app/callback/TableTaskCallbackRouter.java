@@ -90,4 +90,8 @@ public class TableTaskCallbackRouter implements TableTaskListener {
         }
         return tableTaskListener;
     }
+
+    public void setListener(TableTaskListener listener) {
+        this.listener = listener;
+    }
 }

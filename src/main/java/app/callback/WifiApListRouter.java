@@ -73,4 +73,8 @@ public  class WifiApListRouter implements WifiApListListener {
 		list.clear();
 
 	}
+
+	public void setListener(WifiApListListener listener) {
+		this.listener = listener;
+	}
 }
