@@ -526,11 +526,10 @@ public class DataCenter implements Serializable {
                 tableItem5.setName("布防全关");
 
                 // The fixed "all on/off" entries use negative keys so they cannot clash with real
-                // scene numbers. In sceneSettingMap they are stored one key lower than their own
-                // scene index, for example scene index -3 under key -4, while sceneItemMap uses
-                // the scene index itself.
-                sceneSettingMap.put(-4, tableItem4);
-                sceneSettingMap.put(-5, tableItem5);
+                // scene numbers. Both sceneSettingMap and sceneItemMap store them under their own
+                // scene index.
+                sceneSettingMap.put(-3, tableItem4);
+                sceneSettingMap.put(-4, tableItem5);
 
                 RoomDeviceInfo rd4 = new RoomDeviceInfo(1);
                 List<SceneMapString> list4 = new ArrayList();
@@ -566,8 +565,8 @@ public class DataCenter implements Serializable {
                 tableItem3.setTabType(0);
                 tableItem3.setName(" 全关");
 
-                sceneSettingMap.put(-2, tableItem2);
-                sceneSettingMap.put(-3, tableItem3);
+                sceneSettingMap.put(-1, tableItem2);
+                sceneSettingMap.put(-2, tableItem3);
 
                 RoomDeviceInfo rd2 = new RoomDeviceInfo(1);
                 List<SceneMapString> list2 = new ArrayList();
